@@ -1,0 +1,33 @@
+package com.quarinor.speaker.base;
+
+import com.quarinor.speaker.presenter.view.ProgressView;
+
+/**
+ * Reports progress to the view.
+ *
+ */
+
+public class BaseController {
+    /**
+     * presenter may be null, in which case both notify methods do nothing; subclasses must set it
+     * first.
+     */
+    protected ProgressView presenter;
+
+    /**
+     * notify progress to presenter.
+     *
+     * @param progress progress
+     */
+    protected void notifyPresenter(int progress) {
+        if (presenter != null) {
+            presenter.setProgress(progress);
+        }
+    }
+
+    protected void refresh() {
+        if (presenter != null) {
+            presenter.onFinished();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.quarinor.speaker.event;
+
+/**
+ * an empty event to notify event listener
+ */
+
+public class EmptyEvent {
+}

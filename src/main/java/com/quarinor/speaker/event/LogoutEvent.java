@@ -1,0 +1,8 @@
+package com.quarinor.speaker.event;
+
+/**
+ * logout event
+ */
+
+public class LogoutEvent {
+}

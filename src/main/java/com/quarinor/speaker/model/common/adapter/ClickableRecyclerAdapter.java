@@ -1,0 +1,34 @@
+package com.quarinor.speaker.model.common.adapter;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class ClickableRecyclerAdapter<T> extends RecyclerViewAdapter {
+    /**
+     * No custom view is offered, so every item view comes from getLayoutId.
+     */
+    @Override
+    protected View getCustomView(int viewType) {
+        return null;
+    }
+
+    @Override
+    public void a(RecyclerItemHolder holder, int position) {
+        View.OnClickListener listener = createClickListener(holder, getItems().get(position));
+        // When createClickListener returns null, no listener is set here.
+        if (listener != null) {
+            holder.a.setOnClickListener(listener);
+        }
+    }
+
+    @Override
+    public int a() {
+        // A null item list counts as zero items.
+        return getItems() == null ? 0 : getItems().size();
+    }
+
+    protected abstract List<T> getItems();
+
+    protected abstract View.OnClickListener createClickListener(RecyclerItemHolder holder, T item);
+}

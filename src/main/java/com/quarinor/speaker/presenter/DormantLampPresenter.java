@@ -1,0 +1,211 @@
+package com.quarinor.speaker.presenter;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.quarinor.speaker.R;
+import com.quarinor.speaker.base.BaseController;
+import com.quarinor.speaker.event.ChangeTtsPlayerEvent;
+import com.quarinor.speaker.event.GetDormantLampEvent;
+import com.quarinor.speaker.event.GetTtsPlayerEvent;
+import com.quarinor.speaker.event.SetDormantLampEvent;
+import com.quarinor.speaker.player.SelfDefineManager;
+import com.quarinor.speaker.callback3.HttpResultCallback;
+import com.quarinor.speaker.presenter.view.ProgressView;
+import com.quarinor.speaker.presenter.view.ToggleView;
+import com.quarinor.speaker.util.ToastUtil;
+import com.altemex.lib.usercenter.bussinessbean.BsResponse;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Registers with EventBus on construction, so unregister() must be called to balance it. Results
+ * of set and get requests arrive as events, not in handleSuccess.
+ */
+public class DormantLampPresenter extends BaseController {
+
+    private ToggleView view;
+
+    private Handler handler;
+
+    public DormantLampPresenter(ToggleView view, ProgressView presenter) {
+        this.view = view;
+        this.presenter = presenter;
+        // Bound to the main looper so the timeout toast runs on the UI thread whichever thread
+        // builds this.
+        handler = new Handler(Looper.getMainLooper());
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void notifyPresenter(int loadingRes) {
+        long timeout = 10 * 1000;
+        this.handler.postDelayed(this.timeoutTask, timeout);
+        super.notifyPresenter(loadingRes);
+    }
+
+    @Override
+    protected void refresh() {
+        // removeCallbacks drops every pending post of timeoutTask, including repeated ones, and
+        // does nothing when none is pending.
+        handler.removeCallbacks(timeoutTask);
+        super.refresh();
+    }
+
+    private Runnable timeoutTask = new Runnable() {
+        @Override
+        public void run() {
+            ToastUtil.showResString(R.string.network_error_retry);
+        }
+    };
+
+    /**
+     * Success is left empty because the outcome comes through onSetDormantLampEvent. On error the
+     * view gets onClose, the same reaction as a nonzero event value.
+     */
+    public void setDormantLamp(boolean onOrOff) {
+        notifyPresenter(R.string.empty_str);
+        SelfDefineManager.getInstance().modifyDormantLightStatus(onOrOff,
+                new HttpResultCallback<BsResponse>() {
+                    @Override
+                    protected void handleSuccess(int code, BsResponse data) {
+                    }
+
+                    @Override
+                    protected void showError(int code) {
+                        super.showError(code);
+                        refresh();
+                        if (view != null) {
+                            view.onClose();
+                        }
+                    }
+                });
+    }
+
+    public void setTtsPlayer(String voiceName) {
+        notifyPresenter(R.string.empty_str);
+        SelfDefineManager.getInstance().modifyTtsPlayer(voiceName, new HttpResultCallback<BsResponse>() {
+            @Override
+            protected void handleSuccess(int code, BsResponse data) {
+            }
+
+            @Override
+            protected void showError(int code) {
+                super.showError(code);
+                refresh();
+                if (view != null) {
+                    view.onDestroy();
+                }
+            }
+        });
+    }
+
+    /**
+     * No notifyPresenter here, so no timeout is armed and refresh() on error has no timer to
+     * cancel.
+     */
+    public void restoreDormantLamp() {
+        SelfDefineManager.getInstance().getLightingStatus(new HttpResultCallback<BsResponse>() {
+            @Override
+            protected void handleSuccess(int code, BsResponse data) {
+            }
+
+            @Override
+            protected void showError(int code) {
+                super.showError(code);
+                refresh();
+                if (view != null) {
+                    view.onRefresh();
+                }
+            }
+        });
+    }
+
+    public void restoreTtsPlayer() {
+        SelfDefineManager.getInstance().getDeviceInfo(new HttpResultCallback<BsResponse>() {
+            @Override
+            protected void handleSuccess(int code, BsResponse data) {
+            }
+
+            @Override
+            protected void showError(int code) {
+                super.showError(code);
+                refresh();
+                if (view != null) {
+                    view.onSave();
+                }
+            }
+        });
+    }
+
+    public void unregister() {
+        EventBus.getDefault().unregister(this);
+        view = null;
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSetDormantLampEvent(SetDormantLampEvent event) {
+        refresh();
+        // 0 leads to onOpen; any other value leads to onClose, matching the error path of
+        // setDormantLamp.
+        if (event.getValue() == 0) {
+            if (view != null) {
+                view.onOpen();
+            }
+        } else {
+            if (view != null) {
+                view.onClose();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onChangeTtsPlayerEvent(ChangeTtsPlayerEvent event) {
+        refresh();
+        // 0 leads to onInit; any other value leads to onDestroy, matching the error path of
+        // setTtsPlayer.
+        if (event.getValue() == 0) {
+            if (view != null) {
+                view.onInit();
+            }
+        } else {
+            if (view != null) {
+                view.onDestroy();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetDormantLampEvent(GetDormantLampEvent event) {
+        refresh();
+        // A null value is handled like a failed request (onRefresh, as in restoreDormantLamp).
+        // Otherwise the string "0" enables the view.
+        if (event.getValue() != null) {
+            if (view != null) {
+                view.setEnabled(event.getValue().equals("0"));
+            }
+        } else {
+            if (view != null) {
+                view.onRefresh();
+            }
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onGetTtsPlayerEvent(GetTtsPlayerEvent event) {
+        refresh();
+        // A null value is handled like a failed restoreTtsPlayer (onSave).
+        if (event.getValue() != null) {
+            if (view != null) {
+                view.showInfo(event.getValue());
+            }
+
+        } else {
+            if (view != null) {
+                view.onSave();
+            }
+        }
+    }
+}

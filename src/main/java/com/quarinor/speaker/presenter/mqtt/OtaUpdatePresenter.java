@@ -1,0 +1,124 @@
+package com.quarinor.speaker.presenter.mqtt;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.quarinor.speaker.bean.RomUpdateBean;
+import com.quarinor.speaker.bean.mqtt.RomUpdateProgressBean;
+import com.quarinor.speaker.callback2.PlayerListener;
+import com.quarinor.speaker.event.OtaSuccessEvent;
+import com.quarinor.speaker.mqtt.ReceivedMessage;
+import com.quarinor.speaker.model.UpgradeModel;
+import com.quarinor.speaker.net.callback.OtaCheckCallback;
+import com.quarinor.speaker.net.callback.RomUpdateCallback;
+import com.quarinor.speaker.util.LogUtil;
+
+/**
+ * Maps ret_code from the device's upgraded topic onto PlayerListener: 3 onPrepared, 4 onProgress,
+ * 5 onPause then onStopped, 6 onStopped, 1 onComplete, 2 onSeek with reboot_delay, 0 onPlayError.
+ */
+public class OtaUpdatePresenter extends MqttBasePresenter {
+    /**
+     * Empty until subscribeRomUpdate runs, so isTopicAccepted rejects every topic before that.
+     */
+    private String upgradeTopic = "";
+    private UpgradeModel romUpdateModel = new UpgradeModel();
+    private PlayerListener callback;
+
+    public OtaUpdatePresenter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void release() {
+        // After this the presenter cannot be reused: romUpdateModel is null, so requestRomUpdate
+        // and requestRomInfo would throw NullPointerException.
+        super.release();
+        callback = null;
+        romUpdateModel = null;
+        context = null;
+    }
+
+    public void requestRomUpdate(String currentVersion, String deviceId, String channelCode,
+                                 String romVersionName, String romVersionCode, RomUpdateCallback<RomUpdateBean> callback) {
+        romUpdateModel.checkOtaUpdate(currentVersion, deviceId, channelCode, romVersionName, romVersionCode, callback);
+    }
+
+    public void requestRomInfo(String deviceId, OtaCheckCallback callback) {
+        romUpdateModel.upgradeDevice(deviceId, callback);
+    }
+
+    public void subscribeRomUpdate(String deviceId, PlayerListener callback) {
+        // For example, deviceId "abc" gives "$events/client/abc/upgraded". Calling again replaces
+        // the accepted topic, while the old one stays in subscribedTopics.
+        this.upgradeTopic = String.format("$events/client/%s/upgraded", deviceId);
+        this.callback = callback;
+        LogUtil.log((Object) ("subscribeRomUpdateStatue subscribeTopic = " + upgradeTopic));
+        subscribe(upgradeTopic);
+    }
+
+    @Override
+    protected boolean isTopicAccepted(String topic) {
+        return upgradeTopic.equals(topic);
+    }
+
+    @Override
+    public void onMessage(ReceivedMessage message) {
+        LogUtil.log((Object) ("onMqttReceiver event = " + message));
+        RomUpdateProgressBean romUpdateProgressBean = null;
+        // A payload that fails to parse is logged and dropped, the same as one that parses to
+        // null.
+        try {
+            romUpdateProgressBean = JSON.parseObject(message.getMessage().toString(), RomUpdateProgressBean.class);
+        } catch (Exception e) {
+            LogUtil.log((Object) e.toString());
+        }
+
+        LogUtil.log((Object) ("onMqttReceiver RomUpdateProgressBean = " + romUpdateProgressBean));
+        if (romUpdateProgressBean == null) {
+            LogUtil.log("onMqttReceiver RomUpdateProgressBean is null !! ");
+            return;
+        }
+        // Codes outside 0 to 6 are ignored.
+        switch (romUpdateProgressBean.getRet_code()) {
+            case 3:
+                if (callback != null) {
+                    callback.onPrepared();
+                }
+                break;
+            case 5:
+                if (callback != null) {
+                    callback.onPause();
+                }
+                // falls through: code 5 also ends with onStopped
+            case 6:
+                if (callback != null) {
+                    callback.onStopped();
+                }
+                break;
+            case 1:
+                if (callback != null) {
+                    callback.onComplete();
+                }
+                break;
+            case 2:
+                if (callback != null) {
+                    callback.onSeek(romUpdateProgressBean.getReboot_delay());
+                }
+                break;
+            case 4:
+                if (callback != null) {
+                    callback.onProgress(romUpdateProgressBean.getDownload_progress());
+                }
+                break;
+            // Code 0 also builds an OtaSuccessEvent from cur_fw_ver, even when no callback is set.
+            case 0:
+                if (callback != null) {
+                    callback.onPlayError();
+                }
+                org.greenrobot.eventbus.c.a().d(new OtaSuccessEvent(romUpdateProgressBean.getCur_fw_ver()));
+                break;
+        }
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.quarinor.speaker.presenter.view;
+
+public interface ProgressView {
+
+    void setProgress(int progress);
+
+    void onFinished();
+
+}

@@ -1,0 +1,26 @@
+package com.quarinor.speaker.presenter.yanry.confignet;
+
+import com.quarinor.speaker.callback.LongListener;
+
+/**
+ * LongListener that binds a presenter and device name. Each tick forwards both, with its value, to
+ * BlePresenter.access$2500.
+ */
+final class BleDelayCallbackA implements LongListener {
+    private final BlePresenter presenter;
+    private final String deviceName;
+
+    private BleDelayCallbackA(BlePresenter presenter, String deviceName) {
+        this.presenter = presenter;
+        this.deviceName = deviceName;
+    }
+
+    public static LongListener create(BlePresenter presenter, String deviceName) {
+        return new BleDelayCallbackA(presenter, deviceName);
+    }
+
+    @Override
+    public void onTick(long millis) {
+        BlePresenter.access$2500(presenter, deviceName, millis);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quarinor.speaker.presenter.yanry.confignet;
+
+import com.quarinor.speaker.model.common.MainHandler;
+
+/**
+ * Worker-thread half of request(). It sends the stored string to api/configwifi and posts the
+ * reply or the error through handler.
+ */
+final class ConfigNetConfigureTask implements Runnable {
+    private final ConfigNetPresenter owner;
+    private final String ssid;
+    private final MainHandler handler;
+
+    private ConfigNetConfigureTask(ConfigNetPresenter config, String s, MainHandler mainhandler) {
+        owner = config;
+        ssid = s;
+        handler = mainhandler;
+    }
+
+    public static Runnable create(ConfigNetPresenter config, String s, MainHandler mainhandler) {
+        return new ConfigNetConfigureTask(config, s, mainhandler);
+    }
+
+    @Override
+    public void run() {
+        owner.sendConfig(ssid, handler);
+    }
+}

@@ -1,0 +1,28 @@
+package com.quarinor.speaker.presenter.yanry.confignet;
+
+import com.quarinor.speaker.model.common.MainHandler;
+
+/**
+ * Worker-thread half of a list request. ssid holds the body sent to api/getwifilist, and handler
+ * carries the result back.
+ */
+final class ConfigNetRequestTask implements Runnable {
+    private final ConfigNetPresenter owner;
+    private final String ssid;
+    private final MainHandler handler;
+
+    private ConfigNetRequestTask(ConfigNetPresenter config, String s, MainHandler mainhandler) {
+        owner = config;
+        ssid = s;
+        handler = mainhandler;
+    }
+
+    public static Runnable create(ConfigNetPresenter config, String s, MainHandler mainhandler) {
+        return new ConfigNetRequestTask(config, s, mainhandler);
+    }
+
+    @Override
+    public void run() {
+        owner.fetchWifiList(ssid, handler);
+    }
+}

@@ -1,0 +1,153 @@
+package com.quarinor.speaker.test.netconfig.view;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quarinor.speaker.R;
+import com.quarinor.speaker.bean.confignet.DeviceInfo;
+import com.quarinor.speaker.bean.confignet.WifiInfo;
+import com.quarinor.speaker.callback.ConfigNetCallback;
+import com.quarinor.speaker.callback.LifecycleCallback;
+import com.quarinor.speaker.helpers.NetConfigHelper;
+import com.quarinor.speaker.presenter.yanry.confignet.NetConfigPresenter;
+import com.quarinor.speaker.test.netconfig.NetConfigLogSetup;
+import com.quarinor.speaker.test.netconfig.log.LogRouter;
+import com.quarinor.speaker.test.netconfig.view.list.ListDialog;
+import com.quarinor.speaker.test.netconfig.view.list.WifiListItemAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+public class BleConfigActivity extends AppCompatActivity implements View.OnClickListener,
+        LifecycleCallback, ConfigNetCallback {
+    private EditText passwordInput;
+    private NetConfigPresenter presenter;
+    private ListDialog wifiListDialog;
+    private WifiInfo selectedWifi;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.test_activity_ble_config);
+        NetConfigLogSetup.setup(this);
+        passwordInput = (EditText) findViewById(R.id.et_pwd);
+        findViewById(R.id.btn_enable).setOnClickListener(this);
+        findViewById(R.id.btn_scan).setOnClickListener(this);
+        findViewById(R.id.btn_get_wifi_list).setOnClickListener(this);
+        findViewById(R.id.btn_config_wifi).setOnClickListener(this);
+        presenter = new NetConfigPresenter();
+        wifiListDialog = new ListDialog(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.show((Object) this);
+        presenter.stop();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_enable:
+                // enable bluetooth
+                NetConfigHelper.requestBluetoothEnable(this);
+                break;
+            case R.id.btn_scan:
+                presenter.connect((LifecycleCallback) this);
+                break;
+            case R.id.btn_get_wifi_list:
+                presenter.addListener((ConfigNetCallback) this);
+                break;
+            case R.id.btn_config_wifi:
+                // get password string
+                if (selectedWifi != null) {
+                    selectedWifi.setPassword(passwordInput.getText().toString());
+                    presenter.request(selectedWifi.toString(), this);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onListLoaded(JSONArray data, boolean contained) {
+        List<WifiInfo> wifiList = new ArrayList<>(data.length());
+        // update wifi info list
+        for (int index = 0; index < data.length(); ++index) {
+            try {
+                wifiList.add(WifiInfo.fromJsonArray(data.getJSONArray(index)));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if (wifiList.size() > 0) {
+            wifiListDialog.setAdapter(new WifiListItemAdapter<WifiInfo>() {
+                @Override
+                protected void bindView(TextView v, WifiInfo wifiInfo) {
+                    v.setText(wifiInfo.toString());
+                }
+
+                @Override
+                protected void onItemClick(WifiInfo wifiInfo) {
+                    wifiListDialog.dismiss();
+                    selectedWifi = wifiInfo;
+                    LogRouter.debugFormat("select wifi: " + wifiInfo.toJson());
+                }
+
+                @Override
+                protected List getItems() {
+                    return wifiList;
+                }
+            });
+            wifiListDialog.show();
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        // stub
+    }
+
+    @Override
+    public void onErrorCode(int i) {
+        // stub
+    }
+
+    @Override
+    public void onShow() {
+        // stub
+    }
+
+    @Override
+    public void onDismiss() {
+        // stub
+    }
+
+    @Override
+    public void onHide() {
+        // stub
+    }
+
+    @Override
+    public void onCancel() {
+        // stub
+    }
+
+    @Override
+    public boolean isConfirmed() {
+        return true;
+    }
+
+    @Override
+    public void onDeviceFound(DeviceInfo deviceInfo) {
+        // stub
+    }
+}
