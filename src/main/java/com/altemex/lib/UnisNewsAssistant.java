@@ -1,6 +1,6 @@
 package com.altemex.lib;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 import com.altemex.lib.callback.HttpDataCallback;
 import com.altemex.lib.msgcenter.bean.MusicControlParam;
 import com.altemex.lib.msgcenter.bean.NewsInfo;
@@ -45,7 +45,7 @@ public class UnisNewsAssistant {
                 try {
                     // An anonymous subclass keeps the full generic type PlayingInfo<NewsInfo>, not
                     // just the raw class, available at runtime for parsing.
-                    Type respomeseType = new a_2<PlayingInfo<NewsInfo>>() {
+                    Type respomeseType = new TypeToken<PlayingInfo<NewsInfo>>() {
                     }.getType();
                     PlayingInfo<NewsInfo> playingInfo = response.getEntity(respomeseType);
                     LogMgr.d(TAG, JsonTool.toJson(playingInfo));

@@ -3,9 +3,9 @@ package com.altemex.lib;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
-import com.google.gson.a.a_2;
-import com.google.gson.d;
-import com.google.gson.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.altemex.lib.callback.HttpDataCallback;
 import com.altemex.lib.net.HttpCallBack;
 import com.altemex.lib.net.UserRequestClient;
@@ -61,7 +61,7 @@ public class UnisTimeMgrAssistant {
      */
     private void afterGetNoteResult(BsResponse bsResponse, HttpDataCallback httpDataCallback) {
         try {
-            Type itemsNoteType = new a_2<List<NoteInfo>>() {
+            Type itemsNoteType = new TypeToken<List<NoteInfo>>() {
             }.getType();
             List noteInfoList = new ArrayList<>();
             // A missing control info yields null, not an empty list, so callers cannot read null
@@ -157,18 +157,18 @@ public class UnisTimeMgrAssistant {
             List<AlarmReminder> alarmDataList = new ArrayList<>();
             List<AlarmReminder> resultList = new ArrayList<>();
             // A missing control info gives a null result, not an empty list.
-            k gson = bsResponse.getControlInfo();
+            JsonObject gson = bsResponse.getControlInfo();
             if (gson == null) {
                 httpDataCallback.onResult(Integer.parseInt(bsResponse.getStatus()), null);
                 return;
             }
 
             LogMgr.d(TAG, JsonTool.toJson(gson));
-            Type itemsType = new a_2<List<AlarmReminder>>() {
+            Type itemsType = new TypeToken<List<AlarmReminder>>() {
             }.getType();
             // Every type is fetched with the same "getAll" command and narrowed locally
             // afterwards.
-            alarmDataList = (List<AlarmReminder>) new d().a(gson.b("alarm"), itemsType);
+            alarmDataList = (List<AlarmReminder>) new Gson().fromJson(gson.get("alarm"), itemsType);
             // "ALL" returns every entry; any other type is filtered
             if (!"ALL".equals(type)) {
                 getTheType(type, alarmDataList, resultList);

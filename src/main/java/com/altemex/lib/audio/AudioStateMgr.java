@@ -2,8 +2,8 @@ package com.altemex.lib.audio;
 
 import android.os.Message;
 
-import com.google.gson.d;
-import com.google.gson.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.altemex.lib.audio.bean.AudioInfo;
 import com.altemex.lib.audio.callback.IAudioUpdate;
 import com.altemex.lib.msgcenter.bean.ActionStatus;
@@ -92,7 +92,7 @@ public class AudioStateMgr extends SessionExecuteHandler{
         String command = dstServiceProfile.getAccelerate().getValuse();
         if (dstServiceProfile.getParameter() != null) {
             LogMgr.d(TAG,JsonTool.toJson(dstServiceProfile.getParameter()));
-            AudioInfo audioInfo = new d().a((k) dstServiceProfile.getParameter(), AudioInfo.class);
+            AudioInfo audioInfo = new Gson().fromJson((JsonObject) dstServiceProfile.getParameter(), AudioInfo.class);
             LogMgr.d(TAG, "command:"+command+",parameter:"+audioInfo);
             if (iAudioUpdateList != null) {
                 for (IAudioUpdate iAudioUpdate : iAudioUpdateList) {

@@ -2,8 +2,8 @@ package com.altemex.lib.music;
 
 import android.os.Message;
 
-import com.google.gson.d;
-import com.google.gson.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.altemex.lib.msgcenter.bean.ActionStatus;
 import com.altemex.lib.msgcenter.bean.MusicInfo;
 import com.altemex.lib.msgcenter.bean.AltemexDeviceCommand;
@@ -76,8 +76,8 @@ public class MusicStateMgr extends SessionExecuteHandler {
 			// With no parameter, no listener is told and no response goes back to the cloud.
 			if (profile.getParameter() != null) {
 				LogMgr.d(TAG, JsonTool.toJson(profile));
-				// The parameter must be a k, or the cast throws ClassCastException.
-				MusicInfo musicInfo = new d().a((k) profile.getParameter(), MusicInfo.class);
+				// The parameter must be a JsonObject, or the cast throws ClassCastException.
+				MusicInfo musicInfo = new Gson().fromJson((JsonObject) profile.getParameter(), MusicInfo.class);
 				LogMgr.d(TAG, "command:" + command + ",parameter:" + musicInfo);
 				if(iMusicUpdateList!=null){
 					for (IMusicUpdate iMusicUpdate : iMusicUpdateList) {

@@ -108,7 +108,7 @@ public final class HttpUtils {
 	@Nullable
 	private static BsResponse parseData(String s, Response response) {
 		LogMgr.d(TAG, "onSuccess content:" + s + ",code:" + response.code());
-		Type sType = new com.google.gson.a.a_2<BsResponse>() {
+		Type sType = new com.google.gson.reflect.TypeToken<BsResponse>() {
 		}.getType();
 		BsResponse data = null;
 		// Parse errors are swallowed and give null, which callbackData turns into a failure.

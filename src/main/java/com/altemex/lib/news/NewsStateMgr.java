@@ -2,9 +2,9 @@ package com.altemex.lib.news;
 
 import android.os.Message;
 
-import com.google.gson.a.a_2;
-import com.google.gson.d;
-import com.google.gson.k;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.altemex.lib.callback.OnPlayingInfoChangedListener;
 import com.altemex.lib.msgcenter.bean.ActionStatus;
 import com.altemex.lib.msgcenter.bean.NewsInfo;
@@ -76,11 +76,11 @@ public class NewsStateMgr extends SessionExecuteHandler {
                     return;
                 }
                 LogMgr.d(TAG, JsonTool.toJson(dstServiceProfile));
-                Type type = new a_2<PlayingInfo<NewsInfo>>() {
+                Type type = new TypeToken<PlayingInfo<NewsInfo>>() {
                 }.getType();
-                // The cast requires the parameter to be a k; any other object throws
+                // The cast requires the parameter to be a JsonObject; any other object throws
                 // ClassCastException.
-                PlayingInfo<NewsInfo> newsInfo = new d().a((k) dstServiceProfile.getParameter(), type);
+                PlayingInfo<NewsInfo> newsInfo = new Gson().fromJson((JsonObject) dstServiceProfile.getParameter(), type);
                 LogMgr.d(TAG, "command:" + cloudCommand + ",parameter:" + newsInfo);
                 if (mNewsChangedListeners != null) {
                     for (OnPlayingInfoChangedListener<PlayingInfo<NewsInfo>> listener : mNewsChangedListeners) {

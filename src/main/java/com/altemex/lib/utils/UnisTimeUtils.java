@@ -1,6 +1,5 @@
 package com.altemex.lib.utils;
 
-import com.google.a.a.a.a.a.a_2;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -61,7 +60,7 @@ public class UnisTimeUtils {
             // The result depends on the device's default time zone.
             return new SimpleDateFormat(pattern, Locale.getDefault()).parse(time).getTime();
         } catch (ParseException e) {
-            a_2.a(e);
+            e.printStackTrace();
         }
         // -1 is also a real instant, 1 ms before the epoch, so callers cannot tell a parse failure
         // from that time.

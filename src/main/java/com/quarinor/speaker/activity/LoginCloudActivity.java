@@ -214,7 +214,7 @@ public class LoginCloudActivity extends BaseActivity implements ProgressView {
 			@Override
 			public void showCloudAccount(CloudAccount account) {
 				// A LogoutEvent is posted and MQTT is connected before moving to the main screen.
-				EventBus.getDefault().d(new LogoutEvent());
+				EventBus.getDefault().post(new LogoutEvent());
 				MqttConnector.connectMqtt(LoginCloudActivity.this);
 				goToMain();
 			}

@@ -201,7 +201,7 @@ public class WebViewActivity extends BaseActivity {
     // 销毁WebView
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         destroyWebView();
 
         super.onDestroy();

@@ -248,7 +248,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter {
                             && !TextUtils.isEmpty(currentMusic.getId())
                             && selectedMusicId.equals(currentMusic.getId())) {
                         selectedMusicIndex = i;
-                        recyclerView.a(i);
+                        recyclerView.scrollToPosition(i);
                         break;
                     }
                 }
@@ -268,7 +268,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter {
                         && !TextUtils.isEmpty(currentAudio.getId())
                         && selectedAudioId.equals(currentAudio.getId())) {
                     selectedAudioIndex = i;
-                    recyclerView.a(i);
+                    recyclerView.scrollToPosition(i);
                     break;
                 }
             }

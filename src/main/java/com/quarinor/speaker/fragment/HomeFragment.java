@@ -307,7 +307,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
         mErrorView.setVisibility(View.GONE);
         chatAdapter.addMessage(messageContainer);
         // After appending one message, the list scrolls to the new last item.
-        mRecyclerView.a(chatAdapter.getItemCount() - 1);
+        mRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
     }
 
     @Override
@@ -334,9 +334,9 @@ public class HomeFragment extends BaseFragment implements ProgressView,
                 if (pageNo == pageTotal) {
                     mRefreshLayout.setCanPullDownRefresh(false);
                     hideLoadMore();
-                    mRecyclerView.a(dataList.size() + 3);
+                    mRecyclerView.scrollToPosition(dataList.size() + 3);
                 } else {
-                    mRecyclerView.a(dataList.size() + 1);
+                    mRecyclerView.scrollToPosition(dataList.size() + 1);
                 }
             } else {
                 if (pageNo == pageTotal) {
@@ -345,7 +345,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
                 }
                 // The first page scrolls to the newest item. Later pages scroll by an offset based
                 // on the batch size.
-                mRecyclerView.a(chatAdapter.getItemCount() - 1);
+                mRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
             }
         } else {
             if (pageNo >= pageTotal) {
@@ -372,7 +372,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     @Override
     public void refresh() {
         chatAdapter.notifyDataChanged();
-        mRecyclerView.a(chatAdapter.getItemCount() - 1);
+        mRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
     }
 
     @Override

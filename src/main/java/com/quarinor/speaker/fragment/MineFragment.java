@@ -72,9 +72,9 @@ public class MineFragment extends BaseFragment implements ProgressView {
 
     @Override
     public void initListeners() {
-        EventBus.a().a(this);
-        GlideRequestManager.get(getActivity()).a(R.drawable.head_portrait).a(new GlideCircleTransform
-                (getActivity())).a(mIvHeadPortrait);
+        EventBus.getDefault().register(this);
+        GlideRequestManager.get(getActivity()).load(R.drawable.head_portrait).transform(new GlideCircleTransform
+                (getActivity())).into(mIvHeadPortrait);
         // Until this runs, accountPresenter is null, which setUserVisibleHint checks for.
         accountPresenter = new AccountPresenter(this, new AccountPageView() {
             @Override
@@ -93,11 +93,11 @@ public class MineFragment extends BaseFragment implements ProgressView {
                     if (url.contains("test.portrait.example")) {
                         url = url.replace("test.portrait.example", "203.0.113.52");
                     }
-                    GlideRequestManager.get(MineFragment.this.getActivity()).a(url).a(new DrawablePlaceholder
-                            (MineFragment.this.getResources(), R.drawable.head_portrait)).a(DiskCacheStrategy.SOURCE)
-                            .a(new GlideCircleTransform
-                                    (MineFragment.this.getActivity())).a(MineFragment.this.mIvHeadPortrait);
-                    EventBus.a().d(new GetAccountDetailsEvent(MineFragment.this.accountDetails));
+                    GlideRequestManager.get(MineFragment.this.getActivity()).load(url).placeholder(new DrawablePlaceholder
+                            (MineFragment.this.getResources(), R.drawable.head_portrait)).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .transform(new GlideCircleTransform
+                                    (MineFragment.this.getActivity())).into(MineFragment.this.mIvHeadPortrait);
+                    EventBus.getDefault().post(new GetAccountDetailsEvent(MineFragment.this.accountDetails));
                     // Without a nickname the masked phone is shown. If the phone is not 11
                     // characters, the previous text stays.
                     if (!TextUtils.isEmpty(MineFragment.this.accountDetails.getNickname())) {
@@ -144,7 +144,7 @@ public class MineFragment extends BaseFragment implements ProgressView {
 
     @Override
     public void onDestroyView() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 
@@ -191,8 +191,8 @@ public class MineFragment extends BaseFragment implements ProgressView {
             if (url.contains("test.portrait.example")) {
                 url = url.replace("test.portrait.example", "203.0.113.52");
             }
-            GlideRequestManager.get(getActivity()).a(url).a(new DrawablePlaceholder(getResources(), R.drawable
-                    .head_portrait)).a(new GlideCircleTransform(getActivity())).a(mIvHeadPortrait);
+            GlideRequestManager.get(getActivity()).load(url).placeholder(new DrawablePlaceholder(getResources(), R.drawable
+                    .head_portrait)).transform(new GlideCircleTransform(getActivity())).into(mIvHeadPortrait);
         }
     }
 

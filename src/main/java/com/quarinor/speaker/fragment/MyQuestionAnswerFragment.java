@@ -138,7 +138,7 @@ public class MyQuestionAnswerFragment extends BaseFragment implements BaseView {
         switch (event.getType()) {
             case 0:
                 adapter.addData(0, event.getBean());
-                mRecyclerView.a(0);
+                mRecyclerView.scrollToPosition(0);
                 // The first item after the empty state must reveal the list.
                 if (View.VISIBLE != mRecyclerView.getVisibility()) {
                     mRecyclerView.setVisibility(View.VISIBLE);

@@ -62,12 +62,12 @@ public class ReminderFragment extends BaseFragment {
     if (getArguments() != null) {
       reminderType = getArguments().getString("type");
     }
-    EventBus.a().a(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 

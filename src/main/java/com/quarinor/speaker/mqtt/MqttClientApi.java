@@ -89,7 +89,7 @@ public class MqttClientApi {
         // Calling initClient again only replaces the client. Saved subscriptions and message
         // listeners stay and are replayed on the next connect. The server URI is null when the
         // options have no host.
-        client = new MqttAndroidClient(this.context, this.options.getServerUri(), clientId, new org.eclipse.paho.client.mqttv3.b.a_2());
+        client = new MqttAndroidClient(this.context, this.options.getServerUri(), clientId, new org.eclipse.paho.client.mqttv3.persist.MemoryPersistence());
         callback = new MqttCallbackHandler();
         client.setCallback(callback);//设置回调
     }
@@ -224,7 +224,7 @@ public class MqttClientApi {
 
     public void close() {
         if (client != null) {
-            client.b();
+            client.close();
         }
     }
 
@@ -312,7 +312,7 @@ public class MqttClientApi {
         LogUtil.d(TAG, "subscribeWhenConnect subscriptions =" + subscriptions);
         // Replay depends on the options. When this returns false, topics kept in the map are not
         // restored by this class.
-        if (options.m()) {
+        if (options.isCleanSession()) {
             for (Subscription subscription : subscriptions.values()) {
                 // subscribe calls saveSubscription, which does nothing for a topic already in the
                 // map. So the map is not modified while its values are iterated here.

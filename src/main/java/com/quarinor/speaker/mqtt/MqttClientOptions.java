@@ -21,10 +21,10 @@ public class MqttClientOptions extends MqttConnectOptions {
     private int port;
 
     public void configureDefaults() {
-        c(true);
-        b(true);
-        c(30);
-        b(60);
+        setAutomaticReconnect(true);
+        setCleanSession(true);
+        setConnectionTimeout(30);
+        setKeepAliveInterval(60);
         setUserName("admin");
         setPassword("password".toCharArray());
     }

@@ -143,7 +143,7 @@ public class AltemexManager {
                             appDeviceState.setDeviceState(3);
                             appDeviceState.getDeviceStatus().setOnline(false);
                         }
-                        org.greenrobot.eventbus.c.a().d(new DeviceOnlineStateEvent(isOnline));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceOnlineStateEvent(isOnline));
                     }
                 }
             }
@@ -153,7 +153,7 @@ public class AltemexManager {
             public void onDeviceLog(LogMessage logMessage) {
                 LogUtil.d("AltemexManager", "onDeviceLog  logMessage = " + logMessage.toString());
                 DeviceLogEvent event = new DeviceLogEvent(logMessage);
-                org.greenrobot.eventbus.c.a().d(event);
+                org.greenrobot.eventbus.EventBus.getDefault().post(event);
             }
         });
         UnBindDeviceStateMgr.getInstance()
@@ -251,8 +251,8 @@ public class AltemexManager {
                                     openDataChannel();
                                     listener.onSuccess(200, "");
                                     getCurrentDevice(null);
-                                    org.greenrobot.eventbus.c.a()
-                                            .d(new GetDeviceListStateEvent(1));
+                                    org.greenrobot.eventbus.EventBus.getDefault()
+                                            .post(new GetDeviceListStateEvent(1));
                                 }
                             });
 
@@ -307,7 +307,7 @@ public class AltemexManager {
                                 + deviceInfos);
                 if (deviceInfos == null || deviceInfos.size() <= 0) {
                     saveDeviceState(1, null, null);
-                    org.greenrobot.eventbus.c.a().d(new DeviceChangeEvent(appDeviceState));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceChangeEvent(appDeviceState));
                     if (listener != null) {
                         listener.onError(-1, "");
                     }
@@ -326,7 +326,7 @@ public class AltemexManager {
                 if (curDeviceInfo == null) {
                     //设备列表中没有激活设备
                     saveDeviceState(1, null, null);
-                    org.greenrobot.eventbus.c.a().d(new DeviceChangeEvent(appDeviceState));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceChangeEvent(appDeviceState));
                     if (listener != null) {
                         listener.onSuccess(stateCode, "");
                     }
@@ -341,7 +341,7 @@ public class AltemexManager {
                 LogUtil.d("AltemexManager",
                         "onFail stateCode = " + stateCode + " message = " + message);
                 saveDeviceState(4, null, null);
-                org.greenrobot.eventbus.c.a().d(new DeviceChangeEvent(appDeviceState));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceChangeEvent(appDeviceState));
                 if (listener != null) {
                     listener.onError(Integer.valueOf(stateCode), message);
                 }
@@ -374,10 +374,10 @@ public class AltemexManager {
                         saveDeviceState(3, phiDeviceInfo, deviceStatus);
                     }
                     MqttManager.getInstance().subscribeUnbind(phiDeviceInfo.getDevice_id());
-                    org.greenrobot.eventbus.c.a()
-                            .d(new GetDeviceListStateEvent(2));
+                    org.greenrobot.eventbus.EventBus.getDefault()
+                            .post(new GetDeviceListStateEvent(2));
                 }
-                org.greenrobot.eventbus.c.a().d(new DeviceChangeEvent(appDeviceState));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceChangeEvent(appDeviceState));
                 if (listener != null) {
                     listener.onSuccess(stateCode, "");
                 }
@@ -387,7 +387,7 @@ public class AltemexManager {
             public void onFailed(int code) {
                 LogUtil.v("AltemexManager", "getUserCurDevice onFailed stateCode = " + code);
                 saveDeviceState(4, null, null);
-                org.greenrobot.eventbus.c.a().d(new DeviceChangeEvent(appDeviceState));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceChangeEvent(appDeviceState));
                 if (listener != null) {
                     listener.onError(code, "");
                 }
@@ -419,7 +419,7 @@ public class AltemexManager {
                         }
                     });
                 }
-                org.greenrobot.eventbus.c.a().d(new DeviceChangeEvent(appDeviceState));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceChangeEvent(appDeviceState));
             }
 
             @Override
@@ -427,7 +427,7 @@ public class AltemexManager {
                 LogUtil.d("AltemexManager", "onFail code:" + errorCode + " msg:" + msg);
                 saveDeviceState(4, null, null);
                 listener.onError(-1, "");
-                org.greenrobot.eventbus.c.a().d(new DeviceChangeEvent(appDeviceState));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DeviceChangeEvent(appDeviceState));
             }
         });
     }

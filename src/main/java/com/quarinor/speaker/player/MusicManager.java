@@ -99,7 +99,7 @@ public class MusicManager {
      * Every event this manager emits goes through this method.
      */
     private void postEvent(Object event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
 

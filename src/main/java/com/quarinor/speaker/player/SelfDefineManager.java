@@ -57,7 +57,7 @@ public class SelfDefineManager {
     }
 
     private void postEvent(Object event) {
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
     }
 
     /**

@@ -249,7 +249,7 @@ public class DeviceInfoPresenter extends BaseController {
                         if (deviceStatus != null && !TextUtils.isEmpty(deviceStatus.getUdid())
                                 && deviceStatus.getUdid().equals(deviceInfo.getUdid())) {
                             AltemexManager.getInstance().getAppDeviceState().setDeviceInfo(deviceInfo);
-                            EventBus.getDefault().d(new DeviceChangeEvent(AltemexManager.getInstance().getAppDeviceState()));
+                            EventBus.getDefault().post(new DeviceChangeEvent(AltemexManager.getInstance().getAppDeviceState()));
                         }
                     }
 

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.quarinor.speaker.event.NetworkStatusChangeEvent;
 import com.quarinor.speaker.util.LogUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 网络连接状态receiver
@@ -88,11 +88,11 @@ public class NetworkConnectionReceiver extends BroadcastReceiver {
 
 	private void notifyConnected() {
 		LogUtil.log("NetworkConnectionReceiver", "netWorkConnected");
-		c.a().d(new NetworkStatusChangeEvent(true));
+		EventBus.getDefault().post(new NetworkStatusChangeEvent(true));
 	}
 
 	private void notifyDisconnected() {
 		LogUtil.log("NetworkConnectionReceiver", "netWorkDisConnected");
-		c.a().d(new NetworkStatusChangeEvent(false));
+		EventBus.getDefault().post(new NetworkStatusChangeEvent(false));
 	}
 }

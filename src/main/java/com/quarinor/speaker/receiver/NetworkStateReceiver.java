@@ -19,7 +19,7 @@ import com.quarinor.speaker.util.AppActivityManager;
 import com.quarinor.speaker.util.LogUtil;
 import com.quarinor.speaker.util.NetworkUtil;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class NetworkStateReceiver extends BroadcastReceiver {
 
@@ -36,7 +36,7 @@ public class NetworkStateReceiver extends BroadcastReceiver {
             boolean isConnected = connected;
             if (activeNetwork != null && activeNetwork.isConnected()) {
                 if (!isConnected) {
-                    c.a().d(new StartEvent());
+                    EventBus.getDefault().post(new StartEvent());
                     if (!PhApplication.skipNetworkRecovery) {
                         Activity act = AppActivityManager.getInstance().getCurrentActivity();
                         if (act != null && !(act instanceof SplashActivity)) {
@@ -47,22 +47,22 @@ public class NetworkStateReceiver extends BroadcastReceiver {
                 connected = true;
                 WifiInfo wifiInfo = NetworkUtil.getWifiInfo();
                 if (wifiInfo != null) {
-                    c.a().d(new ExitEvent());
+                    EventBus.getDefault().post(new ExitEvent());
                     if (wifiInfo.getSupplicantState() == SupplicantState.ASSOCIATING
                             || wifiInfo.getSupplicantState() == SupplicantState.ASSOCIATED
                             || wifiInfo.getSupplicantState() == SupplicantState.FOUR_WAY_HANDSHAKE
                             || wifiInfo.getSupplicantState() == SupplicantState.GROUP_HANDSHAKE
                             || wifiInfo.getSupplicantState() == SupplicantState.COMPLETED) {
-                        c.a().d(new BooleanFlagEvent(true));
+                        EventBus.getDefault().post(new BooleanFlagEvent(true));
                     } else {
-                        c.a().d(new BooleanFlagEvent(false));
+                        EventBus.getDefault().post(new BooleanFlagEvent(false));
                     }
                 } else {
-                    c.a().d(new BooleanFlagEvent(false));
+                    EventBus.getDefault().post(new BooleanFlagEvent(false));
                 }
             } else {
                 connected = false;
-                c.a().d(new BooleanFlagEvent(false));
+                EventBus.getDefault().post(new BooleanFlagEvent(false));
             }
         }
     }

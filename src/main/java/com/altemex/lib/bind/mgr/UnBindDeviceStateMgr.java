@@ -2,7 +2,7 @@ package com.altemex.lib.bind.mgr;
 
 import android.os.Message;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.altemex.lib.bind.listener.IUnBindDeviceStatelistener;
 import com.altemex.lib.msgcenter.bean.AltemexDeviceCommand;
 import com.altemex.lib.msgcenter.sessionlayer.SessionExecuteHandler;
@@ -82,7 +82,7 @@ public class UnBindDeviceStateMgr extends SessionExecuteHandler{
 
         LogMgr.d(TAG, "--->>disPatchDeviceStateUpdateCommand command:"+ JsonTool.toJson(command));
 
-        k jsonObejct = (k)command.getParameter();
+        JsonObject jsonObejct = (JsonObject)command.getParameter();
 
         if (mChangeListeners != null) {
             for (IUnBindDeviceStatelistener iDeviceStatelistener : mChangeListeners) {

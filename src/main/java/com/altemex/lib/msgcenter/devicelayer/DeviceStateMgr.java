@@ -2,7 +2,7 @@ package com.altemex.lib.msgcenter.devicelayer;
 
 import android.os.Message;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.altemex.lib.device.DeviceOnlineStateBean;
 import com.altemex.lib.msgcenter.bean.ActionStatus;
 import com.altemex.lib.msgcenter.bean.DeviceSummaryInfo;
@@ -127,7 +127,7 @@ public class DeviceStateMgr extends SessionExecuteHandler {
             if (!"modeSync".equals(accelerateValue)
                     && ("offlineAsrLog".equals(accelerateValue) || "onlineAsrLog".equals(accelerateValue))) {
                 LogMgr.d(TAG, "getParameter--->" + dstServiceProfile.getParameter());
-                VoiceChatMessage voiceChatMessage = JsonTool.fromJson((k) dstServiceProfile.getParameter(), VoiceChatMessage.class);
+                VoiceChatMessage voiceChatMessage = JsonTool.fromJson((JsonObject) dstServiceProfile.getParameter(), VoiceChatMessage.class);
                 LogMessage logMessage = NluParseUtils.getLogMessage(voiceChatMessage);
                 if (deviceLogListenerList != null) {
                     for (DeviceLogListener deviceLogListener : deviceLogListenerList) {
@@ -168,7 +168,7 @@ public class DeviceStateMgr extends SessionExecuteHandler {
         LogMgr.d(TAG, "--->>disPatchDeviceStateUpdateCommand command:" + JsonTool.toJson(altemexDeviceCommand));
         // The parameter is parsed before the operation is checked, so every operation must carry a
         // parameter that maps to DeviceOnlineStateBean.
-        DeviceOnlineStateBean deviceOnlineStateBean = JsonTool.fromJson((k) altemexDeviceCommand.getParameter(), DeviceOnlineStateBean.class);
+        DeviceOnlineStateBean deviceOnlineStateBean = JsonTool.fromJson((JsonObject) altemexDeviceCommand.getParameter(), DeviceOnlineStateBean.class);
         if ("offline".equals(operate)) {
             // The online flag comes from the operation and overrides any value in the payload. All
             // listeners receive the same bean object.

@@ -8,7 +8,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.util.Log;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.altemex.lib.push.bean.ChannelExtraListener;
 import com.altemex.lib.push.constant.NetConstantSwitch;
 import com.altemex.lib.push.mqtt.bean.ChangeMessage;
@@ -27,12 +27,12 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.eclipse.paho.client.mqttv3.MqttException;
-import org.eclipse.paho.client.mqttv3.e;
-import org.eclipse.paho.client.mqttv3.g;
-import org.eclipse.paho.client.mqttv3.h;
-import org.eclipse.paho.client.mqttv3.k;
-import org.eclipse.paho.client.mqttv3.n;
-import org.eclipse.paho.client.mqttv3.p;
+import org.eclipse.paho.client.mqttv3.IMqttDeliveryToken;
+import org.eclipse.paho.client.mqttv3.IMqttToken;
+import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
+import org.eclipse.paho.client.mqttv3.MqttCallback;
+import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
+import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public class MqttTransportChannel implements Handler.Callback {
     private static final String TAG = "MqttTransportChannel";
@@ -46,7 +46,7 @@ public class MqttTransportChannel implements Handler.Callback {
     private static final int MQTT_RECEIVED_UNREAD_MSG = 6;
     private ChannelExtraListener channelExtraListener;
     private MqttClientParam mqttParam;
-    private h client;
+    private MqttAsyncClient client;
     private Handler connectHandler;
     private HandlerThread taskThread;
     private Handler taskHandler;
@@ -87,7 +87,7 @@ public class MqttTransportChannel implements Handler.Callback {
         taskHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (client != null && client.c()) {
+                if (client != null && client.isConnected()) {
                     Log.d(TAG, "connect is already connected");
                 } else {
                     Log.d(TAG, "query mqtt connection info, params = " + channelParams.toString());
@@ -120,8 +120,8 @@ public class MqttTransportChannel implements Handler.Callback {
                             uri = mqttConnection.getProtocol() + "://203.0.113.2:1883";
                         }
                         mqttParam.setConnectUrl(uri);
-                        d gson = new d();
-                        String jsonParam = gson.a(mqttParam);
+                        Gson gson = new Gson();
+                        String jsonParam = gson.toJson(mqttParam);
                         Log.d(TAG, "connect param:" + jsonParam);
                         connectHandler.sendEmptyMessage(MQTT_CONNECT_PREPARED);
                     }
@@ -147,25 +147,25 @@ public class MqttTransportChannel implements Handler.Callback {
 
     private boolean connect(MqttClientParam clientParam) {
         boolean isSuccess = true;
-        if (client == null || !client.c()) {
+        if (client == null || !client.isConnected()) {
             try {
-                client = new h(clientParam.getConnectUrl(), clientParam.getClientId(), null);
+                client = new MqttAsyncClient(clientParam.getConnectUrl(), clientParam.getClientId(), null);
             } catch (Exception e) {
                 Log.e(TAG, "连接mqtt出错 : " + e.getMessage(), e);
                 connectHandler.sendEmptyMessage(MQTT_CONNECT_FAIL);
                 return false;
             }
             Log.e(TAG,"connect thread---->"+Thread.currentThread().getName());
-            n options = new n();
-            options.b(false);
-            options.c(clientParam.getUserName());
-            options.a(clientParam.getPassWord().toCharArray());
-            options.c(30);
-            options.b(60);
-            client.a(new MqttCall());
+            MqttConnectOptions options = new MqttConnectOptions();
+            options.setCleanSession(false);
+            options.setUserName(clientParam.getUserName());
+            options.setPassword(clientParam.getPassWord().toCharArray());
+            options.setConnectionTimeout(30);
+            options.setKeepAliveInterval(60);
+            client.setCallback(new MqttCall());
             try {
                 Log.d(TAG, "mqtt connecting, params = " + clientParam.toString());
-                client.a(options).b();
+                client.connect(options).waitForCompletion();
             } catch (Exception e) {
                 Log.e(TAG, "连接mqtt出错 : " + e.getMessage(), e);
                 connectHandler.sendEmptyMessage(MQTT_CONNECT_FAIL);
@@ -175,7 +175,7 @@ public class MqttTransportChannel implements Handler.Callback {
         return isSuccess;
     }
 
-    private class MqttCall implements k {
+    private class MqttCall implements MqttCallback {
         @Override
         public void connectionLost(Throwable throwable) {
             Log.d(TAG, "connectionLost cause:" + throwable);
@@ -186,9 +186,9 @@ public class MqttTransportChannel implements Handler.Callback {
         }
 
         @Override
-        public void messageArrived(String topic, p mqttMessage) {
+        public void messageArrived(String topic, MqttMessage mqttMessage) {
             try {
-                String message = new String(mqttMessage.a());
+                String message = new String(mqttMessage.getPayload());
                 Log.d(TAG, "messageArrived topic:" + topic + ",message:" + message);
                 Message msg = Message.obtain();
                 msg.what = MQTT_RECEIVED_MSG;
@@ -200,12 +200,12 @@ public class MqttTransportChannel implements Handler.Callback {
         }
 
         @Override
-        public void deliveryComplete(e iMqttDeliveryToken) {
+        public void deliveryComplete(IMqttDeliveryToken iMqttDeliveryToken) {
             try {
-                Log.d(TAG, "deliveryComplete clientId = " + iMqttDeliveryToken.d().a()
-                        + ", topic = " + Arrays.toString(iMqttDeliveryToken.f())
-                        + ", msgId = " + iMqttDeliveryToken.g()
-                        + " message:" + iMqttDeliveryToken.a());
+                Log.d(TAG, "deliveryComplete clientId = " + iMqttDeliveryToken.getClient().getClientId()
+                        + ", topic = " + Arrays.toString(iMqttDeliveryToken.getTopics())
+                        + ", msgId = " + iMqttDeliveryToken.getMessageId()
+                        + " message:" + iMqttDeliveryToken.getMessage());
             } catch (MqttException e) {
             }
         }
@@ -251,12 +251,12 @@ public class MqttTransportChannel implements Handler.Callback {
         }).start();
     }
 
-    public g subscriber(String[] topic, int[] qos) {
-        g token = null;
+    public IMqttToken subscriber(String[] topic, int[] qos) {
+        IMqttToken token = null;
         try {
             if (client != null) {
                 Log.d(TAG, "mqtt subscriber topics = " + Arrays.toString(topic));
-                token = client.a(topic, qos);
+                token = client.subscribe(topic, qos);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,12 +264,12 @@ public class MqttTransportChannel implements Handler.Callback {
         return token;
     }
 
-    public g unSubscriber(String[] topic) {
-        g token = null;
+    public IMqttToken unSubscriber(String[] topic) {
+        IMqttToken token = null;
         try {
             if (client != null) {
                 Log.d(TAG, "mqtt unSubscriber topics = " + Arrays.toString(topic));
-                token = client.a(topic);
+                token = client.unsubscribe(topic);
             }
         } catch (Exception e) {
             Log.d(TAG, "unSubscriber error : ", e);
@@ -277,11 +277,11 @@ public class MqttTransportChannel implements Handler.Callback {
         return token;
     }
 
-    public g disconnect() {
+    public IMqttToken disconnect() {
         try {
-            if (client != null && client.c()) {
+            if (client != null && client.isConnected()) {
                 Log.d(TAG, "client disconnect mqtt");
-                return client.b();
+                return client.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -334,8 +334,8 @@ public class MqttTransportChannel implements Handler.Callback {
             ReportMessage reportMessage = new ReportMessage();
             reportMessage.setToken(channelParams.getToken());
             reportMessage.setMsg(data.toString());
-            d gson = new d();
-            String sendMsg = gson.a(reportMessage);
+            Gson gson = new Gson();
+            String sendMsg = gson.toJson(reportMessage);
             String publish = mqttParam.getPublish();
             Log.d(TAG, "sendData, topic = " + publish + " data = " + sendMsg);
             sendMessage(publish, sendMsg.getBytes());
@@ -349,11 +349,11 @@ public class MqttTransportChannel implements Handler.Callback {
         }
     }
 
-    private g sendMessage(String topic, byte[] msg) {
-        g ret = null;
+    private IMqttToken sendMessage(String topic, byte[] msg) {
+        IMqttToken ret = null;
         try {
-            if (client != null && client.c()) {
-                ret = client.a(topic, msg, 1, false);
+            if (client != null && client.isConnected()) {
+                ret = client.publish(topic, msg, 1, false);
             } else {
                 Log.w(TAG, "not connected, reconnect to server");
                 reconnect();
@@ -430,8 +430,8 @@ public class MqttTransportChannel implements Handler.Callback {
             }
             ChangeMessage responseMsg = null;
             try {
-                d gson = new d();
-                responseMsg = gson.a(message, ChangeMessage.class);
+                Gson gson = new Gson();
+                responseMsg = gson.fromJson(message, ChangeMessage.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -461,8 +461,8 @@ public class MqttTransportChannel implements Handler.Callback {
         clientInfo.setSubsystemId(9);
         clientInfo.setExtras("");
         onlineMessage.setClientInfo(clientInfo);
-        d gson = new d();
-        String sendMsg = gson.a(onlineMessage);
+        Gson gson = new Gson();
+        String sendMsg = gson.toJson(onlineMessage);
         sendData(sendMsg);
     }
 

@@ -2,7 +2,7 @@ package com.altemex.lib.self.mgr;
 
 import android.os.Message;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.altemex.lib.msgcenter.profile.DstServiceProfile;
 import com.altemex.lib.msgcenter.sessionlayer.SessionExecuteHandler;
 import com.altemex.lib.msgcenter.sessionlayer.SessionRegister;
@@ -161,7 +161,7 @@ public class SelfContractMgr extends SessionExecuteHandler {
         // The operation name is only logged here; listeners get the parsed bean alone and must
         // work out the action from its content.
         String operate = pkg.getAccelerate().getValuse();
-        k arg = (k) pkg.getParameter();
+        JsonObject arg = (JsonObject) pkg.getParameter();
 
         LogMgr.d(TAG, "--->>dispatchNoteControlCommand operate:" + operate);
 

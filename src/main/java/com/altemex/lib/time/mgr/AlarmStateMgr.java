@@ -2,7 +2,7 @@ package com.altemex.lib.time.mgr;
 
 import android.os.Message;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.altemex.lib.msgcenter.profile.DstServiceProfile;
 import com.altemex.lib.msgcenter.sessionlayer.SessionExecuteHandler;
 import com.altemex.lib.msgcenter.sessionlayer.SessionRegister;
@@ -90,7 +90,7 @@ public class AlarmStateMgr extends SessionExecuteHandler {
         // The operation string is forwarded exactly as received, without checking it against the
         // OPERATE_MEMO_* constants.
         String operate = pkg.getAccelerate().getValuse();
-        k arg = (k) pkg.getParameter();
+        JsonObject arg = (JsonObject) pkg.getParameter();
 
         LogMgr.d(TAG, "--->>dispatchMemoControlCommand operate:" + JsonTool.toJson(arg));
 

@@ -2,7 +2,7 @@ package com.altemex.lib.time.mgr;
 
 import android.os.Message;
 
-import com.google.gson.k;
+import com.google.gson.JsonObject;
 import com.altemex.lib.msgcenter.profile.DstServiceProfile;
 import com.altemex.lib.msgcenter.sessionlayer.SessionExecuteHandler;
 import com.altemex.lib.msgcenter.sessionlayer.SessionRegister;
@@ -88,7 +88,7 @@ public class NoteStateMgr extends SessionExecuteHandler {
         }
         // Forwarded unchecked; it is not compared against the OPERATE_NOTE_* constants.
         String operate = pkg.getAccelerate().getValuse();
-        k arg = (k) pkg.getParameter();
+        JsonObject arg = (JsonObject) pkg.getParameter();
 
         LogMgr.d(TAG, "--->>dispatchNoteControlCommand operate:" + operate);
 

@@ -18,7 +18,7 @@ import com.quarinor.speaker.net.callback.DeviceBindCallback;
 import com.quarinor.speaker.net.ConnectionUtils;
 import com.quarinor.speaker.utils.LogUtils;
 import com.quarinor.speaker.manager.AccountManager;
-import com.quarinor.speaker.mqtt.MqttManager;
+import com.quarinor.speaker.presenter.mqtt.MqttManager;
 import com.quarinor.speaker.presenter.mqtt.MqttDeviceSession;
 import com.quarinor.speaker.views.ConfirmDialog2;
 

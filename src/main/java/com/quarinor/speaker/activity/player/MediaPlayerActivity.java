@@ -34,15 +34,15 @@ import com.quarinor.speaker.bean.player.LyricResult;
 import com.quarinor.speaker.bean.player.MusicPlayStatus;
 import com.quarinor.speaker.d.MqttClient;
 import com.quarinor.speaker.e.ConnectionUtils;
-import com.quarinor.speaker.e.b.AudioCollectEvent;
-import com.quarinor.speaker.e.b.AudioModeEvent;
-import com.quarinor.speaker.e.b.DeviceOnlineStateEvent;
-import com.quarinor.speaker.e.b.MusicCollectEvent;
-import com.quarinor.speaker.e.b.MusicModeEvent;
+import com.quarinor.speaker.event2.AudioCollectEvent;
+import com.quarinor.speaker.event2.AudioModeEvent;
+import com.quarinor.speaker.event2.DeviceOnlineStateEvent;
+import com.quarinor.speaker.event2.MusicCollectEvent;
+import com.quarinor.speaker.event2.MusicModeEvent;
 import com.quarinor.speaker.e.b.PlayModeEvent;
 import com.quarinor.speaker.e.b.PlayingInfoEvent;
 import com.quarinor.speaker.e.b.SpeakerStopPlayEvent;
-import com.quarinor.speaker.e.c.ErrorMessages;
+import com.quarinor.speaker.callback3.ErrorMessages;
 import com.quarinor.speaker.f.DensityUtils;
 import com.quarinor.speaker.f.PhiLinkCache;
 import com.quarinor.speaker.f.ToastUtils;
@@ -156,7 +156,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayListView {
 
         // 获取播放信息
         getPlayerPresenter();
-        getPlayerPresenter().a(EventBus.getDefault().a(PlayingInfoEvent.class) == null);
+        getPlayerPresenter().a(EventBus.getDefault().getStickyEvent(PlayingInfoEvent.class) == null);
         // initConfig must run before initLyrics: it sets deviceId, which initLyrics hands to the
         // lyric presenter right away.
         initConfig();
@@ -190,7 +190,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayListView {
 
         // Kept last: the subscriber methods use playerPresenter, lyricPresenter, statusAnimation
         // and deviceId, which are all set above.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -406,7 +406,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayListView {
         if (volumeDialog != null) {
             volumeDialog.dismiss();
         }
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         stopPlayback();
         tvTitle.a();
         playerPresenter.c();
@@ -730,8 +730,8 @@ public class MediaPlayerActivity extends BaseActivity implements PlayListView {
         intent.putExtra("height", height);
 
         // EventBus设置数据
-        EventBus.getDefault().b(PlayModeEvent.class);
-        EventBus.getDefault().e(new PlayModeEvent(isMusicMode, pmvMode.getCurrentPlayMode()));
+        EventBus.getDefault().removeStickyEvent(PlayModeEvent.class);
+        EventBus.getDefault().postSticky(new PlayModeEvent(isMusicMode, pmvMode.getCurrentPlayMode()));
 
         // The play mode goes both on the bus and in the intent extras.
         intent.putExtra("playMode", pmvMode.getCurrentPlayMode());
@@ -831,8 +831,8 @@ public class MediaPlayerActivity extends BaseActivity implements PlayListView {
         MusicInfo musicInfo = event.a();
         if (musicInfo != null) {
             setPlayMode(musicInfo.getPlayMode());
-            EventBus.getDefault().b(PlayModeEvent.class);
-            EventBus.getDefault().e(new PlayModeEvent(true, musicInfo.getPlayMode()));
+            EventBus.getDefault().removeStickyEvent(PlayModeEvent.class);
+            EventBus.getDefault().postSticky(new PlayModeEvent(true, musicInfo.getPlayMode()));
             ToastUtils.a(getModeHint(musicInfo.getPlayMode()));
         }
     }
@@ -843,8 +843,8 @@ public class MediaPlayerActivity extends BaseActivity implements PlayListView {
         AudioInfo audioInfo = event.a();
         if (audioInfo != null) {
             setPlayMode(audioInfo.getPlayMode());
-            EventBus.getDefault().b(PlayModeEvent.class);
-            EventBus.getDefault().e(new PlayModeEvent(false, audioInfo.getPlayMode()));
+            EventBus.getDefault().removeStickyEvent(PlayModeEvent.class);
+            EventBus.getDefault().postSticky(new PlayModeEvent(false, audioInfo.getPlayMode()));
             ToastUtils.a(getModeHint(audioInfo.getPlayMode()));
         }
     }

@@ -18,7 +18,7 @@ import com.quarinor.speaker.R;
 import com.quarinor.speaker.adapter.PlayListAdapter;
 import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.utils.ConnectionUtils;
-import com.quarinor.speaker.utils.event.DeviceOnlineStateEvent;
+import com.quarinor.speaker.event2.DeviceOnlineStateEvent;
 import com.quarinor.speaker.utils.event.PlayModeEvent;
 import com.quarinor.speaker.utils.event.PlayingInfoEvent;
 import com.quarinor.speaker.utils.event.SpeakerStopPlayEvent;

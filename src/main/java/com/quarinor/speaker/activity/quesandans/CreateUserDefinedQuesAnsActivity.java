@@ -141,7 +141,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
             public void onCreateSuccess(CustumDetailBean bean) {
                 // Change event code 0 marks a creation; onEditSuccess posts 1 and onDeleteSuccess
                 // posts 2.
-                EventBus.getDefault().d(new CustumChangeEvent(0, bean));
+                EventBus.getDefault().post(new CustumChangeEvent(0, bean));
                 finish();
             }
 
@@ -156,7 +156,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
                 // content rather than what was loaded.
                 detailBean.setQuestion_list(questionsAdapter.getData());
                 detailBean.setAnswer_list(answerAdapter.getData());
-                EventBus.getDefault().d(new CustumChangeEvent(1, detailBean));
+                EventBus.getDefault().post(new CustumChangeEvent(1, detailBean));
                 finish();
             }
 
@@ -167,11 +167,11 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
 
             @Override
             public void onDeleteSuccess(DeleteUnionChoicenessBean bean) {
-                EventBus.getDefault().d(new CustumChangeEvent(2));
+                EventBus.getDefault().post(new CustumChangeEvent(2));
                 // The separate delete event is posted only for a positive id; a null bean or an id
                 // of zero or less skips it.
                 if (bean != null && bean.getCus_sel_id() > 0) {
-                    EventBus.getDefault().d(new CustumDeleteEvent(bean.getCus_sel_id()));
+                    EventBus.getDefault().post(new CustumDeleteEvent(bean.getCus_sel_id()));
                 }
                 finish();
             }

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.quarinor.speaker.R;
-import com.quarinor.speaker.adapter.TabPagerAdapter;
+import com.quarinor.speaker.model.tabs.TabPagerAdapter;
 import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.fragment.ChoicenessFragment;
 import com.quarinor.speaker.fragment.MyQuestionAnswerFragment;

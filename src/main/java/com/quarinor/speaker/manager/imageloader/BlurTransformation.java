@@ -66,7 +66,7 @@ public class BlurTransformation extends BitmapTransformation {
             rect = new Rect(i, 0, srcWidth - i, srcHeight);
         }
         RectF rectF = new RectF(0.0F, 0.0F, outWidth, outHeight);
-        Bitmap bitmap = pool.a(outWidth, outHeight, Bitmap.Config.ARGB_4444);
+        Bitmap bitmap = pool.get(outWidth, outHeight, Bitmap.Config.ARGB_4444);
         // A new bitmap is created when the pool has none of this size and config.
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.ARGB_4444);

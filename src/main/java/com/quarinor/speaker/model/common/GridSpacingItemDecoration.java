@@ -23,7 +23,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view) - headerCount;
+        int position = parent.getChildAdapterPosition(view) - headerCount;
         // Indices below headerCount get no offset.
         if (position < 0) {
             return;

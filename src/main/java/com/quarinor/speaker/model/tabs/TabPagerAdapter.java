@@ -50,7 +50,7 @@ public class TabPagerAdapter
         super(activity.getSupportFragmentManager());
         this.tabLayout = tabLayout;
         this.fragments = new ArrayList<>();
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -79,7 +79,7 @@ public class TabPagerAdapter
         tabView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
         tabView.setTextSize(textSizeNormal);
         tabView.setTextColor(tabLayout.getResources().getColor(R.color.color_73));
-        tabLayout.a(tabLayout.a().a(tabView));
+        tabLayout.addTab(tabLayout.newTab().setCustomView(tabView));
         fragments.add(fragment);
         return tabView;
     }
@@ -100,36 +100,36 @@ public class TabPagerAdapter
      */
     public void selectTab(int index) {
         attachPager();
-        TabLayout.Tab selectedTab = tabLayout.a(index);
+        TabLayout.Tab selectedTab = tabLayout.getTabAt(index);
         if (selectedTab != null) {
-            selectedTab.e();
+            selectedTab.select();
         }
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The tab index doubles as the page index, which holds because tabs and fragments are
         // added in the same order.
         if (viewPager == null) {
-            lazyViewPager.setCurrentItem(tab.c());
+            lazyViewPager.setCurrentItem(tab.getPosition());
         } else {
-            viewPager.setCurrentItem(tab.c());
+            viewPager.setCurrentItem(tab.getPosition());
         }
         // The cast requires every tab view to be a TextView, as createTabView builds.
-        TextView tabView = (TextView) tab.a();
+        TextView tabView = (TextView) tab.getCustomView();
         tabView.setTextSize(textSizeSelected);
         tabView.setTextColor(tabView.getResources().getColor(R.color.color_79_194_253));
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        TextView tabView = (TextView) tab.a();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        TextView tabView = (TextView) tab.getCustomView();
         tabView.setTextSize(textSizeNormal);
         tabView.setTextColor(tabView.getResources().getColor(R.color.color_73));
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // do nothing
     }
 
@@ -141,8 +141,8 @@ public class TabPagerAdapter
     @Override
     public void onPageSelected(int position) {
         // Unlike selectTab, this has no null check, so every page position must have a tab.
-        TabLayout.Tab tab = tabLayout.a(position);
-        tab.e();
+        TabLayout.Tab tab = tabLayout.getTabAt(position);
+        tab.select();
     }
 
     @Override

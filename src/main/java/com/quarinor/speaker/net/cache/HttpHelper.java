@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.quarinor.speaker.PhApplication;
 import com.quarinor.speaker.net.request.GetRequest;
-import com.quarinor.speaker.net.request.PostRequest;
+import com.quarinor.speaker.model.common.http.PostRequest;
 import com.quarinor.speaker.net.request.PutRequest;
 import com.quarinor.speaker.net.request.DeleteRequest;
 import com.quarinor.speaker.net.ssl.SslHelper;

@@ -116,7 +116,7 @@ public class OtaUpdatePresenter extends MqttBasePresenter {
                 if (callback != null) {
                     callback.onPlayError();
                 }
-                org.greenrobot.eventbus.c.a().d(new OtaSuccessEvent(romUpdateProgressBean.getCur_fw_ver()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new OtaSuccessEvent(romUpdateProgressBean.getCur_fw_ver()));
                 break;
         }
 

@@ -14,7 +14,7 @@ import com.quarinor.speaker.mqtt.MqttClient;
 import com.quarinor.speaker.mqtt.message.MqttMessage;
 import com.quarinor.speaker.device.ConnectionUtils;
 import com.quarinor.speaker.device.ShadowRepository;
-import com.quarinor.speaker.device.event.DeviceChangeEvent;
+import com.quarinor.speaker.event2.DeviceChangeEvent;
 import com.quarinor.speaker.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;

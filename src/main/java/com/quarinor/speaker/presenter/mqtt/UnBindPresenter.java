@@ -131,7 +131,7 @@ public class UnBindPresenter extends MqttBasePresenter {
                     hideLoading();
                     dialog.dismiss();
                     AppActivityManager.getInstance().startActivity(MainActivity.class);
-                    org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
                 }
 
                 @Override
@@ -140,7 +140,7 @@ public class UnBindPresenter extends MqttBasePresenter {
                     hideLoading();
                     dialog.dismiss();
                     AppActivityManager.getInstance().startActivity(MainActivity.class);
-                    org.greenrobot.eventbus.c.a().d(new RefreshEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshEvent());
                 }
             });
         }

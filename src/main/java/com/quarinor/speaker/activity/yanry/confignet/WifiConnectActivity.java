@@ -301,7 +301,7 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
         } else {
             startActivity(new Intent(this, ChangeNetSuccessActivity.class));
 
-            EventBus.getDefault().d(new EmailEvent(wifiInfo.getSsid()));
+            EventBus.getDefault().post(new EmailEvent(wifiInfo.getSsid()));
 
             finish();
         }

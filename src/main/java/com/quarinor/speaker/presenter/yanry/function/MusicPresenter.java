@@ -44,7 +44,7 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
         adapter = new com.zhy.a.a.c.a_2<>(this);
         // Two-column grid with 10 dp spacing converted to pixels.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-        recyclerView.a(new GridSpacingItemDecoration(1, 2, NetConfigUtil.dpToPx(10.0F), false));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 2, NetConfigUtil.dpToPx(10.0F), false));
         recyclerView.setAdapter(adapter);
     }
 
@@ -115,8 +115,8 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
                         ivSinger = (ImageView) header.findViewById(imageIds[i]);
                         // Every slot loads the same placeholder drawable, circle-cropped; no
                         // singer image URL is used.
-                        GlideRequestManager.get(context).a(Integer.valueOf(R.drawable.head_portrait))
-                                .a(new BitmapTransformation[]{new GlideCircleTransform(context)}).a(ivSinger);
+                        GlideRequestManager.get(context).load(Integer.valueOf(R.drawable.head_portrait))
+                                .transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).into(ivSinger);
                         tvSinger = (TextView) header.findViewById(textIds[i]);
                         tvSinger.setText(singerInfo.getName());
                         ivSinger.setOnClickListener(listener);
@@ -150,9 +150,9 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
 
     @Override
     protected View.OnClickListener createClickListener(RecyclerItemHolder holder, MusicList data) {
-        GlideRequestManager.get(holder.itemView.getContext()).a(data.getImgUrl())
-                .a(R.drawable.album_cover).b(R.drawable.album_cover)
-                .a(holder.findImageView(R.id.iv_cover));
+        GlideRequestManager.get(holder.itemView.getContext()).load(data.getImgUrl())
+                .placeholder(R.drawable.album_cover).error(R.drawable.album_cover)
+                .into(holder.findImageView(R.id.iv_cover));
         holder.findTextView(R.id.tv_song).setText(data.getTitle());
         holder.findTextView(R.id.tv_singer).setText(data.getArtist());
 

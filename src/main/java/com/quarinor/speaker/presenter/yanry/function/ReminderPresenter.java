@@ -55,7 +55,7 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
                 // is passed to showFailure.
                 if (reminders != null && reminders.size() > 0) {
                     layout.showContent();
-                    ReminderPresenter.this.e();
+                    ReminderPresenter.this.notifyDataSetChanged();
                 } else {
                     LogRouter.debugFormat("empty list: %s.", code);
                     // Zero means "nothing to set", so an unknown type keeps the layout's current
