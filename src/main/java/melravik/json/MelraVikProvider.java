@@ -1,6 +1,8 @@
 package melravik.json;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 
@@ -33,10 +35,11 @@ public class MelraVikProvider implements Converter.ConverterFactory {
         }
 
         @Override
-        public NLU parse(String message) {
-            // The whole message is the lookup key. A null type makes parse return null instead of
-            // throwing.
-            Type type = typeResolver.find(message);
+        public NLU convert(String message) {
+            // The service field is the domain key of the lookup. A null type makes convert
+            // return null instead of throwing.
+            JsonElement service = new JsonParser().parse(message).getAsJsonObject().get("service");
+            Type type = typeResolver.find(service == null ? null : service.getAsString());
             // The cast is unchecked at compile time. A resolved type that is not an NLU fails here
             // with ClassCastException.
             return type == null ? null : (NLU) gson.fromJson(message, type);

@@ -1,6 +1,9 @@
 package melravik.json;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
 
@@ -33,10 +36,13 @@ public class MixtureParserProvider implements Converter.ConverterFactory {
         }
 
         @Override
-        public Mixture parse(String message) {
-            // The whole message is the lookup key. A null type makes parse return null instead of
-            // throwing.
-            Type type = typeResolver.find(message);
+        public Mixture convert(String message) {
+            // The service of the first NLU entry is the domain key of the lookup; a mixture
+            // without NLU entries gets the default type. A null type makes convert return null
+            // instead of throwing.
+            JsonArray nluList = new JsonParser().parse(message).getAsJsonObject().getAsJsonArray("nluList");
+            JsonElement service = nluList == null || nluList.size() == 0 ? null : nluList.get(0).getAsJsonObject().get("service");
+            Type type = typeResolver.find(service == null ? null : service.getAsString());
             // The cast is unchecked at compile time. A resolved type that is not a Mixture fails
             // here with ClassCastException.
             return type == null ? null : (Mixture) gson.fromJson(message, type);

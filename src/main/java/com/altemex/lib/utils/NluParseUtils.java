@@ -111,7 +111,7 @@ public class NluParseUtils {
 
     private static void setLocalAsr(Mixture mixture, LogMessage logMessage) {
         // Only the first local result is used.
-        LocalASR localASR = mixture.getLocalASRList().get(0);
+        LocalASR localASR = (LocalASR) mixture.getLocalASRList().get(0);
         // A wakeup result gets the same type, 20012, as the wakeupword service.
         if (localASR.getEngineMode().equals(CHAT_STYLE_WAKEUP)) {
             logMessage.setMessageType(20012);
@@ -129,13 +129,13 @@ public class NluParseUtils {
     @NonNull
     private static NLU setLogMessage(Mixture mixture, LogMessage logMessage) {
         if (mixture.getNetASRList() != null && mixture.getNetASRList().size() > 0) {
-            NetASR netASR = mixture.getNetASRList().get(0);
+            NetASR netASR = (NetASR) mixture.getNetASRList().get(0);
             // The record URL is the base URL with the session id appended directly, with no
             // separator added.
             logMessage.setRecordUrl(UserRequestClient.getBaseUrl() + netASR.getSessionID());
         }
         // Only the first NLU entry is used. An empty list throws, and getLogMessage catches it.
-        NLU nlu = mixture.getNluList().get(0);
+        NLU nlu = (NLU) mixture.getNluList().get(0);
         String textStyle = "";
         String extra = "";
 

@@ -1,0 +1,8 @@
+package melravik.scheme;
+
+/**
+ * Semantic intent of the news domain. No field of it is read yet; gson skips the keys it does not
+ * know.
+ */
+public class NewsIntent implements Intent {
+}
