@@ -37,7 +37,7 @@ public class AboutActivity extends BaseActivity {
     private int clickCount = 0;
 
     @Override
-    public void setupLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_about);
     }
 

@@ -23,7 +23,7 @@ public class BannerCommonActivity extends BaseActivity {
     SubsamplingScaleImageView imageView;
 
     @Override
-    public void setContentLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_banner_common);
     }
 

@@ -26,7 +26,7 @@ public class BindingPhoneActivity extends BaseActivity {
     TextView mTvBindingPhone;
 
     @Override
-    public void setupLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_binding_phone);
     }
 

@@ -38,7 +38,7 @@ public class ChangeNicknameActivity extends BaseActivity implements ProgressView
     AccountPresenter presenter;
 
     @Override
-    public void setupLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_change_nickname);
     }
 
@@ -106,7 +106,7 @@ public class ChangeNicknameActivity extends BaseActivity implements ProgressView
     }
 
     @Override
-    public void onSaveClicked(TextView view) {
+    public void onRightClick(TextView view) {
         // Rejects null, empty, and spaces-only input; only ' ' is stripped, so tabs or other
         // whitespace still pass this check.
         if (TextUtils.isEmpty(mEtNickname.getText()) || TextUtils.isEmpty(mEtNickname.getText().toString()) || TextUtils.isEmpty(mEtNickname.getText().toString().replaceAll(" ", ""))) {

@@ -110,7 +110,7 @@ public class ChangeSpeakerNameActivity extends BaseActivity implements ProgressV
 
 
     @Override
-    public void saveName(TextView textView) {
+    public void onRightClick(TextView textView) {
         // Empty text only shows the hint. Text with non-printable characters is rejected before
         // any request is sent.
         if (TextUtils.isEmpty(mEtNickname.getText()) || TextUtils.isEmpty(mEtNickname.getText().toString())) {

@@ -28,7 +28,7 @@ public class IntroductionActivity extends BaseActivity implements ProgressView {
 	private IntroductionPresenter presenter;
 
 	@Override
-	public void setLayout(Bundle savedInstanceState) {
+	public void initLayout(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_instruction);
 	}
 

@@ -56,7 +56,7 @@ public class JsBridgeActivity extends BaseActivity {
     };
 
     @Override
-    public void setContentLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_js_bridge);
     }
 
@@ -182,11 +182,11 @@ public class JsBridgeActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        handleBack();
+        onBack();
     }
 
     @Override
-    public void handleBack() {
+    public void onBack() {
         bridge.callHandler("nativeBack");
     }
 

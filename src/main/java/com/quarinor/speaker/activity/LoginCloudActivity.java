@@ -68,7 +68,7 @@ public class LoginCloudActivity extends BaseActivity implements ProgressView {
 	private CaptchaPresenter loginPresenter;
 
 	@Override
-	public void setLayout(Bundle savedInstanceState) {
+	public void initLayout(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_login_cloud);
 	}
 

@@ -68,12 +68,12 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
   private AnimationDrawable statusAnimation;
 
   @Override
-  public void initContentView(Bundle savedInstanceState) {
+  public void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_media_player);
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     startFromMainActivity = getIntent().getBooleanExtra("startFromMainActivity", false);
     // Controls stay disabled until the first music or audio info arrives.
     setControlsEnabled(false);
@@ -625,7 +625,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onPlayingInfoStickyEvent(AudioOrMusicEvent isPlayingEvent) {
     // Also runs during register() when a sticky event exists, so views must be bound before
-    // initViews registers.
+    // initView registers.
     onFinished();
     if (isPlayingEvent.isMusic()) {
       showMusicInfo(isPlayingEvent.getMusicInfo());

@@ -36,7 +36,7 @@ public class MyFavoriteActivity extends BaseActivity {
     private int selectedTextSize = 30;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_favorite);
         unselectedColor = getResources().getColor(R.color.color_494949);
         selectedColor = getResources().getColor(R.color.main_color);

@@ -59,7 +59,7 @@ public class MySpeakerActivity extends BaseActivity implements ProgressView {
     private int selectedPosition;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_my_speaker);
     }
 

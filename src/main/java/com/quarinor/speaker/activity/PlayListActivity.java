@@ -74,12 +74,12 @@ public class PlayListActivity extends BaseActivity implements DialogProgressView
   private MusicPlayPresenter playPresenter;
 
   @Override
-  public void initContentView(Bundle savedInstanceState) {
+  public void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_play_list);
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     WindowManager.LayoutParams lp = getWindow().getAttributes();
 
     // If the caller gives no flag, the popup shows the music list.

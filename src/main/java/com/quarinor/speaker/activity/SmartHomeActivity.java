@@ -59,7 +59,7 @@ public class SmartHomeActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void setContentLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_smart_home);
     }
 

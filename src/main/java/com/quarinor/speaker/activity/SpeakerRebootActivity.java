@@ -41,7 +41,7 @@ public class SpeakerRebootActivity extends BaseActivity implements BaseView {
     private Bundle savedState;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_speaker_reboot);
         savedState = savedInstanceState;
     }

@@ -32,7 +32,7 @@ public class SplashActivity extends BaseActivity {
     };
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
     }
 
     @Override

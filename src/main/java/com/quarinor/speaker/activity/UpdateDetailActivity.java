@@ -18,7 +18,7 @@ public class UpdateDetailActivity extends BaseActivity {
     TextView mTvContent;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_update_detail);
     }
 

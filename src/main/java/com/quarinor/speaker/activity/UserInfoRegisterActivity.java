@@ -43,7 +43,7 @@ public class UserInfoRegisterActivity extends BaseActivity implements ProgressVi
     private AccountPresenter presenter;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_info_register);
     }
 

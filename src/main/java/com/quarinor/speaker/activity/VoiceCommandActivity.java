@@ -55,7 +55,7 @@ public class VoiceCommandActivity extends BaseActivity implements BaseView {
     private int pageSize = 20;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_voic_command);
     }
 

@@ -47,7 +47,7 @@ public class VoiceCommandDetailActivity extends BaseActivity implements BaseView
     private int commandId;
 
     @Override
-    public void initContent(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_voice_command_detail);
     }
 

@@ -64,7 +64,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         // 窗口使用半透明格式
         getWindow().setFormat(PixelFormat.TRANSLUCENT);
 

@@ -46,7 +46,7 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
             @Override
             public void doClick(View clickedView) {
                 // castParam casts the clicked view to the handler's parameter type.
-                target.tv_menu(Utils.castParam(clickedView, "doClick", 0, "tv_menu", 0));
+                target.tv_menu(Utils.castParam(clickedView, "doClick", 0, "tv_menu", 0, TextView.class));
             }
         });
         View view2 = Utils.findRequiredView(view, R.id.iv_menu, "field 'mIvMenu' and method 'iv_menu'");
@@ -55,7 +55,7 @@ public class BaseActivity_ViewBinding<T extends BaseActivity> implements Unbinde
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
-                target.iv_menu(Utils.castParam(clickedView, "doClick", 0, "iv_menu", 0));
+                target.iv_menu(Utils.castParam(clickedView, "doClick", 0, "iv_menu", 0, ImageView.class));
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.iv_back, "field 'mIvBack' and method 'iv_back'");

@@ -69,6 +69,16 @@ public class MqttClientApi {
         // Builds the trust store and socket factory from this PEM text. Any failure is only logged
         // inside setCertificate.
         options.setCertificate(certContent);
+        // The setting speaker.standin ("127.0.0.1:<httpPort>:<mqttPort>") points the client at the
+        // stand-in broker over plain TCP; the pinned certificate stays for the real host.
+        String standin = System.getProperty("speaker.standin");
+        if (standin != null && !standin.isEmpty()) {
+            String[] parts = standin.split(":");
+            options.setHost(parts[0]);
+            options.setPort(Integer.parseInt(parts[2]));
+            options.setSsl(false);
+            options.setSocketFactory(null);
+        }
         return options;
     }
 

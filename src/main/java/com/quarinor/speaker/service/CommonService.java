@@ -59,12 +59,12 @@ public class CommonService extends Service {
             LogUtil.log((Object) "checkToken");
             tokenModel.checkToken(new OtaCheckCallback() {
                 @Override
-                public void onSuccess(String uid, String lsid) {
+                public void onSuccess(String result, Request request) {
 
                 }
 
                 @Override
-                public void onFailure(String errMsg, Request request) {
+                public void onFailure(String code, String errMsg) {
                 }
             });
         }

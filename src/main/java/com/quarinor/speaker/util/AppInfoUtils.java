@@ -86,4 +86,12 @@ public class AppInfoUtils {
         }
         return channel;
     }
+
+    /**
+     * PEM text of the certificate the app's HTTPS client pins; empty: the app pins none for its
+     * HTTPS hosts and the system trust store applies.
+     */
+    public static String getCertificate() {
+        return "";
+    }
 }

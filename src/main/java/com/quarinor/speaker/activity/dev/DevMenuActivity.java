@@ -53,7 +53,7 @@ public class DevMenuActivity extends BaseActivity {
     String udid = "";
 
     @Override
-    public void initView(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_dev_menu);
     }
 

@@ -63,7 +63,7 @@ public class MediaPlayerTestActivity extends BaseActivity {
     private int playModeIndex = 1;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_media_player_test);
     }
 

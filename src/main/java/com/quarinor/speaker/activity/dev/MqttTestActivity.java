@@ -31,7 +31,7 @@ public class MqttTestActivity extends BaseActivity {
     private String factoryResetTopic = "$events/broker/%s/factory_reset";
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_mqtt_test);
     }
 

@@ -56,12 +56,12 @@ public class NluTestActivity extends BaseActivity {
     private String alarmType;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_dev_nlu);
     }
 
     @Override
-    public void init() {
+    public void initView() {
         // Registered here and unregistered in onDestroy. Without the unregister, the bus would
         // keep holding and delivering to the destroyed activity.
         EventBus.getDefault().register(this);

@@ -29,12 +29,12 @@ public class OtaCheckActivity extends BaseActivity implements ProgressView {
     ImageView ivOtaCheck;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_ota_check);
     }
 
     @Override
-    public void init() {
+    public void initView() {
         StatusBarUtil.a(this, 0, null);
         // The layout's image must carry an AnimationDrawable, or this cast throws.
         animation = (AnimationDrawable) ivOtaCheck.getDrawable();

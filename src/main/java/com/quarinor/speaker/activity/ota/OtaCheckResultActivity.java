@@ -29,12 +29,12 @@ public class OtaCheckResultActivity extends BaseActivity {
     View viewIsLatest;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_ota_check_result);
     }
 
     @Override
-    public void init() {
+    public void initView() {
         StatusBarUtil.a(this, 0, null);
         showUpdateInfo();
     }

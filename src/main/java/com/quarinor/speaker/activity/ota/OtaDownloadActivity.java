@@ -29,12 +29,12 @@ public class OtaDownloadActivity extends BaseActivity {
     TextView tvProgress;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_ota_download);
     }
 
     @Override
-    public void init() {
+    public void initView() {
         StatusBarUtil.a(this, 0, null);
         // Shows 0% until the first setStatus call.
         tvProgress.setText(0 + "%");

@@ -36,7 +36,7 @@ public class PhiLinkActivity extends BaseActivity implements BaseView {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         loadDeviceList(); //载入设备列表
         initPresenter();
         presenter.start();

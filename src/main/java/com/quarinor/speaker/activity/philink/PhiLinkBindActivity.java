@@ -54,7 +54,7 @@ public class PhiLinkBindActivity extends BaseActivity {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         StatusBarUtil.a(this, getResources().getColor(R.color.main_color), 0);
         lastError = getString(R.string.net_work_error);
 

@@ -17,7 +17,7 @@ public class PhiLinkSuccessActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void init() {
+    public void initView() {
         StatusBarUtil.a(this, getResources().getColor(R.color.main_color), 0);
         findViewById(R.id.tv_confirm).setOnClickListener(this);
     }

@@ -141,7 +141,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayListView {
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // Read once here; finish() uses it to choose the exit animation.
         startedFromMainActivity = getIntent().getBooleanExtra("startFromMainActivity", false);
 
@@ -224,7 +224,7 @@ public class MediaPlayerActivity extends BaseActivity implements PlayListView {
 
     /**
      * Built on first call and kept for the activity's life. onDestroy and the click handlers read
-     * the field directly, so setupViews must have called this first.
+     * the field directly, so initView must have called this first.
      */
     private PlayListPresenter getPlayerPresenter() {
         if (playerPresenter == null) {

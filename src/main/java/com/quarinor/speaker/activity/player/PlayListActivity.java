@@ -88,7 +88,7 @@ public class PlayListActivity extends BaseActivity implements PlayListView, Play
     }
 
     @Override
-    public void setupViews() {
+    public void initView() {
         // Height comes from the "height" extra, 0 if absent. The window is pinned to the bottom at
         // 95% opacity. Without "isPlayingMusic", music mode is assumed.
         WindowManager.LayoutParams lp = getWindow().getAttributes();

@@ -69,7 +69,7 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
 
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_add_similar_question);
     }
 
@@ -97,7 +97,7 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
         } else if (inputType == 2) {
             setTitleText(R.string.edit_similar_question);
             mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-            // A missing extra becomes "" so onBackClick can call equals on initialContent without
+            // A missing extra becomes "" so onBack can call equals on initialContent without
             // a null check.
             initialContent = getIntent().getStringExtra("initialContent") == null ? "" : getIntent().getStringExtra("initialContent");
             mEditText.setText(initialContent == null ? "" : initialContent);
@@ -232,7 +232,7 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
     }
 
     @Override
-    public void validateAndSave(TextView tv_function) {
+    public void onRightClick(TextView tv_function) {
         super.validateAndSave(tv_function);
         // Checks run in this order: empty text, then the Chinese-or-number rule locally, and only
         // then the server check. Hiding the keyboard first keeps it out of the way of the result.
@@ -317,7 +317,7 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         SoftKeyboardUtils.hideKeyboard(mEditText);
         switch (inputType) {
             case 1:
@@ -368,7 +368,7 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
         ConfirmDialog dialog = new ConfirmDialog(AddSimilarQuestionActivity.this, msg, R.string.cancel
                 , null, R.string.dialog_positive, (d, v) -> {
             // A deletion is reported as empty content under the same result code as a save. The
-            // save path never returns empty text, because validateAndSave rejects it.
+            // save path never returns empty text, because onRightClick rejects it.
             Intent intent = new Intent();
             intent.putExtra("content", "");
             intent.putExtra("editPosition", editPosition);

@@ -43,7 +43,7 @@ public class ChoicenessQuesAnsActivity extends BaseActivity implements BaseView 
     private CustumDetailBean custumDetail;
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_choiceness_ques_ans);
     }
 

@@ -82,7 +82,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
     private CustumDetailBean detailBean;
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_create_user_defined_ques_ans);
     }
 
@@ -118,7 +118,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
             mTvDelete.setVisibility(View.VISIBLE);
 
             // Edit mode expects the bean passed in by startEdit. The snapshots taken here are the
-            // baseline that onBackClick compares against to decide whether to prompt.
+            // baseline that onBack compares against to decide whether to prompt.
             detailBean = (CustumDetailBean) getIntent().getSerializableExtra(KEY_CUSTUM_DETAIL_BEAN);
             questionContents = detailBean.getQuestionContents(questionContents);
             answerContents = detailBean.getAnswerContents(answerContents);
@@ -256,7 +256,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
     }
 
     @Override
-    public void onBackClick() {
+    public void onBack() {
         switch (activityType) {
             case 0:
                 // A new entry with both lists empty closes without asking.
@@ -352,7 +352,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
     }
 
     @Override
-    public void validateAndSave(TextView s) {
+    public void onRightClick(TextView s) {
         super.validateAndSave(s);
         boolean isValid = true;
 

@@ -31,7 +31,7 @@ public class UserDefinedQaActivity extends BaseActivity {
     TextView mTvMine;
 
     @Override
-    public void initContentView(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_defined_q_and_a);
     }
 
@@ -111,7 +111,7 @@ public class UserDefinedQaActivity extends BaseActivity {
     }
 
     @Override
-    public void onRightImageClick(ImageView s) {
+    public void onMenuClick(ImageView s) {
         // The add button always opens the editor in create mode.
         CreateUserDefinedQuesAnsActivity.startCreate(this, 0);
     }

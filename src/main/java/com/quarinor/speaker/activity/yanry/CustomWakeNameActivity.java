@@ -32,7 +32,7 @@ import org.json.JSONException;
  */
 public class CustomWakeNameActivity extends BaseActivity implements TextWatcher {
     /**
-     * Input field for the custom wake word; its text is what onSaveClicked validates and submits.
+     * Input field for the custom wake word; its text is what onRightClick validates and submits.
      */
     @BindView(R.id.et_wake_name)
     EditText etName;
@@ -44,18 +44,18 @@ public class CustomWakeNameActivity extends BaseActivity implements TextWatcher 
     private TimedRequestPresenter wakeNamePresenter;
 
     @Override
-    public void setupLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_custem_wake_name);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitleText(R.string.custom_wake_name);
         setRightText(R.string.save);
 
         etName.addTextChangedListener(this);
 
-        // Overridden callbacks each hide the loading indicator started in onSaveClicked, so every
+        // Overridden callbacks each hide the loading indicator started in onRightClick, so every
         // outcome ends the loading state.
         wakeNamePresenter = new TimedRequestPresenter() {
             @Override
@@ -101,7 +101,7 @@ public class CustomWakeNameActivity extends BaseActivity implements TextWatcher 
      * request, so invalid or repeated names never reach the presenter.
      */
     @Override
-    public void onSaveClicked(TextView tv) {
+    public void onRightClick(TextView tv) {
         String inputName = etName.getText().toString();
 
         if (!ValidateUtil.isChineseOnly(inputName)) {

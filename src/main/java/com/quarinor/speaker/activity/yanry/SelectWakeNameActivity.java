@@ -40,12 +40,12 @@ public class SelectWakeNameActivity extends BaseActivity implements AdapterView.
     private WakeWordAdapter adapter;
 
     @Override
-    public void setupLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_select_wake_name);
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         setTitleText(R.string.speaker_wake_name);
 
         View header = findViewById(R.id.item_default);

@@ -14,12 +14,12 @@ import com.quarinor.speaker.presenter.yanry.VideoGuidePlayer;
 public class VideoGuideActivity extends BaseActivity implements Runnable{
 
   @Override
-  public void setupLayout(Bundle savedInstanceState) {
+  public void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_video_guide);
   }
 
   @Override
-  public void initViews() {
+  public void initView() {
     // The activity itself is passed as the Runnable; when it runs, the page finishes.
     InstanceRegistry.getInstance(VideoGuidePlayer.class).playGuideVideo(this,
         (SurfaceView) findViewById(R.id.sv_video),this);

@@ -5,11 +5,13 @@ import android.os.Looper;
 
 import com.quarinor.speaker.PhApplication;
 import com.quarinor.speaker.net.request.GetRequest;
-import com.quarinor.speaker.model.common.http.PostRequest;
+import com.quarinor.speaker.net.request.PostRequest;
 import com.quarinor.speaker.net.request.PutRequest;
 import com.quarinor.speaker.net.request.DeleteRequest;
+import com.quarinor.speaker.net.request.JsonRequest;
 import com.quarinor.speaker.net.ssl.SslHelper;
 import com.quarinor.speaker.net.interceptor.MyInterceptor;
+import com.quarinor.speaker.net.interceptor.StandinInterceptor;
 import com.quarinor.speaker.net.callback.OtaCheckCallback;
 import com.quarinor.speaker.util.AppInfoUtils;
 import com.quarinor.speaker.util.NetworkUtil;
@@ -40,6 +42,7 @@ public class HttpHelper {
         builder.connectTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.readTimeout(10000L, TimeUnit.MILLISECONDS);
         builder.writeTimeout(10000L, TimeUnit.MILLISECONDS);
+        builder.addInterceptor(new StandinInterceptor());
         builder.addInterceptor(new MyInterceptor().setLevel(MyInterceptor.Level.BODY));
         builder.hostnameVerifier(SslHelper.getHostnameVerifier());
         // configure SSL context
@@ -53,20 +56,24 @@ public class HttpHelper {
         mainHandler.post(runnable);
     }
 
-    public static GetRequest newGetRequest(String url) {
+    public static GetRequest get(String url) {
         return new GetRequest(url);
     }
 
-    public static PostRequest newPostRequest(String url) {
+    public static PostRequest post(String url) {
         return new PostRequest(url);
     }
 
-    public static PutRequest newPutRequest(String url) {
+    public static PutRequest put(String url) {
         return new PutRequest(url);
     }
 
-    public static DeleteRequest newDeleteRequest(String url) {
+    public static DeleteRequest delete(String url) {
         return new DeleteRequest(url);
+    }
+
+    public static JsonRequest postJson(String url) {
+        return new JsonRequest(url);
     }
 
     public static <T> Call execute(Request request, OtaCheckCallback<T> callback) {

@@ -59,7 +59,7 @@ public class ApConnectActivity extends BaseActivity implements LifecycleCallback
      * The back key is ignored while waiting for the connection.
      */
     @Override
-    public void onBackKeyPressed() {
+    public void onBack() {
 
     }
 

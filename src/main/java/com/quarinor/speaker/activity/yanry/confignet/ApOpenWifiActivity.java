@@ -69,7 +69,7 @@ public class ApOpenWifiActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackKeyPressed() {
+    public void onBack() {
         NetConfigHelper.showLeaveConfigDialog(this);
     }
 }

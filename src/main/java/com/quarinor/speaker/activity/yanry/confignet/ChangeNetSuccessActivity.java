@@ -30,7 +30,7 @@ public class ChangeNetSuccessActivity extends BaseActivity implements View.OnCli
      * The back key and the confirm button both only abort the config flow through ConfigNetBeen.
      */
     @Override
-    public void onBackKeyPressed() {
+    public void onBack() {
         InstanceRegistry.getInstance(ConfigNetBeen.class).abort();
     }
 

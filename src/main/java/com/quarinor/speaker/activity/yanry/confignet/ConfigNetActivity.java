@@ -96,7 +96,7 @@ public class ConfigNetActivity extends BaseActivity implements ConfigNetCallback
     }
 
     @Override
-    public void onBackKeyPressed() {
+    public void onBack() {
         tv_config_net_cancel();
     }
 

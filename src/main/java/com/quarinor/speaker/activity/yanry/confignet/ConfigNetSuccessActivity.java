@@ -15,7 +15,7 @@ import com.quarinor.speaker.model.common.InstanceRegistry;
 public class ConfigNetSuccessActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_config_net_success);
     }
 
@@ -26,7 +26,7 @@ public class ConfigNetSuccessActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void goBack() {
+    public void onBack() {
         // Back and the confirm button end the flow the same way, through abort() on the shared
         // ConfigNetBeen.
         InstanceRegistry.getInstance(ConfigNetBeen.class).abort();

@@ -36,7 +36,7 @@ public class NoSpeakerFindActivity extends BaseActivity {
 
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_no_speaker_find);
     }
 
@@ -95,7 +95,7 @@ public class NoSpeakerFindActivity extends BaseActivity {
     }
 
     @Override
-    public void goBack() {
+    public void onBack() {
         iv_no_speaker_find_back();
     }
 }

@@ -22,7 +22,7 @@ public class PowerGuideActivity extends BaseActivity {
     private AnimationDrawable tipAnimation;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_power_guide);
     }
 

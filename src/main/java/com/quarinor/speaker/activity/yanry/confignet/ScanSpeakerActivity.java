@@ -33,7 +33,7 @@ public class ScanSpeakerActivity extends BaseActivity  implements LifecycleCallb
     private AnimationDrawable scanAnimation;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_scan_speaker);
     }
 
@@ -57,7 +57,7 @@ public class ScanSpeakerActivity extends BaseActivity  implements LifecycleCallb
      * Back is ignored while scanning, so this screen is left only through the scanner callbacks.
      */
     @Override
-    public void goBack() {
+    public void onBack() {
         // do nothing
     }
 

@@ -55,7 +55,7 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     ListView listView;
 
     @Override
-    public void setLayout(Bundle savedInstanceState) {
+    public void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_wifi_list);
     }
 

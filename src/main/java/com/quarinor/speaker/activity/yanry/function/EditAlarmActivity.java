@@ -56,7 +56,7 @@ public class EditAlarmActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.iv_back).setVisibility(View.GONE);
         findViewById(R.id.tv_back).setVisibility(View.VISIBLE);
         setTitleText(R.string.edit_alarm);
@@ -200,7 +200,7 @@ public class EditAlarmActivity extends BaseActivity {
         // 5 give "07:05".
         reminder.setTime(String.format("%02d:%02d", wvHour.getCurrentItem(), wvMinute.getCurrentItem()));
         reminder.setRepeatDate(repeatDate);
-        // toEnglish reverses the toChinese mapping used for display in initViews.
+        // toEnglish reverses the toChinese mapping used for display in initView.
         reminder.setAlarmName(InstanceRegistry.getInstance(MusicStyleMapper.class).toEnglish(tvRingtone
                 .getText().toString()));
         // Loading is shown only when the presenter reports that the request was sent.

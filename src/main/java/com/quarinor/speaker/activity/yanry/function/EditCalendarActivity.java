@@ -66,7 +66,7 @@ public class EditCalendarActivity extends BaseActivity implements ThreeIntCallba
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         findViewById(R.id.iv_back).setVisibility(View.GONE);
         findViewById(R.id.tv_back).setVisibility(View.VISIBLE);
         setTitleText(R.string.edit_calendar);

@@ -43,7 +43,7 @@ public class MusicActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         tvTitle.setText(R.string.label_music);
         refreshLayout.setCanPullDownRefresh(false);
         refreshLayout.setCanPullDownRefresh(false);

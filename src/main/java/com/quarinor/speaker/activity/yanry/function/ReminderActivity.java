@@ -24,7 +24,7 @@ public class ReminderActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         showTitle(R.string.reminder);
 
         TabPagerAdapter tabs = new TabPagerAdapter(this, tabLayout, viewPager);

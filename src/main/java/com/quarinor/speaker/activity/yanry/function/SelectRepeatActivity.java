@@ -38,7 +38,7 @@ public class SelectRepeatActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         showTitle(R.string.repeat);
 
         String repeat = getRepeat();

@@ -39,7 +39,7 @@ public class SelectRingtoneActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         showTitle(R.string.ringtone);
 
         ringtones = InstanceRegistry.getInstance(MusicStyleMapper.class).getChineseNames();

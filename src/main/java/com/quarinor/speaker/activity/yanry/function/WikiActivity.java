@@ -35,7 +35,7 @@ public class WikiActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         showTitle(R.string.label_wiki);
 
         tvWeather.setText(SpeakerUtils.getFormattedString(R.string.wiki_msg_weather));

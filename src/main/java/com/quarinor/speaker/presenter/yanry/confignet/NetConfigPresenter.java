@@ -317,7 +317,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     public NetConfigPresenter() {
-        bleManager.init(PhApplication.b());
+        bleManager.init(PhApplication.getAppContext());
     }
 
     public BluetoothState getBluetoothState() {

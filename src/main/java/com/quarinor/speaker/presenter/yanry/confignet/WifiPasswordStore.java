@@ -10,7 +10,7 @@ public class WifiPasswordStore {
     private SharedPreferences prefs;
 
     public WifiPasswordStore() {
-        this.prefs = PhApplication.a().getSharedPreferences("com.quarinor.speaker.confignet.wifi.password", Context.MODE_PRIVATE);
+        this.prefs = PhApplication.getInstance().getSharedPreferences("com.quarinor.speaker.confignet.wifi.password", Context.MODE_PRIVATE);
     }
 
     public String getPassword(String ssid) {
