@@ -23,7 +23,7 @@ public class PhApplication extends Application {
     public static boolean syncMode = false;
 
     /** Started activities minus stopped ones; 0 means the app is in the background. */
-    private static int startedActivities = 0;
+    private int startedActivities = 0;
 
     @Override
     public void onCreate() {
@@ -79,7 +79,7 @@ public class PhApplication extends Application {
      * True when no activity of the app is started (visible).
      */
     public static boolean isBackground() {
-        return startedActivities <= 0;
+        return instance.startedActivities <= 0;
     }
 
     public static boolean isInBackground() {

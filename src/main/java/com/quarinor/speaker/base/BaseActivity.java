@@ -213,8 +213,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     // ---- loading and tips ----
 
     /**
-     * Shows the loading dialog with the text resId (0: the general loading text) for at most
-     * duration ms.
+     * Shows the one loading dialog of the screen with text for at most duration ms. The public
+     * show and hide helpers below are aliases that screens call or override under their own names,
+     * so they all go through these private methods.
      */
     private void doShowLoading(String text, long duration) {
         if (isFinishing()) {
@@ -226,6 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         loadingDialog.showDelayed(text, duration);
     }
 
+    /** resId 0: the general loading text. */
     private void doShowLoading(int resId) {
         doShowLoading(getString(resId == 0 ? R.string.loading_text : resId), LoadingDialog.DEFAULT_DURATION);
     }
