@@ -15,7 +15,7 @@ import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.player.AltemexManager;
 import com.quarinor.speaker.callback3.HttpResultCallback;
 import com.quarinor.speaker.device.UniDeviceStatus;
-import com.quarinor.speaker.views.recyclerview.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.quarinor.speaker.zxing.CaptureActivity;
 import com.altemex.lib.msgcenter.bean.DeviceStatus;
 

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class TabPagerAdapter
         extends FragmentPagerAdapter
-        implements TabLayout.b, ViewPager.OnPageChangeListener, LazyViewPager.OnPageChangeListener {
+        implements TabLayout.OnTabSelectedListener, ViewPager.OnPageChangeListener, LazyViewPager.OnPageChangeListener {
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private LazyViewPager lazyViewPager;
@@ -32,7 +32,7 @@ public class TabPagerAdapter
 
     /**
      * Exactly one of viewPager and lazyViewPager is set; the other stays null, and attachPager and
-     * a(Tab) choose by testing viewPager for null.
+     * onTabSelected choose by testing viewPager for null.
      */
     public TabPagerAdapter(BaseActivity activity, TabLayout tabLayout, ViewPager viewPager) {
         this(activity, tabLayout);
