@@ -364,6 +364,15 @@ public class NetConfigHelper {
         activity.startActivity(intent);
     }
 
+    /**
+     * Starts a set-up session that only gives a bound speaker a new Wi-Fi (needBind false) or
+     * binds a new one.
+     */
+    public static void startNetConfig(final Activity activity, final boolean needBind) {
+        gotoPowerGuide(activity, false);
+        InstanceRegistry.getInstance(ConfigNetBeen.class).setNeedBind(needBind);
+    }
+
     public static String getFormattedApName(int resId) {
         // The resource's single format argument is always this fixed name.
         return PhApplication.getInstance().getResources().getString(resId, "Quarinor_R1_XXXX");

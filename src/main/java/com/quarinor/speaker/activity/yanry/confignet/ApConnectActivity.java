@@ -45,7 +45,7 @@ public class ApConnectActivity extends BaseActivity implements LifecycleCallback
         InstanceRegistry.getInstance(ConfigNetBeen.class).setMode(true);
         // "auto_connect" defaults to true. ApOpenWifiActivity passes false when it reopens this
         // screen after the Wi-Fi settings screen.
-        InstanceRegistry.getInstance(ConfigNetPresenter.class).startConnect(getIntent().getBooleanExtra("auto_connect", true), this);
+        InstanceRegistry.getInstance(ConfigNetPresenter.class).arm(getIntent().getBooleanExtra("auto_connect", true), this);
     }
 
     @Override
@@ -69,13 +69,13 @@ public class ApConnectActivity extends BaseActivity implements LifecycleCallback
     }
 
     @Override
-    public void onHide() {
+    public void onDismiss() {
         // This screen is not finished here, so it stays underneath ConfigNetActivity.
         startActivity(new Intent(this, ConfigNetActivity.class));
     }
 
     @Override
-    public void onConnectFailed() {
+    public void onHide() {
         // On failure the user is sent to the screen that opens system Wi-Fi settings, and this
         // screen closes.
         ToastUtil.showResString(R.string.connect_fail);

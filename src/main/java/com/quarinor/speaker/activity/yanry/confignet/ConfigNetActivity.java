@@ -166,7 +166,7 @@ public class ConfigNetActivity extends BaseActivity implements ConfigNetCallback
                 wifiList = new JSONArray(data.getStringExtra("list"));
             } catch (JSONException e) {
                 onCancel();
-                LogUtil.error(e.getMessage(), e);
+                LogUtil.error(e);
             }
         }
     }
@@ -210,7 +210,7 @@ public class ConfigNetActivity extends BaseActivity implements ConfigNetCallback
     }
 
     @Override
-    public void onScanFailed() {
+    public void onFinish2() {
         showWifiListError();
     }
 

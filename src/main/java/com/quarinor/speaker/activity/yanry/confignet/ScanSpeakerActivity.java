@@ -43,7 +43,7 @@ public class ScanSpeakerActivity extends BaseActivity  implements LifecycleCallb
         scanAnimation = (AnimationDrawable) mIvScan.getDrawable();
         scanAnimation.start();
         // 添加扫描器生命周期回调
-        InstanceRegistry.getInstance(NetConfigPresenter.class).addListener(this);
+        InstanceRegistry.getInstance(NetConfigPresenter.class).connect(this);
     }
 
     @Override

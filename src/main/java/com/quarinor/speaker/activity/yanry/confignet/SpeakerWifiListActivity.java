@@ -73,7 +73,7 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
                 wifiList = new JSONArray(getIntent().getStringExtra("list"));
             } catch (JSONException e) {
                 onCancel();
-                LogUtil.error(e.getMessage(), e);
+                LogUtil.error(e);
             }
         } else {
             onCancel();
@@ -192,7 +192,7 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
         }
     }
 
-    private static void stopRefresh(RefreshLayout to) {
+    static void stopRefresh(RefreshLayout to) {
         to.finishRefresh();
     }
 

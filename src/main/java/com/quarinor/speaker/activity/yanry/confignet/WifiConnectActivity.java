@@ -74,7 +74,7 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
 
     @Override
     public void initData() {
-        StatusBarUtil.a(this, getResources().getColor(R.color.main_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color), 0);
 
         scanAnimation = (AnimationDrawable) mIvScan.getDrawable();
         scanAnimation.start();
@@ -115,16 +115,12 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
         try {
             JSONObject json = new JSONObject(getIntent().getStringExtra("info"));
 
-            // Parsed before the password is removed below, so fromJson still sees the full object.
             wifiInfo = WifiInfo.fromJson(json);
-
-            // the password is kept locally and not sent with the request
-            json.remove("password");
 
             presenter.request(json.toString(), this);
         } catch (JSONException e) {
             onCancel();
-            LogUtil.e(e.getMessage(), e);
+            LogUtil.error(e);
         }
     }
 
@@ -138,7 +134,6 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
         super.onDestroy();
     }
 
-    @Override
     public void onReset() {
     }
 

@@ -99,7 +99,7 @@ public abstract class BindDevicePresenter {
             }
 
             @Override
-            protected boolean onWifiConnected(String ssid) {
+            protected boolean checkConnectedSsid(String ssid) {
                 boolean connected;
                 if (NetConfigHelper.isInternetReachable()) {
                     scheduleBind();
@@ -111,17 +111,17 @@ public abstract class BindDevicePresenter {
             }
 
             @Override
-            protected boolean onScanResults(List<ScanResult> results) {
+            protected boolean checkScanResults(List<ScanResult> results) {
                 return true;
             }
 
             @Override
-            protected void onSupplicantStateChanged(SupplicantState state) {
+            protected void onSupplicantState(SupplicantState state) {
 
             }
 
             @Override
-            protected void onApLost() {
+            protected void onConnectTimeout() {
                 // Losing the access point ends binding as a timeout, reported on the main thread.
                 postToMain(() -> notifyTimeout());
             }
@@ -131,7 +131,7 @@ public abstract class BindDevicePresenter {
             }
 
             @Override
-            protected void onApDisabled() {
+            protected void onWifiDisabled() {
 
             }
         };

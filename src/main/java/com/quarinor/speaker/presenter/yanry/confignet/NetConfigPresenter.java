@@ -265,14 +265,14 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
                             if (netStatus == 2) {
                                 setPhase(PHASE_IDLE, "config fail on 2-1");
 
-                                wifiCallback.onFinish1(status);
+                                wifiCallback.onErrorCode(status);
                                 wifiCallback = null;
                             }
                             break;
                         default:
                             // misc error.
                             setPhase(PHASE_IDLE, String.format("config fail: %s %s.", netStatus, status));
-                            wifiCallback.onFinish1(status);
+                            wifiCallback.onErrorCode(status);
                             wifiCallback = null;
                             break;
                     }
@@ -474,7 +474,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
                         return;
                     default:
                         LogRouter.debugFormat("config net fail: %s.", netStatus);
-                        wifiCallback.onFinish1(netStatus);
+                        wifiCallback.onErrorCode(netStatus);
                         setPhase(PHASE_IDLE, "timeout");
                         return;
                 }
