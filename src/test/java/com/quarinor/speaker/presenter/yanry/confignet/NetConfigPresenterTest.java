@@ -1,0 +1,83 @@
+package com.quarinor.speaker.presenter.yanry.confignet;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.bluetooth.le.ScanResult;
+import android.os.Looper;
+
+import com.quarinor.speaker.callback.LifecycleCallback;
+import com.quarinor.speaker.constants.yanry.BleConstants;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Bluetooth scan and connect of a speaker; the speaker is played through the host's Bluetooth. */
+@RunWith(RobolectricTestRunner.class)
+public class NetConfigPresenterTest {
+    private final List<String> events = new ArrayList<>();
+    private final LifecycleCallback listener = new LifecycleCallback() {
+        public void onShow() { events.add("show"); }
+        public void onHide() { events.add("hide"); }
+        public void onDismiss() { events.add("dismiss"); }
+    };
+
+    private static BluetoothDevice advertise(String address, String name) {
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance(address);
+        shadowOf(device).setName(name);
+        ScanResult result = new ScanResult(device, null, -50, 0);
+        for (android.bluetooth.le.ScanCallback callback
+                : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
+            callback.onScanResult(android.bluetooth.le.ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
+        }
+        return device;
+    }
+
+    @Test
+    public void findsSpeakerByNameAndConnects() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        NetConfigPresenter presenter = new NetConfigPresenter();
+        presenter.connect(listener);
+        // Five characters after the prefix and another prefix do not match.
+        advertise("00:11:22:33:44:01", "Quarinor_R1_AB123");
+        advertise("00:11:22:33:44:02", "Other_R1_AB12");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<String>(), events);
+
+        BluetoothDevice speaker = advertise("00:11:22:33:44:03", "Quarinor_R1_AB12");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("show", events.get(0));
+
+        BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(BleConstants.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        service.addCharacteristic(new BluetoothGattCharacteristic(BleConstants.WIFI_LIST_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0));
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("dismiss", events.get(events.size() - 1));
+    }
+
+    @Test
+    public void scanEndsAfterThirtySecondsWithoutSpeaker() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        NetConfigPresenter presenter = new NetConfigPresenter();
+        presenter.connect(listener);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(29000));
+        assertEquals(new ArrayList<String>(), events);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        assertEquals("[hide]", events.toString());
+    }
+}
