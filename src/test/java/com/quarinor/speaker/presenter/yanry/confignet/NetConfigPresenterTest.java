@@ -80,4 +80,55 @@ public class NetConfigPresenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
         assertEquals("[hide]", events.toString());
     }
+
+    @Test
+    public void configSucceedsOnStatus0x14AndFailsOnTwoThenOne() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        NetConfigPresenter presenter = new NetConfigPresenter();
+        presenter.connect(listener);
+        BluetoothDevice speaker = advertise("00:11:22:33:44:04", "Quarinor_R1_CD34");
+        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
+        BluetoothGattService service = new BluetoothGattService(BleConstants.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic config = new BluetoothGattCharacteristic(BleConstants.CONFIG_UUID,
+                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        BluetoothGattCharacteristic status = new BluetoothGattCharacteristic(BleConstants.STATUS_UUID,
+                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        service.addCharacteristic(config);
+        service.addCharacteristic(status);
+        shadowOf(gatt).addDiscoverableService(service);
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED);
+        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> results = new ArrayList<>();
+        com.quarinor.speaker.callback.ConfigNetCallback callback = new com.quarinor.speaker.callback.ConfigNetCallback() {
+            public void onErrorCode(int errorCode) { results.add("error " + errorCode); }
+            public void onDeviceFound(com.quarinor.speaker.bean.confignet.DeviceInfo device) { results.add("device " + device.getUdid()); }
+            public void onListLoaded(org.json.JSONArray array, boolean more) { }
+            public void onFinish2() { results.add("fail"); }
+            public void onCancel() { results.add("cancel"); }
+            public boolean isConfirmed() { results.add("confirmed"); return true; }
+        };
+        presenter.request("{\"ssid\":\"Home\",\"password\":\"secret1\"}", callback);
+        assertEquals("{\"ssid\":\"Home\",\"password\":\"secret1\"}", new String(shadowOf(gatt).getLatestWrittenBytes()));
+        // The speaker answers its device info, then status bytes 2 and 1: the network failed.
+        config.setValue("{\"udid\":\"u1\",\"device_id\":\"d1\"}");
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, config);
+        for (byte b : new byte[]{3, 1, 2, 1}) {
+            status.setValue(new byte[]{b});
+            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, status);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[device u1, error 1]", results.toString());
+
+        results.clear();
+        presenter.request("{\"ssid\":\"Home\"}", callback);
+        config.setValue("{\"udid\":\"u1\",\"device_id\":\"d1\"}");
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, config);
+        status.setValue(new byte[]{0x14});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, status);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[device u1, confirmed]", results.toString());
+    }
 }
