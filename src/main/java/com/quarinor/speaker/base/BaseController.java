@@ -21,7 +21,7 @@ public class BaseController {
      */
     protected void notifyPresenter(int progress) {
         if (presenter != null) {
-            presenter.setProgress(progress);
+            presenter.showProgress(progress);
         }
     }
 

@@ -70,7 +70,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
 
     private void showLoading() {
         if (this.loadingView != null) {
-            this.loadingView.setProgress(0);
+            this.loadingView.showProgress(0);
         }
     }
 

@@ -35,7 +35,7 @@ public class OtaCheckActivity extends BaseActivity implements ProgressView {
 
     @Override
     public void initView() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         // The layout's image must carry an AnimationDrawable, or this cast throws.
         animation = (AnimationDrawable) ivOtaCheck.getDrawable();
         // The activity itself is also passed as the ProgressView, whose callbacks start and stop
@@ -43,7 +43,7 @@ public class OtaCheckActivity extends BaseActivity implements ProgressView {
         presenter = new RomUpdatePresenter(this, new RomUpdateView() {
             @Override
             public void showRomUpdate(RomUpdateBean data) {
-                OtaNavigator.openCheckResult(OtaCheckActivity.this, null);
+                OtaNavigator.openCheckResult(OtaCheckActivity.this, data);
             }
 
             @Override
@@ -73,7 +73,7 @@ public class OtaCheckActivity extends BaseActivity implements ProgressView {
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void showProgress(int progress) {
         // The value is ignored: any progress report starts the animation, and onFinished stops it.
         animation.start();
     }

@@ -35,7 +35,7 @@ public class OtaCheckResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         showUpdateInfo();
     }
 

@@ -35,7 +35,7 @@ public class OtaDownloadActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         // Shows 0% until the first setStatus call.
         tvProgress.setText(0 + "%");
         // No ProgressView is passed, unlike on the check screen.
@@ -79,7 +79,7 @@ public class OtaDownloadActivity extends BaseActivity {
             }
         }, null);
 
-        presenter.startDownload(getIntent().getStringExtra("deviceId"));
+        presenter.checkUpdate(getIntent().getStringExtra("deviceId"));
 
     }
 
@@ -96,7 +96,7 @@ public class OtaDownloadActivity extends BaseActivity {
 
     private void showServiceError() {
         // The dialog's only button dismisses it and returns to the main screen.
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.ota_service_error, R.string.dialog_positive, (dialog, button) -> dismissAndExit(dialog, button));
+        ConfirmDialog confirmDialog = new ConfirmDialog(this, R.string.ota_service_error, R.string.dialog_positive, OtaDownloadDialogListener.create(this));
         confirmDialog.show();
     }
 
@@ -105,4 +105,7 @@ public class OtaDownloadActivity extends BaseActivity {
         OtaNavigator.returnToMain(this);
     }
 
+    static void onDialogConfirm(OtaDownloadActivity activity, Dialog dialog, View view) {
+        activity.dismissAndExit(dialog, view);
+    }
 }

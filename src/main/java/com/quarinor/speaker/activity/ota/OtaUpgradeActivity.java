@@ -34,7 +34,7 @@ public class OtaUpgradeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         // upgradeTime is read with default 10 here and again below. Both reads must keep the same
         // default, or the hint and the timer will disagree.
         tvUpgradeHint.setText(

@@ -27,7 +27,7 @@ public class OtaUpgradeResultActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         // A missing extra counts as failure. The flag picks title, hint and icon together.
         boolean isUpgradeSucceed = getIntent().getBooleanExtra("isUpgradeSucceed", false);
         tvHint1.setText(getString(isUpgradeSucceed ? R.string.ota_upgrade_success : R.string.ota_upgrade_failed));

@@ -2,7 +2,7 @@ package com.quarinor.speaker.presenter.view;
 
 public interface ProgressView {
 
-    void setProgress(int progress);
+    void showProgress(int progress);
 
     void onFinished();
 

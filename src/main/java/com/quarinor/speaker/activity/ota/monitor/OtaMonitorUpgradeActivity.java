@@ -87,7 +87,7 @@ public class OtaMonitorUpgradeActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         int upgradeTime = getIntent().getIntExtra("upgradeTime", 10);
         tvUpgradeHint.setText(String.format(getString(R.string.ota_restart_hint), upgradeTime));
         ((AnimationDrawable) ivUpgrade.getDrawable()).start();
