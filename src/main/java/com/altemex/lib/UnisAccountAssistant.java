@@ -183,6 +183,7 @@ public class UnisAccountAssistant implements Handler.Callback,
 
         PermissionUtils.requestMultiPermissions(activity,
                 requestPermissionNameList, PermissionUtils.permissionGrant);
+        initMsgCenter(activity);
     }
 
     private void initMsgCenter(Context mContext) {

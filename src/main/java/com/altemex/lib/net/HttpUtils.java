@@ -3,8 +3,9 @@ package com.altemex.lib.net;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.b.c;
+import android.os.Handler;
+import android.os.Looper;
+
 import com.altemex.lib.net.code.ResultCode;
 import com.altemex.lib.usercenter.bean.UserCResult;
 import com.altemex.lib.usercenter.bussinessbean.BsResponse;
@@ -24,7 +25,10 @@ import java.util.Map.Entry;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 
 public final class HttpUtils {
@@ -33,6 +37,12 @@ public final class HttpUtils {
 	public static final int NET_OTHER_ERROR = ResultCode.USER_CODE_OTHER_ERROR;
 	public static final int NET_ERROR = ResultCode.NET_ERROR;
 	public static final int NET_TIMEOUT = ResultCode.NET_TIMEOUT;
+	/**
+	 * Replaced by OkHttpInitBuilder.build with its timeouts; callbacks of postJsonRequest are
+	 * delivered on the main thread.
+	 */
+	static OkHttpClient client = new OkHttpClient();
+	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	/**
 	 * Sends obj as JSON asynchronously. callBack gets onSuccess only for HTTP 200 with a parsable
@@ -42,18 +52,35 @@ public final class HttpUtils {
 	public static <T> void postJsonRequest(Object tag, String posturl, T obj, final HttpCallBack callBack) {
 		String jsonContent = JsonTool.toJson(obj);
 		LogMgr.d(TAG, "--->>postJsonRequest jsonContent:" + jsonContent + "---->>url=" + posturl);
-		a_2.a(posturl).a(tag).a(jsonContent).a(new c() {
-			
+		Request request = new Request.Builder().url(posturl).tag(tag)
+				.post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonContent)).build();
+		client.newCall(request).enqueue(new Callback() {
+
 			@Override
-			public void onSuccess(String t, Call call, Response response) {
-				BsResponse data = parseData(t, response);
-				callbackData(response, data, callBack);
+			public void onResponse(Call call, final Response response) throws IOException {
+				final String t = response.body().string();
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (response.isSuccessful()) {
+							BsResponse data = parseData(t, response);
+							callbackData(response, data, callBack);
+						} else {
+							callBackFailedData(null, getErrorCode(response, null), callBack);
+						}
+					}
+				});
 			}
 
 			@Override
-			public void onError(Call call, Response response, Exception e) {
-				int net_error_code = getErrorCode(response, e);
-				callBackFailedData(e, net_error_code, callBack);
+			public void onFailure(Call call, final IOException e) {
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						int net_error_code = getErrorCode(null, e);
+						callBackFailedData(e, net_error_code, callBack);
+					}
+				});
 			}
 		});
 	}
@@ -137,12 +164,9 @@ public final class HttpUtils {
 				// "null".
 				formBody.add((String) entry.getKey(), entry.getValue() + "");
 			}
-			Request request = a_2//
-					.a(postUrl)//
-					.a(tag)//
-					.b(formBody.build());//
+			Request request = new Request.Builder().url(postUrl).tag(tag).post(formBody.build()).build();
 
-			Response response = a_2.a().d().newCall(request).execute();
+			Response response = client.newCall(request).execute();
 			String resultStr = response.body().string();
 			UserCResult result = null;
 			if (!TextUtils.isEmpty(resultStr)) {
@@ -171,12 +195,9 @@ public final class HttpUtils {
 			Entry<?, ?> entry = (Entry<?, ?>) iter.next();
 			formBody.add((String) entry.getKey(), entry.getValue() + "");
 		}
-		Request request = a_2//
-				.a(postUrl)//
-				.a(tag)//
-				.b(formBody.build());//
+		Request request = new Request.Builder().url(postUrl).tag(tag).post(formBody.build()).build();
 
-		a_2.a().d().newCall(request).enqueue(new Callback() {
+		client.newCall(request).enqueue(new Callback() {
 			@Override
 			public void onFailure(Call call, IOException e) {
 				int errorcode = getErrorcode(e);
@@ -212,7 +233,16 @@ public final class HttpUtils {
 	}
 
 	public static void cnacelHttpRequest(String tabStr) {
-		a_2.a().a((Object) tabStr);
+		for (Call call : client.dispatcher().queuedCalls()) {
+			if (tabStr.equals(call.request().tag())) {
+				call.cancel();
+			}
+		}
+		for (Call call : client.dispatcher().runningCalls()) {
+			if (tabStr.equals(call.request().tag())) {
+				call.cancel();
+			}
+		}
 	}
 
 }

@@ -2,13 +2,11 @@ package com.altemex.lib.net;
 
 import android.app.Application;
 
-import com.lzy.okgo.a_2;
-import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.cookie.store.b;
 import com.altemex.lib.utils.LogMgr;
 
-import java.io.InputStream;
-import java.util.logging.Level;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /**
  * The setters only store values. They reach the HTTP client when build runs, so call them first.
@@ -25,7 +23,7 @@ public class OkHttpInitBuilder {
 	private int readTimeOut = 20 * 1000 ;
 	private int writeTimeOut = 20 * 1000 ;
 	/**
-	 * Passed unchanged to the client's retry setting.
+	 * Above 0, the client retries a request whose connection failed.
 	 */
 	private int retryCount = 2;
 	
@@ -62,17 +60,14 @@ public class OkHttpInitBuilder {
 	}
 
 	private void initOkHttp(Application application) {
-		a_2.a(application);
-
 		try {
 			LogMgr.d(TAG, "connectTimeout:" + connectTimeout + ";readTimeOut:" + readTimeOut + ";writeTimeOut:"
 					+ writeTimeOut + ";retryCount:" + retryCount);
 			// Logged before applying, so the requested values appear even if configuration throws.
-			a_2.a().a("OkGo", Level.INFO, true)//
-					.c(connectTimeout).a((long) readTimeOut).b(writeTimeOut)//
-					.a(CacheMode.NO_CACHE).d(-1L)//
-					.a(retryCount).a(new b())
-					.a(new InputStream[0]);
+			HttpUtils.client = new OkHttpClient.Builder()//
+					.connectTimeout(connectTimeout, TimeUnit.MILLISECONDS).readTimeout(readTimeOut, TimeUnit.MILLISECONDS)//
+					.writeTimeout(writeTimeOut, TimeUnit.MILLISECONDS)//
+					.retryOnConnectionFailure(retryCount > 0).build();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

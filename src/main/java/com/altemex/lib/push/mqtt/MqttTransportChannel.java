@@ -32,7 +32,6 @@ import org.eclipse.paho.client.mqttv3.IMqttToken;
 import org.eclipse.paho.client.mqttv3.MqttAsyncClient;
 import org.eclipse.paho.client.mqttv3.MqttCallback;
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
-import org.eclipse.paho.client.mqttv3.MqttMessage;
 
 public class MqttTransportChannel implements Handler.Callback {
     private static final String TAG = "MqttTransportChannel";
@@ -56,7 +55,7 @@ public class MqttTransportChannel implements Handler.Callback {
     /*渠道监听器*/
     protected ChannelListener listener;
 
-    public static String WEB_URL = "http://203.0.113.1:8080";
+    public static String WEB_URL = NetConstantSwitch.standInUrl("http://203.0.113.1:8080");
 
     public void createChannel(Context context, ChannelParams channelParams) {
         closeChannel();
@@ -117,7 +116,7 @@ public class MqttTransportChannel implements Handler.Callback {
                         if (NetConstantSwitch.isOuter()) {
                             uri = mqttConnection.getProtocol() + "://" + mqttConnection.getIp() + ":" + mqttConnection.getPort();
                         } else {
-                            uri = mqttConnection.getProtocol() + "://203.0.113.2:1883";
+                            uri = mqttConnection.getProtocol() + "://" + NetConstantSwitch.standInBroker("203.0.113.2:1883");
                         }
                         mqttParam.setConnectUrl(uri);
                         Gson gson = new Gson();
@@ -186,7 +185,7 @@ public class MqttTransportChannel implements Handler.Callback {
         }
 
         @Override
-        public void messageArrived(String topic, MqttMessage mqttMessage) {
+        public void messageArrived(String topic, org.eclipse.paho.client.mqttv3.MqttMessage mqttMessage) {
             try {
                 String message = new String(mqttMessage.getPayload());
                 Log.d(TAG, "messageArrived topic:" + topic + ",message:" + message);

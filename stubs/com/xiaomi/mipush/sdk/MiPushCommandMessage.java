@@ -1,0 +1,34 @@
+// Stand-in for the phone vendor's push service SDK (Mi push), which is not served: a plain
+// in-process replacement with the members the SDK's MiMsgPushClient calls, so the code runs.
+package com.xiaomi.mipush.sdk;
+
+import java.util.List;
+
+public class MiPushCommandMessage {
+    private final String command;
+    private final List<String> commandArguments;
+    private final long resultCode;
+
+    public MiPushCommandMessage(String command, List<String> commandArguments, long resultCode) {
+        this.command = command;
+        this.commandArguments = commandArguments;
+        this.resultCode = resultCode;
+    }
+
+    public String getCommand() {
+        return command;
+    }
+
+    public List<String> getCommandArguments() {
+        return commandArguments;
+    }
+
+    public long getResultCode() {
+        return resultCode;
+    }
+
+    @Override
+    public String toString() {
+        return "command=" + command + ", arguments=" + commandArguments + ", resultCode=" + resultCode;
+    }
+}
