@@ -1,0 +1,108 @@
+// Stands in for the servers the app and its SDK talk to, on this machine: one in-process HTTP server
+// on 127.0.0.1 that hands each request to the area registered for its path prefix (SdkCloud: the
+// speaker cloud, user centre, third-party login and message centre of the bundled SDK), and a real
+// MQTT broker (Moquette) for the message centre, each on a free port. start() sets the one setting,
+// system property speaker.standin = "127.0.0.1:<httpPort>:<mqttPort>", that the code reads where
+// it sets its fixed addresses.
+package standin;
+
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.IConfig;
+import io.moquette.broker.config.MemoryConfig;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.util.Properties;
+
+public final class StandInServer {
+    public static final String SETTING = "speaker.standin";
+    private static final String HOST = "127.0.0.1";
+
+    private final HttpServer http;
+    private final Server broker;
+    private final int mqttPort;
+    private final SdkCloud sdkCloud;
+
+    /**
+     * Starts both servers. Ports named by an earlier stand-in of this run are taken again when free,
+     * so code that read the setting before keeps reaching the servers.
+     */
+    public static StandInServer start() throws IOException {
+        String[] earlier = System.getProperty(SETTING, "").split(":");
+        int httpPort = port(earlier.length == 3 ? earlier[1] : null);
+        int mqttPort = port(earlier.length == 3 ? earlier[2] : null);
+        StandInServer server = new StandInServer(httpPort, mqttPort);
+        System.setProperty(SETTING, HOST + ":" + httpPort + ":" + mqttPort);
+        return server;
+    }
+
+    private StandInServer(int httpPort, int mqttPort) throws IOException {
+        this.mqttPort = mqttPort;
+        Properties props = new Properties();
+        props.setProperty(IConfig.HOST_PROPERTY_NAME, HOST);
+        props.setProperty(IConfig.PORT_PROPERTY_NAME, String.valueOf(mqttPort));
+        props.setProperty(IConfig.ALLOW_ANONYMOUS_PROPERTY_NAME, "true");
+        props.setProperty(IConfig.PERSISTENCE_ENABLED_PROPERTY_NAME, "false");
+        props.setProperty(IConfig.ENABLE_TELEMETRY_NAME, "false");
+        broker = new Server();
+        broker.startServer(new MemoryConfig(props));
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), httpPort), 0);
+        http.start();
+        sdkCloud = new SdkCloud(this);
+        for (String prefix : SdkCloud.PATHS) {
+            route(prefix, sdkCloud);
+        }
+    }
+
+    /**
+     * Hands requests whose path starts with prefix to handler (the longest registered prefix wins).
+     */
+    public void route(String prefix, HttpHandler handler) {
+        http.createContext(prefix, handler);
+    }
+
+    public SdkCloud sdk() {
+        return sdkCloud;
+    }
+
+    public String host() {
+        return HOST;
+    }
+
+    public int mqttPort() {
+        return mqttPort;
+    }
+
+    public int httpPort() {
+        return http.getAddress().getPort();
+    }
+
+    Server broker() {
+        return broker;
+    }
+
+    public void stop() {
+        sdkCloud.close();
+        http.stop(0);
+        broker.stopServer();
+    }
+
+    private static int port(String earlier) throws IOException {
+        if (earlier != null) {
+            try (ServerSocket socket = new ServerSocket(Integer.parseInt(earlier), 0, InetAddress.getByName(HOST))) {
+                socket.setReuseAddress(true);
+                return socket.getLocalPort();
+            } catch (IOException e) {
+                // taken: a new free port
+            }
+        }
+        try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getByName(HOST))) {
+            return socket.getLocalPort();
+        }
+    }
+}
