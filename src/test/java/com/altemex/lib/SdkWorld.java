@@ -1,0 +1,125 @@
+package com.altemex.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.altemex.lib.callback.HttpDataCallback;
+import com.altemex.lib.common.ICommonCallback;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.StandInServer;
+
+/**
+ * The SDK as the app joins it, against a freshly started stand-in: a signed-in user with a bound,
+ * active speaker. Waits idle the main looper, where the SDK delivers its results.
+ */
+final class SdkWorld {
+    static final String UDID = "speaker-udid-1";
+    static final String DEVICE_ID = "device-1";
+
+    final StandInServer server;
+    final Application app = RuntimeEnvironment.getApplication();
+
+    private SdkWorld(StandInServer server) {
+        this.server = server;
+    }
+
+    static SdkWorld signedIn() throws Exception {
+        // The SDK's context-holding singletons start over with this test's application.
+        forget(com.altemex.lib.usercenter.TokenManger.class, "instance");
+        forget(com.altemex.lib.msgcenter.DataChannelManager.class, "instance");
+        SdkWorld world = new SdkWorld(StandInServer.start());
+        UnisAccountAssistant account = UnisAccountAssistant.getInstance();
+        account.initConfig(world.app);
+        final AtomicReference<Integer> code = new AtomicReference<>();
+        ICommonCallback callback = new ICommonCallback() {
+            @Override
+            public void onResult(int stateCode) {
+                code.set(stateCode);
+            }
+        };
+        account.setCallBack(callback);
+        account.bindAccount(world, 7, "client-1", "third-party-token", null);
+        assertEquals(2000, (int) await(code));
+        account.removeCallBack(callback);
+        return world;
+    }
+
+    SdkWorld withSpeaker() throws Exception {
+        final AtomicReference<Integer> code = new AtomicReference<>();
+        ICommonCallback callback = new ICommonCallback() {
+            @Override
+            public void onResult(int stateCode) {
+                code.set(stateCode);
+            }
+        };
+        UnisDeviceAssistant.getInstance().setBindDeviceListener(callback);
+        UnisDeviceAssistant.getInstance().bindDevice(UDID, DEVICE_ID, "1", true, "");
+        assertEquals(0, (int) await(code));
+        UnisDeviceAssistant.getInstance().removeBindDeviceListener(callback);
+        return this;
+    }
+
+    private static void forget(Class<?> singleton, String field) throws Exception {
+        java.lang.reflect.Field f = singleton.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    void stop() {
+        server.stop();
+    }
+
+    static <T> T await(final AtomicReference<T> ref) throws Exception {
+        until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ref.get() != null;
+            }
+        });
+        return ref.get();
+    }
+
+    static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(15);
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    /** Collects one HttpDataCallback result: the code, the value, or the failure code. */
+    static final class Result<T> implements HttpDataCallback<T> {
+        final AtomicReference<Integer> code = new AtomicReference<>();
+        T value;
+
+        @Override
+        public void onResult(int code, T value) {
+            this.value = value;
+            this.code.set(code);
+        }
+
+        @Override
+        public void onFailed(int errorCode) {
+            code.set(errorCode);
+        }
+
+        int code() throws Exception {
+            return await(code);
+        }
+
+        T ok() throws Exception {
+            assertEquals(0, code());
+            return value;
+        }
+    }
+}
