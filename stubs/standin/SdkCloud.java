@@ -58,6 +58,7 @@ public final class SdkCloud implements HttpHandler {
     /** What the app clients sent up over the broker, in order. */
     public final List<String> reports = new CopyOnWriteArrayList<>();
     private MqttClient speaker;
+    private final java.util.concurrent.ExecutorService heard = java.util.concurrent.Executors.newSingleThreadExecutor();
 
     SdkCloud(StandInServer server) {
         this.server = server;
@@ -244,11 +245,37 @@ public final class SdkCloud implements HttpHandler {
             speaker.subscribe("c2s/msg/+", 1, new IMqttMessageListener() {
                 @Override
                 public void messageArrived(String topic, MqttMessage message) {
-                    reports.add(new String(message.getPayload(), StandardCharsets.UTF_8));
+                    final String report = new String(message.getPayload(), StandardCharsets.UTF_8);
+                    reports.add(report);
+                    heard.execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            clientReport(report);
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
             throw new IllegalStateException("broker not reachable", e);
+        }
+    }
+
+    /** An app client that comes online is told the online state of its user's speakers. */
+    private synchronized void clientReport(String report) {
+        JsonObject msg;
+        try {
+            msg = json(str(json(report), "msg"));
+        } catch (RuntimeException notJson) {
+            return;
+        }
+        String owner = mqttClients.get(str(msg, "clientId"));
+        if (owner == null || !"1".equals(str(msg, "eventType"))) {
+            return;
+        }
+        for (Device device : mine(owner).values()) {
+            JsonObject state = new JsonObject();
+            state.addProperty("tdid", device.udid);
+            pushDeviceCommand(owner, "deviceManagement", device.online ? "online" : "offline", state);
         }
     }
 
@@ -273,7 +300,7 @@ public final class SdkCloud implements HttpHandler {
                 continue;
             }
             try {
-                speaker.publish("s2c/msg/" + client.getKey(), wrapper.toString().getBytes(StandardCharsets.UTF_8), 1, false);
+                speaker.publish("s2c/msg/" + client.getKey(), wrapper.toString().getBytes(StandardCharsets.UTF_8), 0, false);
             } catch (Exception e) {
                 throw new IllegalStateException("publish failed", e);
             }
@@ -335,7 +362,6 @@ public final class SdkCloud implements HttpHandler {
         }
         mine.put(udid, device);
         device.online = true;
-        pushDeviceCommand(owner, "deviceManagement", "online", state);
         return reply("0", "ok", null);
     }
 
@@ -863,6 +889,7 @@ public final class SdkCloud implements HttpHandler {
     }
 
     void close() {
+        heard.shutdownNow();
         try {
             if (speaker != null && speaker.isConnected()) {
                 speaker.disconnect();

@@ -29,13 +29,12 @@ public final class StandInServer {
     private final SdkCloud sdkCloud;
 
     /**
-     * Starts both servers. Ports named by an earlier stand-in of this run are taken again when free,
-     * so code that read the setting before keeps reaching the servers.
+     * Starts both servers on free ports and points the setting at them. stop() leaves the setting
+     * in place, so work still running afterwards meets a closed port, never the fixed addresses.
      */
     public static StandInServer start() throws IOException {
-        String[] earlier = System.getProperty(SETTING, "").split(":");
-        int httpPort = port(earlier.length == 3 ? earlier[1] : null);
-        int mqttPort = port(earlier.length == 3 ? earlier[2] : null);
+        int httpPort = freePort();
+        int mqttPort = freePort();
         StandInServer server = new StandInServer(httpPort, mqttPort);
         System.setProperty(SETTING, HOST + ":" + httpPort + ":" + mqttPort);
         return server;
@@ -92,15 +91,7 @@ public final class StandInServer {
         broker.stopServer();
     }
 
-    private static int port(String earlier) throws IOException {
-        if (earlier != null) {
-            try (ServerSocket socket = new ServerSocket(Integer.parseInt(earlier), 0, InetAddress.getByName(HOST))) {
-                socket.setReuseAddress(true);
-                return socket.getLocalPort();
-            } catch (IOException e) {
-                // taken: a new free port
-            }
-        }
+    private static int freePort() throws IOException {
         try (ServerSocket socket = new ServerSocket(0, 0, InetAddress.getByName(HOST))) {
             return socket.getLocalPort();
         }

@@ -7,6 +7,8 @@ import android.app.Application;
 
 import com.altemex.lib.callback.HttpDataCallback;
 import com.altemex.lib.common.ICommonCallback;
+import com.altemex.lib.listener.IMqttStateListener;
+import com.altemex.lib.msgcenter.DataChannelManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +55,25 @@ final class SdkWorld {
         return world;
     }
 
+    /** Binds the speaker, which opens the message channel; returns once the channel is connected. */
     SdkWorld withSpeaker() throws Exception {
+        final AtomicReference<Boolean> connected = new AtomicReference<>();
+        IMqttStateListener channel = new IMqttStateListener() {
+            @Override
+            public void onMqttConnect() {
+                connected.set(true);
+            }
+
+            @Override
+            public void onMqttConnectFailed() {
+                connected.set(false);
+            }
+
+            @Override
+            public void onMqttDisConnected() {
+            }
+        };
+        DataChannelManager.getDataChannelManager(app).setMqttStateChangeListener(channel);
         final AtomicReference<Integer> code = new AtomicReference<>();
         ICommonCallback callback = new ICommonCallback() {
             @Override
@@ -65,6 +85,8 @@ final class SdkWorld {
         UnisDeviceAssistant.getInstance().bindDevice(UDID, DEVICE_ID, "1", true, "");
         assertEquals(0, (int) await(code));
         UnisDeviceAssistant.getInstance().removeBindDeviceListener(callback);
+        assertTrue(await(connected));
+        DataChannelManager.getDataChannelManager(app).removeMqttStateChangeListener(channel);
         return this;
     }
 

@@ -34,7 +34,7 @@ public class UnisAccountAssistantTest {
 
     @Before
     public void setUp() throws Exception {
-        world = SdkWorld.signedIn();
+        world = SdkWorld.signedIn().withSpeaker();
         DataChannelManager.getDataChannelManager(world.app).setMqttStateChangeListener(new IMqttStateListener() {
             @Override
             public void onMqttConnect() {
@@ -50,10 +50,6 @@ public class UnisAccountAssistantTest {
             public void onMqttDisConnected() {
             }
         });
-        // binding the speaker opens the channel the first time
-        world.withSpeaker();
-        assertEquals("connected", SdkWorld.await(mqtt));
-        mqtt.set(null);
     }
 
     @After
@@ -100,7 +96,7 @@ public class UnisAccountAssistantTest {
             @Override
             public Boolean call() {
                 ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-                return !first.equals(tokens.getAccessToken());
+                return !first.equals(tokens.getAccessToken()) && UserSpUtil.getAccessTokenValidTime() == 7200;
             }
         });
         assertNotEquals(first, tokens.getAccessToken());

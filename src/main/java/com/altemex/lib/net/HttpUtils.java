@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.altemex.lib.net.code.ResultCode;
+import com.altemex.lib.push.constant.NetConstantSwitch;
 import com.altemex.lib.usercenter.bean.UserCResult;
 import com.altemex.lib.usercenter.bussinessbean.BsResponse;
 import com.altemex.lib.utils.GlobalConstant;
@@ -52,7 +53,7 @@ public final class HttpUtils {
 	public static <T> void postJsonRequest(Object tag, String posturl, T obj, final HttpCallBack callBack) {
 		String jsonContent = JsonTool.toJson(obj);
 		LogMgr.d(TAG, "--->>postJsonRequest jsonContent:" + jsonContent + "---->>url=" + posturl);
-		Request request = new Request.Builder().url(posturl).tag(tag)
+		Request request = new Request.Builder().url(NetConstantSwitch.standInUrl(posturl)).tag(tag)
 				.post(RequestBody.create(MediaType.parse("application/json;charset=utf-8"), jsonContent)).build();
 		client.newCall(request).enqueue(new Callback() {
 
@@ -164,7 +165,7 @@ public final class HttpUtils {
 				// "null".
 				formBody.add((String) entry.getKey(), entry.getValue() + "");
 			}
-			Request request = new Request.Builder().url(postUrl).tag(tag).post(formBody.build()).build();
+			Request request = new Request.Builder().url(NetConstantSwitch.standInUrl(postUrl)).tag(tag).post(formBody.build()).build();
 
 			Response response = client.newCall(request).execute();
 			String resultStr = response.body().string();
@@ -195,7 +196,7 @@ public final class HttpUtils {
 			Entry<?, ?> entry = (Entry<?, ?>) iter.next();
 			formBody.add((String) entry.getKey(), entry.getValue() + "");
 		}
-		Request request = new Request.Builder().url(postUrl).tag(tag).post(formBody.build()).build();
+		Request request = new Request.Builder().url(NetConstantSwitch.standInUrl(postUrl)).tag(tag).post(formBody.build()).build();
 
 		client.newCall(request).enqueue(new Callback() {
 			@Override

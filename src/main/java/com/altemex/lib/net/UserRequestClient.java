@@ -16,7 +16,6 @@ import com.altemex.lib.music.bean.DelMusicParam;
 import com.altemex.lib.music.bean.MusicCollectParam;
 import com.altemex.lib.music.bean.MusicHotParam;
 import com.altemex.lib.music.bean.MusicListParam;
-import com.altemex.lib.push.constant.NetConstantSwitch;
 import com.altemex.lib.push.mqtt.MqttTransportChannel;
 import com.altemex.lib.push.mqtt.ParamConfig;
 import com.altemex.lib.self.SelfRequestHeader;
@@ -40,13 +39,13 @@ import java.util.Map;
 
 public class UserRequestClient {
     private static final String TAG = "UserRequestClient";
-    private static String USER_CENTER_URL = NetConstantSwitch.standInUrl("http://usercenter.example/rest/v2/");
-    private static String LOGIN_THIRD_PARTY = NetConstantSwitch.standInUrl("https://login.example/rest/v1/third_party/login");
+    private static String USER_CENTER_URL = "http://usercenter.example/rest/v2/";
+    private static String LOGIN_THIRD_PARTY = "https://login.example/rest/v1/third_party/login";
 
     private static String GET_ACCESSTOKEN = USER_CENTER_URL + "token/get_access_token";
     private static String LOGIN_OUT = USER_CENTER_URL + "user/logout";
 
-    private static String BASE_URL = NetConstantSwitch.standInUrl("http://203.0.113.10:19999/");
+    private static String BASE_URL = "http://203.0.113.10:19999/";
     private static String URL_DEVICES_BIND_DEVICES = BASE_URL + "bind";
     private static String URL_WIFI_CHANGE_WIFI = BASE_URL + "changeWifi";
     private static String REPORT_USER_INFO = BASE_URL + "uploadUserInfo";
@@ -95,16 +94,16 @@ public class UserRequestClient {
     public static void setOuter(boolean outer) {
         if (outer) {
             ParamConfig.setVersionType("outer");
-            MqttTransportChannel.WEB_URL = NetConstantSwitch.standInUrl("http://msg.example");
-            BASE_URL = NetConstantSwitch.standInUrl("http://home.example:19999/");
-            USER_CENTER_URL = NetConstantSwitch.standInUrl("http://usercenter.example/rest/v2/");
-            LOGIN_THIRD_PARTY = NetConstantSwitch.standInUrl("https://login.example/rest/v1/third_party/login");
+            MqttTransportChannel.WEB_URL = "http://msg.example";
+            BASE_URL = "http://home.example:19999/";
+            USER_CENTER_URL = "http://usercenter.example/rest/v2/";
+            LOGIN_THIRD_PARTY = "https://login.example/rest/v1/third_party/login";
         } else {
             ParamConfig.setVersionType("inner");
-            MqttTransportChannel.WEB_URL = NetConstantSwitch.standInUrl("http://203.0.113.20:8080");
-            BASE_URL = NetConstantSwitch.standInUrl("http://203.0.113.20:19999/");
-            USER_CENTER_URL = NetConstantSwitch.standInUrl("http://203.0.113.20:10080/rest/v2/");
-            LOGIN_THIRD_PARTY = NetConstantSwitch.standInUrl("http://203.0.113.20:8480/rest/v1/third_party/login");
+            MqttTransportChannel.WEB_URL = "http://203.0.113.20:8080";
+            BASE_URL = "http://203.0.113.20:19999/";
+            USER_CENTER_URL = "http://203.0.113.20:10080/rest/v2/";
+            LOGIN_THIRD_PARTY = "http://203.0.113.20:8480/rest/v1/third_party/login";
         }
         GET_ACCESSTOKEN = USER_CENTER_URL + "token/get_access_token";
         LOGIN_OUT = USER_CENTER_URL + "user/logout";

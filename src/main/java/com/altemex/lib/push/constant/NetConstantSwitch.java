@@ -19,7 +19,8 @@ public class NetConstantSwitch {
     /**
      * The one setting that points the fixed server addresses at a stand-in on this machine: system
      * property speaker.standin = "127.0.0.1:httpPort:mqttPort". Unset, the code's own addresses
-     * stand.
+     * stand. It is read when a request leaves (HttpUtils, MqttMsgHelper) and when the broker is
+     * chosen, so it holds however early the address fields were set.
      */
     public static final String STAND_IN = "speaker.standin";
 

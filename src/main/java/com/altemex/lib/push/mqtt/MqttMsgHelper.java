@@ -3,6 +3,7 @@ package com.altemex.lib.push.mqtt;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.altemex.lib.push.constant.NetConstantSwitch;
 import com.altemex.lib.push.mqtt.bean.MessageParam;
 import com.altemex.lib.push.mqtt.bean.MqttMessage;
 import com.altemex.lib.push.mqtt.bean.RegisterParam;
@@ -44,7 +45,7 @@ final class MqttMsgHelper {
     }
 
     private static MqttMessage post(String url, RequestBody body) {
-        try (Response response = client.newCall(new Request.Builder().url(url).post(body).build()).execute()) {
+        try (Response response = client.newCall(new Request.Builder().url(NetConstantSwitch.standInUrl(url)).post(body).build()).execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 Log.d(TAG, "message centre answered " + response.code() + " for " + url);
                 return null;

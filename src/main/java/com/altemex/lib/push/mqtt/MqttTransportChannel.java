@@ -55,7 +55,7 @@ public class MqttTransportChannel implements Handler.Callback {
     /*渠道监听器*/
     protected ChannelListener listener;
 
-    public static String WEB_URL = NetConstantSwitch.standInUrl("http://203.0.113.1:8080");
+    public static String WEB_URL = "http://203.0.113.1:8080";
 
     public void createChannel(Context context, ChannelParams channelParams) {
         closeChannel();
