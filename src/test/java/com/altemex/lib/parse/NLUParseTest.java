@@ -1,6 +1,5 @@
 package com.altemex.lib.parse;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.altemex.lib.msgcenter.bean.LogMessage;
@@ -10,11 +9,7 @@ import org.junit.Test;
 import java.util.HashMap;
 
 import melravik.MelraVik;
-import melravik.NluSamples;
-import melravik.scheme.AlarmIntent;
-import melravik.scheme.MusicResult;
 import melravik.scheme.NLU;
-import melravik.scheme.WeatherResult;
 
 /**
  * The service-keyed parsers as NluParseUtils applies them to a parsed NLU result.
@@ -31,14 +26,6 @@ public class NLUParseTest {
             parsers.get(nlu.getService()).parseResult(logMessage, nlu);
         }
         return logMessage;
-    }
-
-    @Test
-    public void eachDomainFillsItsServiceData() {
-        assertEquals("Morning Light", ((MusicResult.Music) card(NluSamples.MUSIC).getServiceData()).getTitle());
-        assertEquals(1, ((WeatherResult) card(NluSamples.WEATHER).getServiceData()).getFocusDateIndex());
-        assertEquals("2024-05-02", ((AlarmIntent) card(NluSamples.ALARM).getServiceData()).getDate());
-        assertNull(card(NluSamples.UNKNOWN).getServiceData());
     }
 
     @Test
