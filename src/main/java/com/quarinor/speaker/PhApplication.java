@@ -71,8 +71,8 @@ public class PhApplication extends Application {
         return instance;
     }
 
-    public static Context getAppContext() {
-        return instance.getApplicationContext();
+    public static Application getAppContext() {
+        return instance;
     }
 
     /**

@@ -58,7 +58,7 @@ public class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.SpeakerV
     public void setSpeakers(List<PhiDeviceInfo> speakers) {
         this.speakers = speakers;
         selectedPosition = -1; // 重置当前选中
-        DeviceStatus status = AltemexManager.getInstance().getAppDeviceState().getStatus();
+        DeviceStatus status = AltemexManager.getInstance().getAppDeviceState().getDeviceStatus();
         if (status != null) {
             String udid = status.getUdid();
             LogUtil.debug("SpeakerAdapter", "UDID = " + udid);
@@ -91,7 +91,7 @@ public class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.SpeakerV
         final PhiDeviceInfo info = speakers.get(position);
         // Online state comes from the one app-wide device status, so every row gets the same
         // value. Only the selected row displays it.
-        DeviceStatus status = AltemexManager.getInstance().getAppDeviceState().getStatus();
+        DeviceStatus status = AltemexManager.getInstance().getAppDeviceState().getDeviceStatus();
         final boolean isOnline = status != null && status.getOnline();
         if (position == selectedPosition) {// 选中item
             updateItemState(info, holder, true, isOnline);

@@ -19,7 +19,7 @@ public abstract class HttpResultCallback<T> implements HttpDataCallback<T> {
     public final void onResult(int resultCode, T data) {
         if (resultCode == 90002) {
             // 90002 is not a success code, so after this dialog the error toast is still shown.
-            UnBindPresenter.UnBindDialogHelper.showUnbindDialog();
+            UnBindPresenter.UnbindDialogHelper.showUnbindDialog();
         }
         if (isSuccessCode(resultCode)) {
             handleSuccess(resultCode, data);

@@ -179,7 +179,7 @@ public class MusicManager {
      * unchanged.
      */
     private String getCurrentUdid() {
-        DeviceStatus deviceStatus = AltemexManager.getInstance().getAppDeviceState().getStatus();
+        DeviceStatus deviceStatus = AltemexManager.getInstance().getAppDeviceState().getDeviceStatus();
         if (deviceStatus != null)
             return deviceStatus.getUdid();
         else

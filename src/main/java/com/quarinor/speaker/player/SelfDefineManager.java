@@ -102,14 +102,14 @@ public class SelfDefineManager {
                     }else if (selfContractBean.getOperationType().equals("modifyWakeUpWord")) {
                         // Wake word replies go to WakeWordUploader, not to the event bus.
                         InstanceRegistry.getInstance(
-                                WakeWordUploader.class).sendWakeWord(selfContractBean.getStatus());
+                                WakeWordUploader.class).reportResult(selfContractBean.getStatus());
                     }else if (selfContractBean.getOperationType().equals("getDeviceInfoManager")) {
                         if (selfContractBean.getContent()==null){
                             postEvent(new PasswordEvent(null));
                         }else {
                             // The wake word is stored before PasswordEvent is posted.
                             InstanceRegistry.getInstance(
-                                    WakeWordRepository.class).setWakeWord(selfContractBean.getContent().getWakeUpWord());
+                                    WakeWordRepository.class).saveWakeWords(java.util.Collections.singletonList(selfContractBean.getContent().getWakeUpWord()));
                             postEvent(new PasswordEvent(selfContractBean.getContent().getTtsPlayer()));
                         }
                     }
@@ -199,7 +199,7 @@ public class SelfDefineManager {
      * Returns null while the device status is unknown.
      */
     private String getCurrentUdid() {
-        DeviceStatus deviceStatus = AltemexManager.getInstance().getAppDeviceState().getStatus();
+        DeviceStatus deviceStatus = AltemexManager.getInstance().getAppDeviceState().getDeviceStatus();
         if (deviceStatus != null)
             return deviceStatus.getUdid();
         else
