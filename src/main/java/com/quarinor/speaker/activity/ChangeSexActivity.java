@@ -119,8 +119,8 @@ public class ChangeSexActivity extends BaseActivity implements ProgressView {
     }
 
     @Override
-    public void setProgress(int progress) {
-        showProgress(progress);
+    public void showProgress(int progress) {
+        super.showProgress(progress);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class ResetPwdActivity_ViewBinding<T extends ResetPwdActivity> extends Ba
     @Override
     public void unbind() {
         // Read before super.unbind() so the fields below are still cleared on this target.
-        T target = mTarget;
+        T target = this.target;
         super.unbind();
 
         target.mMyEtPwd = null;

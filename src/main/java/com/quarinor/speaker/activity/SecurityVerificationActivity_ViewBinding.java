@@ -50,7 +50,7 @@ public class SecurityVerificationActivity_ViewBinding<T extends SecurityVerifica
     @Override
     public void unbind() {
         // Captured before super.unbind() so the view fields are still cleared on this target.
-        T target = mTarget;
+        T target = this.target;
         super.unbind();
 
         target.mTvBindingPhone = null;

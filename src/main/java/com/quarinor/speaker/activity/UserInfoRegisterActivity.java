@@ -96,13 +96,12 @@ public class UserInfoRegisterActivity extends BaseActivity implements ProgressVi
         return value;
     }
 
-    @Override
     public void onRetry() {
 
     }
 
     private void goToMain() {
-        startActivity(new Intent(this, MainActivity.class));
+        startActivity(new Intent().setClassName(this, "com.quarinor.speaker.activity.MainActivity"));
         finish();
     }
 

@@ -71,4 +71,36 @@ public class AccountModel {
                 .addParam("verificationcode", verificationcode) // 验证码
                 .execute(null, callback);
     }
+    /**
+     * 发送短信验证码 (type: register, reset, verify, rebind)
+     */
+    public void sendSmsCode(String phonenumber, String type, OtaCheckCallback callback) {
+        HttpHelper.post("https://account.speaker.example/v1/smsCode")
+                .addParam("phonenumber", phonenumber)
+                .addParam("type", type)
+                .execute(null, callback);
+    }
+
+    /**
+     * 注册
+     */
+    public void register(String phonenumber, String password, String verificationcode, OtaCheckCallback callback) {
+        HttpHelper.post("https://account.speaker.example/v1/register")
+                .addParam("phonenumber", phonenumber)
+                .addParam("password", password)
+                .addParam("verificationcode", verificationcode)
+                .execute(null, callback);
+    }
+
+    /**
+     * 重置密码
+     */
+    public void resetPassword(String phonenumber, String newpassword, String verificationcode,
+            OtaCheckCallback callback) {
+        HttpHelper.post("https://account.speaker.example/v1/resetPassword")
+                .addParam("phonenumber", phonenumber)
+                .addParam("newpassword", newpassword)
+                .addParam("verificationcode", verificationcode)
+                .execute(null, callback);
+    }
 }

@@ -1,0 +1,128 @@
+package com.quarinor.speaker.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.quarinor.speaker.R;
+import com.quarinor.speaker.base.BaseActivity;
+import com.quarinor.speaker.presenter.RegisterPresenter;
+import com.quarinor.speaker.presenter.view.LoginView;
+import com.quarinor.speaker.presenter.view.ProgressView;
+import com.quarinor.speaker.util.ToastUtil;
+import com.quarinor.speaker.util.ValidateUtil;
+import com.quarinor.speaker.views.MyEditText;
+
+/**
+ * ForgotPwdCodeActivity 忘记密码：手机号和短信验证码，下一步到 ResetPwdActivity；重置成功后回到登录页。
+ */
+public class ForgotPwdCodeActivity extends BaseActivity implements ProgressView {
+
+    @BindView(R.id.myet_phone)
+    MyEditText mMyEtPhone;
+    @BindView(R.id.myet_vercode)
+    MyEditText mMyEtVerCode;
+    @BindView(R.id.tv_get_vercode)
+    TextView mTvGetVerCode;
+    @BindView(R.id.tv_next)
+    TextView mTvNext;
+    private RegisterPresenter presenter;
+    private CountDownTimer timer;
+
+    @Override
+    public void initLayout(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_forgot_pwd_code);
+    }
+
+    @Override
+    public void initData() {
+        setActionBarTitle(R.string.forget_pwd);
+        presenter = new RegisterPresenter(this, new LoginView() {
+            @Override
+            public void onSmsSent() {
+                ToastUtil.showResString(R.string.vercode_sent);
+                startCountDown();
+            }
+
+            @Override
+            public void showSmsError(String errno, String error) {
+                ToastUtil.show(TextUtils.isEmpty(error) ? getString(R.string.vercode_send_fail) : error);
+            }
+        });
+    }
+
+    private void startCountDown() {
+        mTvGetVerCode.setEnabled(false);
+        timer = new CountDownTimer(60000L, 1000L) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                mTvGetVerCode.setText(getString(R.string.vercode_resend_in, millisUntilFinished / 1000));
+            }
+
+            @Override
+            public void onFinish() {
+                mTvGetVerCode.setEnabled(true);
+                mTvGetVerCode.setText(R.string.get_vercode);
+            }
+        }.start();
+    }
+
+    @OnClick(R.id.tv_get_vercode)
+    public void tv_get_vercode() {
+        String phone = mMyEtPhone.getContent();
+        if (!ValidateUtil.isMobileNumber(phone)) {
+            ToastUtil.showResString(R.string.phone_invalid);
+            return;
+        }
+        presenter.sendSmsCode(phone, "reset");
+    }
+
+    @OnClick(R.id.tv_next)
+    public void tv_next() {
+        String phone = mMyEtPhone.getContent();
+        String code = mMyEtVerCode.getContent();
+        if (!ValidateUtil.isMobileNumber(phone)) {
+            ToastUtil.showResString(R.string.phone_invalid);
+        } else if (TextUtils.isEmpty(code)) {
+            ToastUtil.showResString(R.string.vercode_empty);
+        } else {
+            Intent intent = new Intent(this, ResetPwdActivity.class);
+            intent.putExtra("phone", phone);
+            intent.putExtra("code", code);
+            startActivityForResult(intent, 1);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The password was reset: back to the login screen that started this one.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void showProgress(int resId) {
+        showLoadingDialog(R.string.loading_wait_hint);
+    }
+
+    @Override
+    public void onFinished() {
+        dismissLoadingDialog();
+    }
+}

@@ -1,0 +1,7 @@
+package com.quarinor.speaker.bean;
+
+/**
+ * A captcha the login may be asked to show; LoginView only passes it on.
+ */
+public class Captcha {
+}
