@@ -1,0 +1,226 @@
+package standin;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/**
+ * Stand-in for the maker's account cloud (/account.speaker.example/v1/...) and portrait store
+ * (/portrait.speaker.example/pic/...), in memory. Accounts are keyed by phone; passwords are kept as
+ * the MD5 text the app sends; SMS codes are made here and held per phone until used (codeFor reads
+ * the one last sent, as the phone's inbox would). Answers: 2xx with the bean JSON, else
+ * {"error","message"} with a 4xx status.
+ */
+public class AccountCloud {
+    public static final String ACCOUNT = "/account.speaker.example/";
+    public static final String PORTRAIT = "/portrait.speaker.example/";
+
+    /** Status and JSON body of one answer. */
+    public static class Answer {
+        public final int status;
+        public final String body;
+
+        Answer(int status, String body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private static class Account {
+        String uid;
+        String phone;
+        String password;
+        JsonObject details = new JsonObject();
+    }
+
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final Map<String, Account> sessions = new HashMap<>();
+    private final Set<String> verifiedSessions = new HashSet<>();
+    private final Map<String, String> codes = new HashMap<>();
+    private final Map<String, byte[]> pictures = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** An account that exists before the app runs; returns its access token. */
+    public synchronized String addAccount(String phone, String passwordMd5) {
+        Account account = new Account();
+        account.uid = UUID.randomUUID().toString();
+        account.phone = phone;
+        account.password = passwordMd5;
+        accounts.put(phone, account);
+        return newSession(account);
+    }
+
+    /** The SMS code last sent to phone, or null. */
+    public synchronized String codeFor(String phone) {
+        return codes.get(phone);
+    }
+
+    /**
+     * One request: path as the stand-in server sees it (/host/...), form fields of the body, the
+     * Authorization header (or null).
+     */
+    public synchronized Answer handle(String method, String path, Map<String, String> form, String authorization) {
+        Account session = null;
+        String token = null;
+        if (authorization != null && authorization.startsWith("Bearer ")) {
+            token = authorization.substring(7);
+            session = sessions.get(token);
+        }
+        switch (path) {
+            case ACCOUNT + "v1/smsCode":
+                return sendCode(form.get("phonenumber"), form.get("type"), session);
+            case ACCOUNT + "v1/register":
+                return register(form.get("phonenumber"), form.get("password"), form.get("verificationcode"));
+            case ACCOUNT + "v1/resetPassword":
+                return resetPassword(form.get("phonenumber"), form.get("newpassword"), form.get("verificationcode"));
+            default:
+                break;
+        }
+        if (session == null) {
+            return error(401, "token_invalid", "Please sign in again");
+        }
+        switch (path) {
+            case ACCOUNT + "v1/accountDetail": {
+                JsonObject data = session.details.deepCopy();
+                data.addProperty("phonenumber", session.phone);
+                JsonObject answer = new JsonObject();
+                answer.add("data", data);
+                return new Answer(200, answer.toString());
+            }
+            case ACCOUNT + "v1/property": {
+                JsonObject data;
+                try {
+                    data = new JsonParser().parse(String.valueOf(form.get("data"))).getAsJsonObject();
+                } catch (RuntimeException e) {
+                    return error(400, "data_invalid", "The profile data is not readable");
+                }
+                for (String key : new String[]{"img", "nickname", "sex", "birthday", "job"}) {
+                    if (data.has(key) && !data.get(key).isJsonNull()) {
+                        session.details.add(key, data.get(key));
+                    }
+                }
+                return new Answer(200, "{}");
+            }
+            case ACCOUNT + "v1/password":
+                if (!session.password.equals(form.get("oldpassword"))) {
+                    return error(400, "password_wrong", "The current password is wrong");
+                }
+                session.password = form.get("newpassword");
+                return new Answer(200, "{}");
+            case ACCOUNT + "v1/oldAccountVerification":
+                if (!session.phone.equals(form.get("phonenumber")) || !useCode(session.phone, form.get("verificationcode"))) {
+                    return error(400, "code_wrong", "The code is wrong");
+                }
+                verifiedSessions.add(token);
+                return new Answer(200, "{}");
+            case ACCOUNT + "v1/rebind": {
+                String phone = form.get("phonenumber");
+                if (!verifiedSessions.contains(token)) {
+                    return error(403, "not_verified", "Verify the bound phone first");
+                }
+                if (accounts.containsKey(phone)) {
+                    return error(400, "phone_registered", "This number already has an account");
+                }
+                if (!useCode(phone, form.get("verificationcode"))) {
+                    return error(400, "code_wrong", "The code is wrong");
+                }
+                accounts.remove(session.phone);
+                session.phone = phone;
+                accounts.put(phone, session);
+                verifiedSessions.remove(token);
+                return new Answer(200, "{}");
+            }
+            case PORTRAIT + "pic/uploadBase64": {
+                byte[] bytes;
+                try {
+                    bytes = java.util.Base64.getMimeDecoder().decode(String.valueOf(form.get("imgBase64")));
+                } catch (IllegalArgumentException e) {
+                    bytes = new byte[0];
+                }
+                if (bytes.length == 0) {
+                    return error(400, "image_invalid", "The picture is empty or not Base64");
+                }
+                String name = UUID.randomUUID() + "." + form.get("type");
+                pictures.put(name, bytes);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("url", "https://portrait.speaker.example/pic/" + name);
+                return new Answer(200, answer.toString());
+            }
+            default:
+                return error(404, "not_found", "No such call: " + method + " " + path);
+        }
+    }
+
+    private Answer sendCode(String phone, String type, Account session) {
+        if (phone == null || !phone.matches("1\\d{10}")) {
+            return error(400, "phone_invalid", "The mobile number is not valid");
+        }
+        boolean registered = accounts.containsKey(phone);
+        if (("register".equals(type) || "rebind".equals(type)) && registered) {
+            return error(400, "phone_registered", "This number already has an account");
+        }
+        if (("reset".equals(type) || "verify".equals(type)) && !registered) {
+            return error(400, "phone_unknown", "No account has this number");
+        }
+        codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+        return new Answer(200, "{}");
+    }
+
+    private Answer register(String phone, String password, String code) {
+        if (phone == null || accounts.containsKey(phone)) {
+            return error(400, "phone_registered", "This number already has an account");
+        }
+        if (!useCode(phone, code)) {
+            return error(400, "code_wrong", "The code is wrong");
+        }
+        Account account = new Account();
+        account.uid = UUID.randomUUID().toString();
+        account.phone = phone;
+        account.password = password;
+        accounts.put(phone, account);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("access_token", newSession(account));
+        answer.addProperty("uid", account.uid);
+        return new Answer(200, answer.toString());
+    }
+
+    private Answer resetPassword(String phone, String password, String code) {
+        Account account = phone == null ? null : accounts.get(phone);
+        if (account == null) {
+            return error(400, "phone_unknown", "No account has this number");
+        }
+        if (!useCode(phone, code)) {
+            return error(400, "code_wrong", "The code is wrong");
+        }
+        account.password = password;
+        return new Answer(200, "{}");
+    }
+
+    /** True when code is the one sent to phone; a code is good once. */
+    private boolean useCode(String phone, String code) {
+        if (code == null || !code.equals(codes.get(phone))) {
+            return false;
+        }
+        codes.remove(phone);
+        return true;
+    }
+
+    private String newSession(Account account) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, account);
+        return token;
+    }
+
+    private static Answer error(int status, String code, String message) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("error", code);
+        answer.addProperty("message", message);
+        return new Answer(status, answer.toString());
+    }
+}
