@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,7 +72,7 @@ public class AccountJobTest {
         bean.setPhonenumber(PHONE);
         // MineFragment passes the loaded account as "account_details_bean".
         Intent intent = new Intent().putExtra("account_details_bean", bean);
-        return Robolectric.buildActivity(PersonalInformationActivity.class, intent).setup().get();
+        return standIn.open(PersonalInformationActivity.class, intent);
     }
 
     @Test
@@ -84,7 +84,7 @@ public class AccountJobTest {
         click(info, R.id.rl_nickname);
         Intent nickIntent = shadowOf(info).getNextStartedActivity();
         assertEquals("Ann", nickIntent.getStringExtra("nickname"));
-        ChangeNicknameActivity nick = Robolectric.buildActivity(ChangeNicknameActivity.class, nickIntent).setup().get();
+        ChangeNicknameActivity nick = standIn.open(ChangeNicknameActivity.class, nickIntent);
         ((EditText) nick.findViewById(R.id.et_nickname)).setText("   ");
         click(nick, R.id.tv_menu);
         assertEquals(nick.getString(R.string.nickname_hint), ShadowToast.getTextOfLatestToast());
@@ -94,8 +94,7 @@ public class AccountJobTest {
         assertEquals("Bea", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
 
         click(info, R.id.rl_sex);
-        ChangeSexActivity sex = Robolectric.buildActivity(ChangeSexActivity.class,
-                shadowOf(info).getNextStartedActivity()).setup().get();
+        ChangeSexActivity sex = standIn.open(ChangeSexActivity.class, shadowOf(info).getNextStartedActivity());
         click(sex, R.id.rl_male);
         assertEquals(info.getString(R.string.male), ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
 
@@ -112,7 +111,7 @@ public class AccountJobTest {
 
     @Test
     public void passwordChangeChecksOldPassword() {
-        ModifyPasswordActivity screen = Robolectric.buildActivity(ModifyPasswordActivity.class).setup().get();
+        ModifyPasswordActivity screen = standIn.open(ModifyPasswordActivity.class, new Intent());
         type(screen, R.id.met_new_password, "newpass1");
         click(screen, R.id.tv_save);
         assertEquals(screen.getString(R.string.old_password_empty), ShadowToast.getTextOfLatestToast());
@@ -127,18 +126,18 @@ public class AccountJobTest {
 
     @Test
     public void boundPhoneChangesAfterOldPhoneCheck() {
-        BindingPhoneActivity binding = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
+        BindingPhoneActivity binding = standIn.open(BindingPhoneActivity.class, new Intent());
         click(binding, R.id.tv_change_phone_number);
-        SecurityVerificationActivity check = Robolectric.buildActivity(SecurityVerificationActivity.class,
-                shadowOf(binding).getNextStartedActivity()).setup().get();
+        SecurityVerificationActivity check = standIn.open(SecurityVerificationActivity.class,
+                shadowOf(binding).getNextStartedActivity());
         click(check, R.id.tv_next_step);
         assertEquals(check.getString(R.string.vercode_empty), ShadowToast.getTextOfLatestToast());
         click(check, R.id.tv_send_verification_code);
         type(check, R.id.met_short_message_verification_code, standIn.cloud.codeFor(PHONE));
         click(check, R.id.tv_next_step);
 
-        ChangePhoneNumberActivity change = Robolectric.buildActivity(ChangePhoneNumberActivity.class,
-                shadowOf(check).getNextStartedActivity()).setup().get();
+        ChangePhoneNumberActivity change = standIn.open(ChangePhoneNumberActivity.class,
+                shadowOf(check).getNextStartedActivity());
         type(change, R.id.met_new_phone_number, "1380000000");
         click(change, R.id.tv_get_verification_code);
         assertEquals(change.getString(R.string.phone_invalid), ShadowToast.getTextOfLatestToast());

@@ -1,10 +1,18 @@
 package com.quarinor.speaker.activity;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.quarinor.speaker.PhApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -20,6 +28,7 @@ import standin.AccountCloud;
 final class AccountStandIn {
     final AccountCloud cloud = new AccountCloud();
     private final MockWebServer server = new MockWebServer();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     AccountStandIn() throws IOException {
         server.setDispatcher(new Dispatcher() {
@@ -49,7 +58,17 @@ final class AccountStandIn {
         PhApplication.syncMode = true;
     }
 
+    /** Starts a screen with the given intent; close() destroys it. */
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
     void close() throws IOException {
+        for (ActivityController<?> controller : screens) {
+            controller.pause().stop().destroy();
+        }
         System.clearProperty("speaker.standin");
         PhApplication.syncMode = false;
         server.shutdown();

@@ -21,7 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,11 +66,10 @@ public class RegisterJobTest {
     @Test
     public void registersWithCodeAndPasswordThenSavesProfile() {
         // LoginCloudActivity starts RegisterCodeActivity for result 601, with no extras.
-        RegisterCodeActivity codeScreen = Robolectric.buildActivity(RegisterCodeActivity.class,
-                new Intent()).setup().get();
+        RegisterCodeActivity codeScreen = standIn.open(RegisterCodeActivity.class, new Intent());
         click(codeScreen, R.id.tv_protocol);
         Intent protocol = shadowOf(codeScreen).getNextStartedActivity();
-        ProtocolActivity protocolScreen = Robolectric.buildActivity(ProtocolActivity.class, protocol).setup().get();
+        ProtocolActivity protocolScreen = standIn.open(ProtocolActivity.class, protocol);
         assertEquals(protocolScreen.getString(R.string.protocol_text),
                 ((TextView) protocolScreen.findViewById(R.id.tv_protocol)).getText().toString());
 
@@ -82,7 +81,7 @@ public class RegisterJobTest {
         click(codeScreen, R.id.tv_next);
         Intent next = shadowOf(codeScreen).getNextStartedActivityForResult().intent;
 
-        AccountRegisterActivity pwdScreen = Robolectric.buildActivity(AccountRegisterActivity.class, next).setup().get();
+        AccountRegisterActivity pwdScreen = standIn.open(AccountRegisterActivity.class, next);
         type(pwdScreen, R.id.myet_pwd, "secret12");
         click(pwdScreen, R.id.tv_submit);
         assertTrue(pwdScreen.isFinishing());
@@ -95,8 +94,7 @@ public class RegisterJobTest {
         shadowOf(codeScreen).receiveResult(next, Activity.RESULT_OK, null);
         assertEquals(PHONE, shadowOf(codeScreen).getResultIntent().getStringExtra("mobile_phone"));
 
-        UserInfoRegisterActivity infoScreen = Robolectric.buildActivity(UserInfoRegisterActivity.class, profile)
-                .setup().get();
+        UserInfoRegisterActivity infoScreen = standIn.open(UserInfoRegisterActivity.class, profile);
         ((RadioButton) infoScreen.findViewById(R.id.rb_female)).setChecked(true);
         click(infoScreen, R.id.tv_submit);
         assertEquals("com.quarinor.speaker.activity.MainActivity",
@@ -107,13 +105,13 @@ public class RegisterJobTest {
 
     @Test
     public void codeScreensRefuseBadPhoneAndEmptyCode() {
-        RegisterCodeActivity codeScreen = Robolectric.buildActivity(RegisterCodeActivity.class).setup().get();
+        RegisterCodeActivity codeScreen = standIn.open(RegisterCodeActivity.class, new Intent());
         type(codeScreen, R.id.myet_phone, "2380000000");
         click(codeScreen, R.id.tv_get_vercode);
         assertEquals(codeScreen.getString(R.string.phone_invalid), ShadowToast.getTextOfLatestToast());
         assertNull(standIn.cloud.codeFor("2380000000"));
 
-        ForgotPwdCodeActivity forgot = Robolectric.buildActivity(ForgotPwdCodeActivity.class).setup().get();
+        ForgotPwdCodeActivity forgot = standIn.open(ForgotPwdCodeActivity.class, new Intent());
         type(forgot, R.id.myet_phone, PHONE);
         click(forgot, R.id.tv_next);
         assertEquals(forgot.getString(R.string.vercode_empty), ShadowToast.getTextOfLatestToast());
@@ -125,8 +123,7 @@ public class RegisterJobTest {
     @Test
     public void registrationRefusesShortPasswordAndWrongCode() {
         Intent extras = new Intent().putExtra("phone", PHONE).putExtra("code", "000000");
-        AccountRegisterActivity pwdScreen = Robolectric.buildActivity(AccountRegisterActivity.class, extras)
-                .setup().get();
+        AccountRegisterActivity pwdScreen = standIn.open(AccountRegisterActivity.class, extras);
         type(pwdScreen, R.id.myet_pwd, "12345");
         click(pwdScreen, R.id.tv_submit);
         assertEquals(pwdScreen.getString(R.string.password_rule), ShadowToast.getTextOfLatestToast());
@@ -139,14 +136,14 @@ public class RegisterJobTest {
     public void forgotPasswordResetsWithCode() {
         String token = standIn.cloud.addAccount(PHONE, Md5Utils.md5("oldpass1"));
         // LoginCloudActivity starts ForgotPwdCodeActivity with no extras.
-        ForgotPwdCodeActivity forgot = Robolectric.buildActivity(ForgotPwdCodeActivity.class).setup().get();
+        ForgotPwdCodeActivity forgot = standIn.open(ForgotPwdCodeActivity.class, new Intent());
         type(forgot, R.id.myet_phone, PHONE);
         click(forgot, R.id.tv_get_vercode);
         type(forgot, R.id.myet_vercode, standIn.cloud.codeFor(PHONE));
         click(forgot, R.id.tv_next);
         Intent next = shadowOf(forgot).getNextStartedActivityForResult().intent;
 
-        ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class, next).setup().get();
+        ResetPwdActivity reset = standIn.open(ResetPwdActivity.class, next);
         type(reset, R.id.myet_pwd, "abc");
         click(reset, R.id.tv_submit);
         assertEquals(reset.getString(R.string.password_rule), ShadowToast.getTextOfLatestToast());
