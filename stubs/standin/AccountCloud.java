@@ -2,7 +2,15 @@ package standin;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -17,7 +25,7 @@ import java.util.UUID;
  * the one last sent, as the phone's inbox would). Answers: 2xx with the bean JSON, else
  * {"error","message"} with a 4xx status.
  */
-public class AccountCloud {
+public class AccountCloud implements HttpHandler {
     public static final String ACCOUNT = "/account.speaker.example/";
     public static final String PORTRAIT = "/portrait.speaker.example/";
 
@@ -59,6 +67,33 @@ public class AccountCloud {
     /** The SMS code last sent to phone, or null. */
     public synchronized String codeFor(String phone) {
         return codes.get(phone);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                body.write(buffer, 0, count);
+            }
+        }
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.toString("UTF-8").split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        Answer answer = handle(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), form,
+                exchange.getRequestHeaders().getFirst("Authorization"));
+        byte[] bytes = answer.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(answer.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /**

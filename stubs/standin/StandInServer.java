@@ -27,6 +27,7 @@ public final class StandInServer {
     private final Server broker;
     private final int mqttPort;
     private final SdkCloud sdkCloud;
+    private final AccountCloud accountCloud = new AccountCloud();
 
     /**
      * Starts both servers. Ports named by an earlier stand-in of this run are taken again when free,
@@ -57,6 +58,8 @@ public final class StandInServer {
         for (String prefix : SdkCloud.PATHS) {
             route(prefix, sdkCloud);
         }
+        route(AccountCloud.ACCOUNT, accountCloud);
+        route(AccountCloud.PORTRAIT, accountCloud);
     }
 
     /**
@@ -68,6 +71,10 @@ public final class StandInServer {
 
     public SdkCloud sdk() {
         return sdkCloud;
+    }
+
+    public AccountCloud account() {
+        return accountCloud;
     }
 
     public String host() {

@@ -47,7 +47,7 @@ public class AccountJobTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         standIn.close();
     }
 

@@ -9,52 +9,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
 import standin.AccountCloud;
+import standin.StandInServer;
 
 /**
- * Serves standin.AccountCloud on a local port and points the app's HTTP calls at it (setting
- * speaker.standin), calls running on the calling thread. Until StandInServer is in the build.
+ * The stand-in server (its account cloud answering the account screens), with the app's calls
+ * running on the calling thread; screens opened here are destroyed by close().
  */
 final class AccountStandIn {
-    final AccountCloud cloud = new AccountCloud();
-    private final MockWebServer server = new MockWebServer();
+    private final StandInServer server = StandInServer.start();
+    final AccountCloud cloud = server.account();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     AccountStandIn() throws IOException {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                Map<String, String> form = new HashMap<>();
-                for (String pair : request.getBody().readUtf8().split("&")) {
-                    int eq = pair.indexOf('=');
-                    if (eq > 0) {
-                        try {
-                            form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                                    URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                        } catch (IOException e) {
-                            throw new IllegalStateException(e);
-                        }
-                    }
-                }
-                String path = request.getPath();
-                int query = path.indexOf('?');
-                AccountCloud.Answer answer = cloud.handle(request.getMethod(),
-                        query < 0 ? path : path.substring(0, query), form, request.getHeader("Authorization"));
-                return new MockResponse().setResponseCode(answer.status).setBody(answer.body);
-            }
-        });
-        server.start();
-        System.setProperty("speaker.standin", "127.0.0.1:" + server.getPort() + ":1883");
         PhApplication.syncMode = true;
     }
 
@@ -65,12 +35,11 @@ final class AccountStandIn {
         return controller.get();
     }
 
-    void close() throws IOException {
+    void close() {
         for (ActivityController<?> controller : screens) {
             controller.pause().stop().destroy();
         }
-        System.clearProperty("speaker.standin");
         PhApplication.syncMode = false;
-        server.shutdown();
+        server.stop();
     }
 }

@@ -45,7 +45,7 @@ public class RegisterJobTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         standIn.close();
     }
 
