@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.altemex.lib.UnisAccountAssistant;
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.bean.AccountDetailsBean;
 import com.quarinor.speaker.bean.UploadBaseBean;
@@ -263,10 +264,11 @@ public class PersonalInformationActivity extends GetPhotoActivity implements Pro
     }
 
     /**
-     * 退出登录：清除本地会话，回到登录页。
+     * 退出登录：退出用户中心（SDK），清除本地会话，回到登录页。
      */
     @OnClick(R.id.tv_exit)
     public void tv_exit() {
+        UnisAccountAssistant.getInstance().exitUserCenter(this);
         AccountManager.getInstance().clearSession();
         Intent intent = new Intent();
         intent.setClassName(this, LOGIN_ACTIVITY);

@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.altemex.lib.UnisAccountAssistant;
+import com.altemex.lib.common.ICommonCallback;
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.bean.AccountDetailsBean;
 import com.quarinor.speaker.manager.AccountManager;
@@ -23,15 +25,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicReference;
 
 import standin.AccountCloud;
 
 /**
  * Jobs 3 to 6 on a signed-in account: personal information and its editors, password change,
- * bound phone change, log out; against the account stand-in.
+ * bound phone change, log out (with the SDK's user centre); against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobTest {
@@ -151,10 +156,39 @@ public class AccountJobTest {
         assertTrue(detail().contains("\"phonenumber\":\"13900000003\""));
     }
 
+    private static int await(AtomicReference<Integer> code) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (code.get() == null && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        return code.get();
+    }
+
     @Test
-    public void logOutClearsSessionAndOpensLogin() {
+    public void logOutLeavesUserCentreClearsSessionAndOpensLogin() throws Exception {
+        final AtomicReference<Integer> signIn = new AtomicReference<>();
+        final AtomicReference<Integer> logout = new AtomicReference<>();
+        UnisAccountAssistant sdk = UnisAccountAssistant.getInstance();
+        sdk.initConfig(RuntimeEnvironment.getApplication());
+        sdk.setCallBack(new ICommonCallback() {
+            @Override
+            public void onResult(int stateCode) {
+                signIn.set(stateCode);
+            }
+        });
+        sdk.bindAccount(this, 7, "client-1", "third-party-token", null);
+        assertEquals(2000, await(signIn));
+        sdk.setLogoutListener(new ICommonCallback() {
+            @Override
+            public void onResult(int stateCode) {
+                logout.set(stateCode);
+            }
+        });
+
         PersonalInformationActivity info = personalInformation();
         click(info, R.id.tv_exit);
+        assertEquals(2000, await(logout));
         assertEquals("", AccountManager.getInstance().getAccessToken());
         Intent login = shadowOf(info).getNextStartedActivity();
         assertEquals("com.quarinor.speaker.activity.LoginCloudActivity", login.getComponent().getClassName());

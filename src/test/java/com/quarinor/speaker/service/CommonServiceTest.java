@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class CommonServiceTest {
     private MockWebServer server;
+    /** The setting as an earlier stand-in of this run left it; put back so its ports stay named. */
+    private final String earlierSetting = System.getProperty("speaker.standin", "");
     private ActivityController<HeaderScreen> screen;
 
     @Before
@@ -51,7 +53,7 @@ public class CommonServiceTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("speaker.standin");
+        System.setProperty("speaker.standin", earlierSetting);
         PhApplication.syncMode = false;
         screen.pause().stop().destroy();
         server.shutdown();

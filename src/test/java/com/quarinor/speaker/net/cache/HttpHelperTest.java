@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class HttpHelperTest {
     private MockWebServer server;
+    /** The setting as an earlier stand-in of this run left it; put back so its ports stay named. */
+    private final String earlierSetting = System.getProperty("speaker.standin", "");
     private final List<String> outcomes = new ArrayList<>();
 
     private final RomUpdateCallback<DeviceListResult> callback = new RomUpdateCallback<DeviceListResult>() {
@@ -55,7 +57,7 @@ public class HttpHelperTest {
 
     @After
     public void tearDown() throws Exception {
-        System.clearProperty("speaker.standin");
+        System.setProperty("speaker.standin", earlierSetting);
         PhApplication.syncMode = false;
         server.shutdown();
     }
