@@ -27,6 +27,7 @@ public final class StandInServer {
     private final Server broker;
     private final int mqttPort;
     private final SdkCloud sdkCloud;
+    private final AccountCloud accountCloud = new AccountCloud();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -56,6 +57,8 @@ public final class StandInServer {
         for (String prefix : SdkCloud.PATHS) {
             route(prefix, sdkCloud);
         }
+        route(AccountCloud.ACCOUNT, accountCloud);
+        route(AccountCloud.PORTRAIT, accountCloud);
     }
 
     /**
@@ -67,6 +70,10 @@ public final class StandInServer {
 
     public SdkCloud sdk() {
         return sdkCloud;
+    }
+
+    public AccountCloud account() {
+        return accountCloud;
     }
 
     public String host() {
