@@ -85,7 +85,7 @@ public class ReminderFragment extends BaseFragment {
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Assumes initListeners has already run, since reminderAdapter is null before that.
-    reminderAdapter.handleActivityResult(requestCode, resultCode);
+    reminderAdapter.onRangeChanged(requestCode, resultCode);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN) public void onEvent(DeviceLogEvent deviceLogEvent) {

@@ -29,7 +29,7 @@ public class SpeakerUtils {
     }
 
     public static String getDeviceId() {
-        PhiDeviceInfo deviceInfoBean = AltemexManager.getInstance().getAppDeviceState().getDeviceInfo();
+        PhiDeviceInfo deviceInfoBean = AltemexManager.getInstance().getAppDeviceState().getPhiDeviceInfo();
         return deviceInfoBean != null ? deviceInfoBean.getDevice_id() : null;
     }
 

@@ -106,7 +106,7 @@ public class EditCountdownActivity extends BaseActivity {
         resultCallback = new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int requestCode, BsResponse entity) {
-                LogRouter.log("action result: %s.", requestCode);
+                LogRouter.debugFormat("action result: %s.", requestCode);
                 EditCountdownActivity.this.hideLoading();
                 setResult(RESULT_OK);
                 finish();

@@ -49,7 +49,7 @@ public class MemoActivity extends BaseActivity {
      * Predicate passed to removeInstance. It calls release() on the shared presenter and returns
      * the result.
      */
-    private static boolean hasMemo(MemoListPresenter instance) {
+    static boolean hasMemo(MemoListPresenter instance) {
         return instance.release();
     }
 

@@ -46,7 +46,7 @@ public class MemoDetailActivity extends BaseActivity {
      * Runs only from the dialog's positive button. The presenter deletes its currently selected
      * note and is given this activity.
      */
-    private void confirmDelete(View view) {
+    void confirmDelete(View view) {
         InstanceRegistry.getInstance(MemoListPresenter.class).deleteSelectedNote(this);
     }
 

@@ -21,6 +21,6 @@ final class MemoDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        activity.onClick(view);
+        activity.confirmDelete(view);
     }
 }

@@ -18,6 +18,6 @@ final class MemoItemFilter implements Filter {
 
     @Override
     public boolean apply(Object item) {
-        return MemoActivity.inEditMode((MemoListPresenter) item);
+        return MemoActivity.hasMemo((MemoListPresenter) item);
     }
 }

@@ -88,7 +88,7 @@ public class SelectRingtoneActivity extends BaseActivity {
         }
 
         @Override
-        public void onResult2(int resultCode, BsResponse bsResponse) {
+        protected void handleSuccess(int resultCode, BsResponse bsResponse) {
             SelectRingtoneActivity.this.hideLoading();
             NetConfigLog.print("", Integer.valueOf(resultCode));
         }
@@ -107,7 +107,7 @@ public class SelectRingtoneActivity extends BaseActivity {
         }
 
         @Override
-        protected View.OnClickListener bindItem(RecyclerItemHolder holder, String name) {
+        protected View.OnClickListener createClickListener(RecyclerItemHolder holder, String name) {
             holder.findTextView(R.id.tv_name).setText(name);
 
             CheckBox checkBox = (CheckBox) holder.findView(R.id.cb_select);

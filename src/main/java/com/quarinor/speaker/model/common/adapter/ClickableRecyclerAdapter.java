@@ -14,16 +14,16 @@ public abstract class ClickableRecyclerAdapter<T> extends RecyclerViewAdapter {
     }
 
     @Override
-    public void a(RecyclerItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerItemHolder holder, int position) {
         View.OnClickListener listener = createClickListener(holder, getItems().get(position));
         // When createClickListener returns null, no listener is set here.
         if (listener != null) {
-            holder.a.setOnClickListener(listener);
+            holder.itemView.setOnClickListener(listener);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null item list counts as zero items.
         return getItems() == null ? 0 : getItems().size();
     }

@@ -5,9 +5,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public abstract class RecyclerViewAdapter extends RecyclerView.Adapter {
+public abstract class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerItemHolder> {
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

@@ -36,7 +36,7 @@ public class MemoListPresenter extends RecyclerViewAdapter
     private RefreshLayout refreshLayout;
 
     /**
-     * Replaced whole by each response and null until the first one. getDataCount treats null as
+     * Replaced whole by each response and null until the first one. getItemCount treats null as
      * empty.
      */
     private List<NoteInfo> notes;
@@ -62,7 +62,7 @@ public class MemoListPresenter extends RecyclerViewAdapter
                 } else {
                     // 成功加载流程
                     requestLayout.showContent();
-                    notifyDataChanged();
+                    notifyDataSetChanged();
                 }
             }
         }
@@ -201,15 +201,15 @@ public class MemoListPresenter extends RecyclerViewAdapter
     }
 
     @Override
-    public void bindItem(RecyclerItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerItemHolder holder, int position) {
         // A new listener is set on each bind, so a recycled row reports the note it now shows.
         NoteInfo item = notes.get(position);
         //时间
-        holder.getTextView(R.id.tv_time).setText(item.getCreateTime());
+        holder.findTextView(R.id.tv_time).setText(item.getCreateTime());
         //内容
-        holder.getTextView(R.id.tv_content).setText(item.getMsg());
+        holder.findTextView(R.id.tv_content).setText(item.getMsg());
         //点击事件
-        holder.rootView.setOnClickListener(MemoClickListener.create(this, item));
+        holder.itemView.setOnClickListener(MemoClickListener.create(this, item));
     }
 
     /**
@@ -223,7 +223,7 @@ public class MemoListPresenter extends RecyclerViewAdapter
     }
 
     @Override
-    public int getDataCount() {
+    public int getItemCount() {
         return (notes == null) ? 0 : notes.size();
     }
 
