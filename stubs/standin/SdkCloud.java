@@ -101,6 +101,28 @@ public final class SdkCloud implements HttpHandler {
         pushEvent(device.owner, "deviceManagement", "onlineAsrLog", log);
     }
 
+    /**
+     * The speaker was told by voice to keep an alarm, reminder or countdown (fields as the alarm
+     * service sends them: id, type, alarmName, label, date, time, repeatDate, countDownTime, open).
+     */
+    public synchronized void addAlarm(String udid, JsonObject entry) {
+        deviceAnywhere(udid).alarms.add(entry.deepCopy());
+    }
+
+    /** The speaker was told by voice to note something (id, createTime, msg). */
+    public synchronized void addNote(String udid, JsonObject note) {
+        deviceAnywhere(udid).notes.add(note.deepCopy());
+    }
+
+    /** What the speaker keeps now. */
+    public synchronized List<JsonObject> alarms(String udid) {
+        return new ArrayList<>(deviceAnywhere(udid).alarms);
+    }
+
+    public synchronized List<JsonObject> notes(String udid) {
+        return new ArrayList<>(deviceAnywhere(udid).notes);
+    }
+
     // ---------------------------------------------------------------- HTTP
 
     @Override
