@@ -89,10 +89,10 @@ public class EditAlarmActivity extends BaseActivity {
             wvMinute.setCurrentItem(minute);
         }
         volumePresenter = new VolumeControlPresenter(this);
-        String udid = SpeakerUtils.getUdid();
-        if (udid != null) {
+        String deviceId = SpeakerUtils.getDeviceId();
+        if (deviceId != null) {
             // A failure here is ignored, and the volume label keeps its layout text.
-            volumePresenter.getVolume(udid, true, new VolumeControlPresenter.VolumeControlListener() {
+            volumePresenter.getVolume(deviceId, true, new VolumeControlPresenter.VolumeControlListener() {
                 @Override
                 public void onSuccess(VolumeControlInfo info) {
                     tvVolume.setText(info.getAlarm_volume() + "");
@@ -155,12 +155,12 @@ public class EditAlarmActivity extends BaseActivity {
 
     @OnClick(R.id.layout_volume)
     void selectVolume() {
-        // The volume dialog opens only when the device is ready and a udid is known. Otherwise the
+        // The volume dialog opens only when the device is ready and its device id is known. Otherwise the
         // click does nothing.
         if (AltemexManager.isDeviceReady()) {
-            String udid = SpeakerUtils.getUdid();
-            if (udid != null) {
-                volumePresenter.showVolumeDialog(udid, new VolumeControlPresenter
+            String deviceId = SpeakerUtils.getDeviceId();
+            if (deviceId != null) {
+                volumePresenter.showVolumeDialog(deviceId, new VolumeControlPresenter
                         .VolumeControlListener() {
                     @Override
                     public void onSuccess(VolumeControlInfo info) {

@@ -101,9 +101,9 @@ public class EditCalendarActivity extends BaseActivity implements ThreeIntCallba
         view.setEndDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar
                 .DAY_OF_MONTH));
         volumePresenter = new VolumeControlPresenter(this);
-        String udid = SpeakerUtils.getUdid();
-        if (udid != null) {
-            volumePresenter.getVolume(udid, true, new VolumeControlPresenter.VolumeControlListener() {
+        String deviceId = SpeakerUtils.getDeviceId();
+        if (deviceId != null) {
+            volumePresenter.getVolume(deviceId, true, new VolumeControlPresenter.VolumeControlListener() {
                 @Override
                 public void onSuccess(VolumeControlInfo info) {
                     tvVolume.setText(info.getAlarm_volume() + "");
@@ -181,9 +181,9 @@ public class EditCalendarActivity extends BaseActivity implements ThreeIntCallba
     @OnClick(R.id.area_volume)
     void setVolume() {
         if (AltemexManager.isDeviceReady()) {
-            String udid = SpeakerUtils.getUdid();
-            if (udid != null) {
-                volumePresenter.showVolumeDialog(udid, new VolumeControlPresenter
+            String deviceId = SpeakerUtils.getDeviceId();
+            if (deviceId != null) {
+                volumePresenter.showVolumeDialog(deviceId, new VolumeControlPresenter
                         .VolumeControlListener() {
                     @Override
                     public void onSuccess(VolumeControlInfo info) {
