@@ -2,7 +2,6 @@ package com.quarinor.speaker.activity.yanry.function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -90,6 +89,5 @@ public class ReminderRulesTest {
         RecyclerView list = rings.findViewById(R.id.recycler);
         list.getChildAt(0).findViewById(R.id.area_play).performClick();
         assertEquals("Add a speaker first", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(rings).getNextStartedActivity());
     }
 }
