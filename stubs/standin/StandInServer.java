@@ -28,6 +28,7 @@ public final class StandInServer {
     private final int mqttPort;
     private final SdkCloud sdkCloud;
     private final AccountCloud accountCloud = new AccountCloud();
+    private final QaCloud qaCloud = new QaCloud();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -59,6 +60,8 @@ public final class StandInServer {
         }
         route(AccountCloud.ACCOUNT, accountCloud);
         route(AccountCloud.PORTRAIT, accountCloud);
+        route(QaCloud.CUSTOM_QA, qaCloud);
+        route(QaCloud.VOICE_COMMANDS, qaCloud);
     }
 
     /**
@@ -74,6 +77,10 @@ public final class StandInServer {
 
     public AccountCloud account() {
         return accountCloud;
+    }
+
+    public QaCloud qa() {
+        return qaCloud;
     }
 
     public String host() {

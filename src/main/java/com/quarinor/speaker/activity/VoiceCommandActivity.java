@@ -19,11 +19,11 @@ import com.quarinor.speaker.listener.OnItemClickListener;
 import com.quarinor.speaker.presenter.VoiceCommandPresenter;
 import com.quarinor.speaker.presenter.contract.BaseView;
 import com.quarinor.speaker.presenter.contract.VoiceCommandCallback;
-import com.quarinor.speaker.util.LogUtils;
-import com.quarinor.speaker.util.ToastUtils;
+import com.quarinor.speaker.util.LogUtil;
+import com.quarinor.speaker.util.ToastUtil;
 import com.quarinor.speaker.views.DefaultExceptionView;
 import com.quarinor.speaker.views.refresh.RefreshLayout;
-import com.zhy.a.a.c.b;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class VoiceCommandActivity extends BaseActivity implements BaseView {
     RefreshLayout refreshLayout;
     @BindView(R.id.dev_none_content)
     DefaultExceptionView devNoneContent;
-    private b adapter;
+    private HeaderAndFooterWrapper adapter;
     private View footerView;
     private VoiceCommandPresenter presenter;
     /**
@@ -83,8 +83,8 @@ public class VoiceCommandActivity extends BaseActivity implements BaseView {
         });
         // The item adapter is wrapped so the footer can be added, and all notify calls go to the
         // wrapper.
-        adapter = new b(voiceCommandAdapter);
-        adapter.a(footerView);
+        adapter = new HeaderAndFooterWrapper(voiceCommandAdapter);
+        adapter.addFootView(footerView);
         mRecyclerView.setAdapter(adapter);
         refreshLayout.setPullDownRefreshListener(vRefreshlayout -> {
             pageNum = 1;
@@ -107,7 +107,7 @@ public class VoiceCommandActivity extends BaseActivity implements BaseView {
             public void onCommandsSuccess(VoiceCommandsBean voiceCommandsBean) {
                 refreshLayout.finishRefresh();
                 if (voiceCommandsBean != null) {
-                    LogUtils.d("=====getCommandsSuccess", voiceCommandsBean.toString());
+                    LogUtil.d("=====getCommandsSuccess", voiceCommandsBean.toString());
                     List<VoiceCommandBean> commands = voiceCommandsBean.getCommands();
                     // pageNum == 1 means this response is for the first page. A null list is a
                     // load error, but an empty list just shows the empty view.
@@ -115,7 +115,7 @@ public class VoiceCommandActivity extends BaseActivity implements BaseView {
                         if (commands == null) {
                             refreshLayout.setVisibility(View.GONE);
                             devNoneContent.setVisibility(View.VISIBLE);
-                            ToastUtils.show(R.string.load_data_error);
+                            ToastUtil.showResString(R.string.load_data_error);
                         } else {
                             if (commands.size() == 0) {
                                 refreshLayout.setVisibility(View.GONE);
@@ -143,7 +143,7 @@ public class VoiceCommandActivity extends BaseActivity implements BaseView {
                         if (commands == null) {
                             footerView.setVisibility(View.GONE);
                             adapter.notifyDataSetChanged();
-                            ToastUtils.show(R.string.load_data_error);
+                            ToastUtil.showResString(R.string.load_data_error);
                         } else {
                             voiceCommands.addAll(commands);
                             if (voiceCommandsBean.getHas_next_page() == 1) {
@@ -160,7 +160,7 @@ public class VoiceCommandActivity extends BaseActivity implements BaseView {
                 } else {
                     // A null response clears and hides the list only on the first page; later
                     // pages keep what is loaded.
-                    ToastUtils.show(R.string.load_data_error);
+                    ToastUtil.showResString(R.string.load_data_error);
                     if (pageNum == 1) {
                         voiceCommands.clear();
                         adapter.notifyDataSetChanged();
@@ -173,8 +173,8 @@ public class VoiceCommandActivity extends BaseActivity implements BaseView {
             @Override
             public void onCommandsError(String errorCode, String errorMsg) {
                 refreshLayout.finishRefresh();
-                ToastUtils.show(errorMsg);
-                LogUtils.d("====getCommandsError", "==" + errorCode + "===" + errorMsg);
+                ToastUtil.show(errorMsg);
+                LogUtil.d("====getCommandsError", "==" + errorCode + "===" + errorMsg);
                 // An error on the first page wipes the list. On a later page the loaded items and
                 // pageNum are kept for another pull-up.
                 if (pageNum == 1) {

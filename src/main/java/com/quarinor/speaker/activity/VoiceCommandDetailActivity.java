@@ -15,13 +15,13 @@ import com.quarinor.speaker.adapter.VoiceCommandWordAdapter;
 import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.bean.VoiceCommandBean;
 import com.quarinor.speaker.manager.imageloader.GlideCircleTransform;
-import com.quarinor.speaker.manager.imageloader.ImageLoader;
+import com.quarinor.speaker.manager.imageloader.GlideRequestManager;
 import com.quarinor.speaker.presenter.VoiceCommandPresenter;
 import com.quarinor.speaker.presenter.contract.BaseView;
 import com.quarinor.speaker.presenter.contract.VoiceCommandCallback;
-import com.quarinor.speaker.util.LogUtils;
+import com.quarinor.speaker.util.LogUtil;
 import com.quarinor.speaker.util.StringUtils;
-import com.quarinor.speaker.util.ToastUtils;
+import com.quarinor.speaker.util.ToastUtil;
 import com.quarinor.speaker.views.DefaultExceptionView;
 import com.quarinor.speaker.views.MyListView;
 import com.quarinor.speaker.views.drawable.DefaultCdDrawable;
@@ -66,7 +66,7 @@ public class VoiceCommandDetailActivity extends BaseActivity implements BaseView
             @Override
             public void onCommandInfoSuccess(VoiceCommandBean voiceCommandBean) {
                 if (voiceCommandBean != null) {
-                    LogUtils.d("=====getCommandInfoSuccess", voiceCommandBean.toString());
+                    LogUtil.d("=====getCommandInfoSuccess", voiceCommandBean.toString());
                     devNoneContent.setVisibility(View.GONE);
                     scrollView.setVisibility(View.VISIBLE);
 
@@ -77,13 +77,13 @@ public class VoiceCommandDetailActivity extends BaseActivity implements BaseView
 
                     // A null icon URL is passed as an empty string. The placeholder drawable is
                     // set for the loading state.
-                    ImageLoader.with(VoiceCommandDetailActivity.this).load(voiceCommandBean.getIcon_url() == null ? "" : voiceCommandBean.getIcon_url()).placeholder(new DefaultCdDrawable(getResources(), R.drawable.icon_default_voice_command_detail))
+                    GlideRequestManager.get(VoiceCommandDetailActivity.this).load(voiceCommandBean.getIcon_url() == null ? "" : voiceCommandBean.getIcon_url()).placeholder(new DefaultCdDrawable(getResources(), R.drawable.icon_default_voice_command_detail))
                             .transform(new BitmapTransformation[]{new GlideCircleTransform(VoiceCommandDetailActivity.this)}).into(ivIcon);
                     // A missing title or introduction falls back to empty text.
                     tvDetailTitle.setText(StringUtils.valueOrDefault(voiceCommandBean.getTitle(), ""));
                     tvVoiceCommandDetail.setText(StringUtils.valueOrDefault(voiceCommandBean.getSkill_introduction(), ""));
                 } else {
-                    ToastUtils.show(R.string.load_data_error);
+                    ToastUtil.showResString(R.string.load_data_error);
                     devNoneContent.setVisibility(View.VISIBLE);
                     scrollView.setVisibility(View.GONE);
                 }
@@ -91,7 +91,7 @@ public class VoiceCommandDetailActivity extends BaseActivity implements BaseView
 
             @Override
             public void onCommandInfoError(String errorCode, String errorMsg) {
-                ToastUtils.show(errorMsg);
+                ToastUtil.show(errorMsg);
                 devNoneContent.setVisibility(View.VISIBLE);
                 scrollView.setVisibility(View.GONE);
             }

@@ -17,7 +17,7 @@ import com.quarinor.speaker.adapter.ChoicenessAdapter;
 import com.quarinor.speaker.base.BaseFragment;
 import com.quarinor.speaker.bean.CustumDetailBean;
 import com.quarinor.speaker.bean.QuesAndAnsBean;
-import com.quarinor.speaker.utils.ToastUtils;
+import com.quarinor.speaker.util.ToastUtil;
 import com.quarinor.speaker.presenter.contract.BaseView;
 import com.quarinor.speaker.presenter.contract.QuesAnsCallback;
 import com.quarinor.speaker.presenter.CustumPresenter;
@@ -50,8 +50,8 @@ public class ChoicenessFragment extends BaseFragment implements BaseView {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initListeners() {
+        super.initListeners();
         // Paired with unregister in onDestroyView, so each created view subscribes exactly once.
         EventBus.getDefault().register(this);
         adapter = new ChoicenessAdapter(getActivity());
@@ -86,7 +86,7 @@ public class ChoicenessFragment extends BaseFragment implements BaseView {
 
             @Override
             public void onListFailed(String errorCode, String errorMsg) {
-                ToastUtils.show(errorMsg);
+                ToastUtil.show(errorMsg);
                 // pageNo still 1 means the first page failed: show the tappable failure view.
                 // Later pages only flag load-more as failed.
                 if (1 == pageNo) {
@@ -139,12 +139,12 @@ public class ChoicenessFragment extends BaseFragment implements BaseView {
             }
 
             @Override
-            public void onAddFailed(String errorCode, String errorMsg) {
-                ToastUtils.show(errorMsg);
+            public void onAddChoicenessFail(String errorCode, String errorMsg) {
+                ToastUtil.show(errorMsg);
             }
 
             @Override
-            public void onAddSuccess(CustumDetailBean bean) {
+            public void onAddChoicenessSuccess(CustumDetailBean bean) {
                 // ChoicenessAddEvent marks the row here. CustumChangeEvent type 0 carries the new
                 // bean, which MyQuestionAnswerFragment inserts at its top.
                 EventBus.getDefault().post(new ChoicenessAddEvent());
@@ -200,12 +200,12 @@ public class ChoicenessFragment extends BaseFragment implements BaseView {
 
     @Override
     public void showError(int errorId) {
-        showToast(errorId);
+        ToastUtil.showResString(errorId);
     }
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        hideLoading2();
     }
 
 }

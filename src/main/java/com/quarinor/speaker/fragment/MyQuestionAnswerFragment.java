@@ -14,7 +14,7 @@ import com.quarinor.speaker.activity.quesandans.CreateUserDefinedQuesAnsActivity
 import com.quarinor.speaker.adapter.MyQuestionAnswerAdapter;
 import com.quarinor.speaker.base.BaseFragment;
 import com.quarinor.speaker.bean.QuesAndAnsBean;
-import com.quarinor.speaker.utils.ToastUtils;
+import com.quarinor.speaker.util.ToastUtil;
 import com.quarinor.speaker.presenter.contract.BaseView;
 import com.quarinor.speaker.presenter.contract.QuesAnsCallback;
 import com.quarinor.speaker.presenter.CustumPresenter;
@@ -48,8 +48,8 @@ public class MyQuestionAnswerFragment extends BaseFragment implements BaseView {
     }
 
     @Override
-    public void initView() {
-        super.initView();
+    public void initListeners() {
+        super.initListeners();
         EventBus.getDefault().register(this);
         adapter = new MyQuestionAnswerAdapter();
         adapter.setOnItemClickListener((adapter, view, position) -> {
@@ -73,7 +73,7 @@ public class MyQuestionAnswerFragment extends BaseFragment implements BaseView {
         presenter = new CustumPresenter(this, new QuesAnsCallback() {
             @Override
             public void onListFailed(String errorCode, String errorMsg) {
-                ToastUtils.show(errorMsg);
+                ToastUtil.show(errorMsg);
                 // lastId of -1 means no page has loaded yet, so show the failure view. Otherwise
                 // only flag load-more as failed.
                 if (-1 == lastId) {
@@ -181,11 +181,11 @@ public class MyQuestionAnswerFragment extends BaseFragment implements BaseView {
 
     @Override
     public void showError(int errorId) {
-        showToast(errorId);
+        ToastUtil.showResString(errorId);
     }
 
     @Override
     public void hideLoading() {
-        dismissLoadingDialog();
+        hideLoading2();
     }
 }

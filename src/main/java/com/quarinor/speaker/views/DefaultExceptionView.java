@@ -67,4 +67,8 @@ public class DefaultExceptionView extends LinearLayout {
         tvHint.setText(content);
     }
 
+    public String getTvHint() {
+        return tvHint.getText().toString();
+    }
+
 }

@@ -22,10 +22,10 @@ import com.blankj.utilcode.util.KeyboardUtils;
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.bean.SensitiveSentenceBean;
-import com.quarinor.speaker.utils.display.DensityUtil;
-import com.quarinor.speaker.utils.ToastUtils;
-import com.quarinor.speaker.utils.SoftKeyboardUtils;
-import com.quarinor.speaker.utils.StringUtils;
+import com.quarinor.speaker.util.DensityUtil;
+import com.quarinor.speaker.util.ToastUtil;
+import com.quarinor.speaker.util.InputMethodUtil;
+import com.quarinor.speaker.util.StringUtils;
 import com.quarinor.speaker.presenter.contract.BaseView;
 import com.quarinor.speaker.presenter.CustumPresenter;
 import com.quarinor.speaker.presenter.contract.QuesAnsCallback;
@@ -81,8 +81,8 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
         setLeftTextColor(R.color.color_494949);
 
         ShadowProperty backProperty = new ShadowProperty()
-                .setShadowColor(0x77000000).setShadowDy(DensityUtil.dp2px(0.5f))
-                .setShadowRadius(DensityUtil.dp2px(3f)).setShadowSide(16);
+                .setShadowColor(0x77000000).setShadowDy(DensityUtil.dp2px(this, 0.5f))
+                .setShadowRadius(DensityUtil.dp2px(this, 3f)).setShadowSide(16);
         ShadowViewDrawable backgroundDrawable = new ShadowViewDrawable(backProperty, 0, 0, 0);
         ViewCompat.setBackground(mTvDelete, backgroundDrawable);
         // The view is drawn in software while it has the shadow background.
@@ -93,7 +93,7 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
             setTitleText(R.string.add_similar_question);
             mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
             mEditText.setHint(R.string.input_chinese_or_number_20);
-            SoftKeyboardUtils.showKeyboard(mEditText);
+            InputMethodUtil.showKeyboard(mEditText);
         } else if (inputType == 2) {
             setTitleText(R.string.edit_similar_question);
             mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
@@ -108,7 +108,7 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
             mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
             mEditText.setHint(R.string.input_chinese_or_number_100);
             mEditText.setBackgroundColor(getResources().getColor(R.color.white));
-            SoftKeyboardUtils.showKeyboard(mEditText);
+            InputMethodUtil.showKeyboard(mEditText);
         } else {
             setTitleText(R.string.edit_response_content);
             mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(100)});
@@ -149,7 +149,7 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
         presenter = new CustumPresenter(this, new QuesAnsCallback() {
             @Override
             public void onCheckSensitiveFail(String code, String msg) {
-                ToastUtils.show(msg);
+                ToastUtil.show(msg);
             }
 
             @Override
@@ -185,14 +185,14 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
                     switch (inputType) {
                         case 1:
                         case 2:
-                            ToastUtils.show(R.string.question_cannot_contains_sensitiveWords);
+                            ToastUtil.showResString(R.string.question_cannot_contains_sensitiveWords);
                             if (!KeyboardUtils.isSoftInputVisible(AddSimilarQuestionActivity.this)) {
                                 KeyboardUtils.showSoftInput(mEditText);
                             }
                             break;
                         case 3:
                         case 4:
-                            ToastUtils.show(R.string.answer_cannot_contains_sensitiveWords);
+                            ToastUtil.showResString(R.string.answer_cannot_contains_sensitiveWords);
                             if (!KeyboardUtils.isSoftInputVisible(AddSimilarQuestionActivity.this)) {
                                 KeyboardUtils.showSoftInput(mEditText);
                             }
@@ -233,21 +233,21 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
 
     @Override
     public void onRightClick(TextView tv_function) {
-        super.validateAndSave(tv_function);
+        super.onRightClick(tv_function);
         // Checks run in this order: empty text, then the Chinese-or-number rule locally, and only
         // then the server check. Hiding the keyboard first keeps it out of the way of the result.
         if (TextUtils.isEmpty(mEditText.getText().toString())) {
             switch (inputType) {
                 case 1:
                 case 2:
-                    ToastUtils.show(R.string.please_input_question);
+                    ToastUtil.showResString(R.string.please_input_question);
                     if (!KeyboardUtils.isSoftInputVisible(this)) {
                         KeyboardUtils.showSoftInput(mEditText);
                     }
                     break;
                 case 3:
                 case 4:
-                    ToastUtils.show(R.string.please_input_response_content);
+                    ToastUtil.showResString(R.string.please_input_response_content);
                     if (!KeyboardUtils.isSoftInputVisible(this)) {
                         KeyboardUtils.showSoftInput(mEditText);
                     }
@@ -262,14 +262,14 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
             switch (inputType) {
                 case 1:
                 case 2:
-                    ToastUtils.show(R.string.question_only_support_chinese_number);
+                    ToastUtil.showResString(R.string.question_only_support_chinese_number);
                     if (!KeyboardUtils.isSoftInputVisible(this)) {
                         KeyboardUtils.showSoftInput(mEditText);
                     }
                     break;
                 case 3:
                 case 4:
-                    ToastUtils.show(R.string.answer_only_support_chinese_number);
+                    ToastUtil.showResString(R.string.answer_only_support_chinese_number);
                     if (!KeyboardUtils.isSoftInputVisible(this)) {
                         KeyboardUtils.showSoftInput(mEditText);
                     }
@@ -318,7 +318,7 @@ public class AddSimilarQuestionActivity extends BaseActivity implements BaseView
 
     @Override
     public void onBack() {
-        SoftKeyboardUtils.hideKeyboard(mEditText);
+        InputMethodUtil.hideKeyboard(mEditText);
         switch (inputType) {
             case 1:
                 if (TextUtils.isEmpty(mEditText.getText().toString())) {

@@ -16,7 +16,7 @@ import com.quarinor.speaker.adapter.AnswerAdapter;
 import com.quarinor.speaker.adapter.QuestionsAdapter;
 import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.bean.CustumDetailBean;
-import com.quarinor.speaker.utils.ToastUtils;
+import com.quarinor.speaker.util.ToastUtil;
 import com.quarinor.speaker.presenter.contract.BaseView;
 import com.quarinor.speaker.presenter.contract.QuesAnsCallback;
 import com.quarinor.speaker.presenter.CustumPresenter;
@@ -95,7 +95,7 @@ public class ChoicenessQuesAnsActivity extends BaseActivity implements BaseView 
 
             @Override
             public void onAddChoicenessFail(String code, String msg) {
-                ToastUtils.show(msg);
+                ToastUtil.show(msg);
             }
         });
     }

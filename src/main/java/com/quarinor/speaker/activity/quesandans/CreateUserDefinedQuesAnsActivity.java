@@ -25,12 +25,12 @@ import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.bean.CustumBean;
 import com.quarinor.speaker.bean.CustumDetailBean;
 import com.quarinor.speaker.bean.DeleteUnionChoicenessBean;
-import com.quarinor.speaker.utils.ToastUtils;
-import com.quarinor.speaker.utils.display.DensityUtil;
+import com.quarinor.speaker.util.ToastUtil;
+import com.quarinor.speaker.util.DensityUtil;
 import com.quarinor.speaker.popup.DeletePopup;
 import com.quarinor.speaker.presenter.CustumPresenter;
-import com.quarinor.speaker.presenter.view.BaseView;
-import com.quarinor.speaker.presenter.view.QuesAnsCallback;
+import com.quarinor.speaker.presenter.contract.BaseView;
+import com.quarinor.speaker.presenter.contract.QuesAnsCallback;
 import com.quarinor.speaker.views.ConfirmDialog;
 import com.quarinor.speaker.views.recyclerview.FullyLinearLayoutManager;
 import com.wangjie.shadowviewhelper.ShadowProperty;
@@ -134,7 +134,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
         presenter = new CustumPresenter(this, new QuesAnsCallback() {
             @Override
             public void onAddError(String id, String msg) {
-                ToastUtils.show(msg);
+                ToastUtil.show(msg);
             }
 
             @Override
@@ -147,7 +147,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
 
             @Override
             public void onEditError(String id, String msg) {
-                ToastUtils.show(msg);
+                ToastUtil.show(msg);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
 
             @Override
             public void onDeleteError(String id, String msg) {
-                ToastUtils.show(msg);
+                ToastUtil.show(msg);
             }
 
             @Override
@@ -184,9 +184,9 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
     }
 
     private void initItemListeners() {
-        questionRecyclerView.a(new RecyclerItemTouchListener(questionRecyclerView) {
+        questionRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(questionRecyclerView) {
             @Override
-            public void onItemClick(RecyclerView.t vh, View view, int position, MotionEvent e) {
+            public void onItemClick(RecyclerView.ViewHolder vh, View view, int position, MotionEvent e) {
                 // Request code 2 routes the result to the question edit branch of
                 // onActivityResult, which replaces the item at this position.
                 AddSimilarQuestionActivity.startEdit(CreateUserDefinedQuesAnsActivity.this, 2, 2,
@@ -194,7 +194,7 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
             }
 
             @Override
-            public void onItemLongClick(RecyclerView.t vh, View view, int position, MotionEvent e) {
+            public void onItemLongClick(RecyclerView.ViewHolder vh, View view, int position, MotionEvent e) {
                 // Removal happens only when the popup action is tapped. The add buttons are
                 // refreshed because the list may drop back under three items.
                 DeletePopup popup = new DeletePopup(CreateUserDefinedQuesAnsActivity.this, v -> {
@@ -204,16 +204,16 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
                 showPopupAtTouch(popup, view, e);
             }
         });
-        answerRecyclerView.a(new RecyclerItemTouchListener(answerRecyclerView) {
+        answerRecyclerView.addOnItemTouchListener(new RecyclerItemTouchListener(answerRecyclerView) {
             @Override
-            public void onItemClick(RecyclerView.t vh, View view, int position, MotionEvent e) {
+            public void onItemClick(RecyclerView.ViewHolder vh, View view, int position, MotionEvent e) {
                 // Request code 4 routes the result to the answer edit branch of onActivityResult.
                 AddSimilarQuestionActivity.startEdit(CreateUserDefinedQuesAnsActivity.this, 4, 4,
                         ((CustumBean) answerAdapter.getData().get(position)).getContent(), position);
             }
 
             @Override
-            public void onItemLongClick(RecyclerView.t vh, View view, int position, MotionEvent e) {
+            public void onItemLongClick(RecyclerView.ViewHolder vh, View view, int position, MotionEvent e) {
                 DeletePopup popup = new DeletePopup(CreateUserDefinedQuesAnsActivity.this, v -> {
                     answerAdapter.remove(position);
                     updateAddButtons();
@@ -225,8 +225,8 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
 
     private void applyShadow(View view, int shadowSide) {
         ShadowProperty shadowProperty = new ShadowProperty()
-                .setShadowColor(0x77000000).setShadowDy(DensityUtil.dp2px(0.5f))
-                .setShadowRadius(DensityUtil.dp2px(3f)).setShadowSide(shadowSide);
+                .setShadowColor(0x77000000).setShadowDy(DensityUtil.dp2px(this, 0.5f))
+                .setShadowRadius(DensityUtil.dp2px(this, 3f)).setShadowSide(shadowSide);
         ShadowViewDrawable shadowViewDrawable = new ShadowViewDrawable(shadowProperty, 0, 0f, 0f);
         ViewCompat.setBackground(view, shadowViewDrawable);
         ViewCompat.setLayerType(view, View.LAYER_TYPE_SOFTWARE, null);
@@ -353,15 +353,15 @@ public class CreateUserDefinedQuesAnsActivity extends BaseActivity implements Ba
 
     @Override
     public void onRightClick(TextView s) {
-        super.validateAndSave(s);
+        super.onRightClick(s);
         boolean isValid = true;
 
         // Questions are checked first, so at most one toast shows per save attempt.
         if (questionsAdapter.getData().size() == 0) {
-            ToastUtils.show(R.string.please_add_similar_question);
+            ToastUtil.showResString(R.string.please_add_similar_question);
             isValid = false;
         } else if (answerAdapter.getData().size() == 0) {
-            ToastUtils.show(R.string.please_add_response_content);
+            ToastUtil.showResString(R.string.please_add_response_content);
             isValid = false;
         }
 

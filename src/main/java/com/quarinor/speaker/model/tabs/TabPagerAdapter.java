@@ -3,6 +3,7 @@ package com.quarinor.speaker.model.tabs;
 import android.support.annotation.NonNull;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.widget.FrameLayout;
@@ -26,7 +27,7 @@ public class TabPagerAdapter
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private LazyViewPager lazyViewPager;
-    private List<BaseFragment> fragments;
+    private List<Fragment> fragments;
     private int textSizeNormal;
     private int textSizeSelected;
 
@@ -44,6 +45,15 @@ public class TabPagerAdapter
         this(activity, tabLayout);
         this.lazyViewPager = viewPager;
         viewPager.setOnPageChangeListener(this);
+    }
+
+    /**
+     * Pages only, for a screen that draws its own tabs: no TabLayout is joined, so the tab methods
+     * are not for this form.
+     */
+    public TabPagerAdapter(FragmentManager fm, List<Fragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 
     private TabPagerAdapter(BaseActivity activity, TabLayout tabLayout) {
