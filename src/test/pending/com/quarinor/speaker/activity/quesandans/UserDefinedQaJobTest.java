@@ -80,6 +80,7 @@ public class UserDefinedQaJobTest {
     /** Adds one item through AddSimilarQuestionActivity as its result would come back. */
     private static void addItem(Activity screen, int buttonId, String content) {
         screen.findViewById(buttonId).performClick();
+        idle();
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(request, request.getIntExtra("inputType", 0),
                 new Intent().putExtra("content", content));
@@ -112,8 +113,7 @@ public class UserDefinedQaJobTest {
         CreateUserDefinedQuesAnsActivity edit = standIn.open(CreateUserDefinedQuesAnsActivity.class,
                 new Intent().putExtra("activityType", 1).putExtra("custumDetailBean", bean));
         // An edit result with empty content removes that question (request code 2).
-        shadowOf(edit).receiveResult(new Intent(edit, AddSimilarQuestionActivity.class), 2,
-                new Intent().putExtra("content", "").putExtra("editPosition", 0));
+        edit.onActivityResult(2, 2, new Intent().putExtra("content", "").putExtra("editPosition", 0));
         edit.findViewById(R.id.tv_menu).performClick();
         idle();
         assertEquals(Arrays.asList("二", "三"), standIn.cloud.mine().get(0).questions);
