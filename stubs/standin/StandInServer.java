@@ -28,6 +28,7 @@ public final class StandInServer {
     private final int mqttPort;
     private final SdkCloud sdkCloud;
     private final AccountCloud accountCloud = new AccountCloud();
+    private final UpdateCloud updateCloud = new UpdateCloud();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -59,6 +60,9 @@ public final class StandInServer {
         }
         route(AccountCloud.ACCOUNT, accountCloud);
         route(AccountCloud.PORTRAIT, accountCloud);
+        for (String prefix : UpdateCloud.PATHS) {
+            route(prefix, updateCloud);
+        }
     }
 
     /**
@@ -74,6 +78,10 @@ public final class StandInServer {
 
     public AccountCloud account() {
         return accountCloud;
+    }
+
+    public UpdateCloud update() {
+        return updateCloud;
     }
 
     public String host() {

@@ -3,6 +3,14 @@ package standin;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,8 +26,15 @@ import java.util.Map;
  * and introductions it holds and from what the requests say. The speaker's upgrade progress is not
  * sent from here: the speaker (the run or test) publishes it on $events/client/{id}/upgraded.
  */
-public class UpdateCloud {
+public class UpdateCloud implements HttpHandler {
     public static final String HOST = "/home.speaker.example";
+    /**
+     * The path prefixes routed here in StandInServer. The upgrade order (v1/user/device/{id}/upgrade)
+     * shares its prefix with the home host's device calls, so the handler of that prefix passes
+     * paths ending in /upgrade on to handle().
+     */
+    public static final String[] PATHS = {HOST + "/v1/ota/", HOST + "/v1/app/",
+            HOST + "/v1/speaker_echo/function/"};
 
     /** An answer: HTTP status and JSON body. */
     public static final class Reply {
@@ -69,6 +84,26 @@ public class UpdateCloud {
     /** Device ids the app ordered to upgrade, oldest first. */
     public synchronized List<String> upgradeOrders() {
         return new ArrayList<>(upgradeOrders);
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                body.write(buffer, 0, count);
+            }
+        }
+        Reply reply = handle(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
+                exchange.getRequestHeaders().getFirst("Authorization"), body.toString("UTF-8"));
+        byte[] bytes = reply.body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(reply.code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     /**

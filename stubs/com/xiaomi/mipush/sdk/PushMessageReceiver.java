@@ -12,7 +12,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The app's receiver of register results and messages. Every receiver created is told what the
- * in-process service does; a broadcast carrying "content" is a pass-through message.
+ * in-process service does; a broadcast carrying "content" is a message: a notification that
+ * arrived with extra "kind" "arrived", one the user tapped with "clicked", else a pass-through
+ * message.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
     static final List<PushMessageReceiver> receivers = new CopyOnWriteArrayList<>();
@@ -23,11 +25,21 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // The host makes an instance per broadcast; it is done with it after this call.
+        receivers.remove(this);
         String content = intent.getStringExtra("content");
         if (content != null) {
             HashMap<String, String> extra = new HashMap<>();
             extra.put("notice", content);
-            onReceivePassThroughMessage(context, new MiPushMessage(content, extra));
+            MiPushMessage message = new MiPushMessage(content, extra);
+            String kind = intent.getStringExtra("kind");
+            if ("arrived".equals(kind)) {
+                onNotificationMessageArrived(context, message);
+            } else if ("clicked".equals(kind)) {
+                onNotificationMessageClicked(context, message);
+            } else {
+                onReceivePassThroughMessage(context, message);
+            }
         }
     }
 

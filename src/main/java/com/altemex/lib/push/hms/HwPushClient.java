@@ -148,7 +148,7 @@ public class HwPushClient extends PushReceiver implements HuaweiApiAvailability.
             return;
         }
 
-        PendingResult<TokenResult> tokenResult = HuaweiPush.HuaweiPushApi.getToken(huaweiApiClient);
+        com.huawei.hms.support.api.client.PendingResult<TokenResult> tokenResult = HuaweiPush.HuaweiPushApi.getToken(huaweiApiClient);
         tokenResult.setResultCallback(new ResultCallback<TokenResult>() {
             @Override
             public void onResult(TokenResult result) {

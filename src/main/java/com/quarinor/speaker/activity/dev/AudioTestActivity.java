@@ -68,7 +68,7 @@ public class AudioTestActivity extends BaseActivity {
     }
 
     @Override
-    public void disableCommand() {
+    public void initData() {
         UnisMusicAssistant.getInstance().switchCommand(false);
     }
 
@@ -349,7 +349,7 @@ public class AudioTestActivity extends BaseActivity {
             if (TextUtils.isEmpty(mEtSecondId.getText().toString())) {
                 ToastUtil.show("album id is null.");
             }
-            String udId = AltemexManager.getInstance().getAppDeviceState().getUdid();
+            String udId = AltemexManager.getInstance().getAppDeviceState().getDeviceStatus().getUdid();
             if (udId == null) {
                 ToastUtil.show("udid is null.");
             }

@@ -115,7 +115,7 @@ public class DevMenuActivity extends BaseActivity {
         AltemexManager.getInstance().getDeviceOnlineState2(udid,
                 "YOUR_ACCESS_TOKEN", new HttpResultCallback<DeviceStatus>() {
                     @Override
-                    public void onSuccess(int requestCode, DeviceStatus deviceStatus) {
+                    public void handleSuccess(int requestCode, DeviceStatus deviceStatus) {
                         LogUtil.debug(tag, " getBindDeviceState onActivityResult deviceStatus = "
                                 + JsonTool.toJson(deviceStatus));
                         // A null status shows no toast. Only the log line above records it.
@@ -129,7 +129,7 @@ public class DevMenuActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailed(int requestCode) {
+                    public void showError(int requestCode) {
                         // On failure only the request code is available. It is logged and the user
                         // sees a generic failure toast.
                         LogUtil.error(tag, "getBindDeviceState onFailed stateCode = " + requestCode);
@@ -212,18 +212,18 @@ public class DevMenuActivity extends BaseActivity {
     @OnClick(R.id.bt_bind_device_list)
     public void bindDeviceList() {
         LogUtil.debug(tag, "bindDeviceList ");
-        AltemexManager.getInstance().getDeviceList(new HttpResultCallback<List<BindDevice.DevicesBean>>() {
+        AltemexManager.getInstance().getBindDevices(new HttpResultCallback<List<BindDevice.DevicesBean>>() {
 
             @Override
-            protected void onSuccess(int requestCode, List<BindDevice.DevicesBean> data) {
+            protected void handleSuccess(int requestCode, List<BindDevice.DevicesBean> data) {
                 LogUtil.debug(tag,
                         "getUniDeviceLists onUniSuccess stateCode = " + requestCode + " data = " + JsonTool.toJson(data));
             }
 
             @Override
-            protected void onFailed(int requestCode) {
+            protected void showError(int requestCode) {
                 // The base handler runs before the local log line.
-                super.onFailed(requestCode);
+                super.showError(requestCode);
                 LogUtil.debug(tag, "getUniDeviceLists onUniFailed stateCode = " + requestCode);
             }
         });

@@ -84,22 +84,22 @@ public class MqttTestActivity extends BaseActivity {
         otaPresenter.release();
     }
 
-    @OnClick(R.id.btn_subscribe)
+    @OnClick(R.id.bt_subscribe)
     public void subscribe() {
 
     }
 
-    @OnClick(R.id.btn_unsubscribe)
+    @OnClick(R.id.bt_unsubscribe)
     public void unSubscribe() {
 
     }
 
-    @OnClick(R.id.btn_publish)
+    @OnClick(R.id.bt_publish)
     public void publish() {
 
     }
 
-    @OnClick(R.id.btn_version_update)
+    @OnClick(R.id.bt_check_update)
     public void checkVersionUpdate() {
         otaPresenter.requestRomUpdate("", "", "",
                 "", "", new RomUpdateCallback<RomUpdateBean>() {
@@ -120,7 +120,7 @@ public class MqttTestActivity extends BaseActivity {
                 });
     }
 
-    @OnClick(R.id.check_version_update)
+    @OnClick(R.id.bt_publish_update)
     public void publishUpdate() {
 
         otaPresenter.requestRomInfo("", new OtaCheckCallback() {
@@ -138,7 +138,7 @@ public class MqttTestActivity extends BaseActivity {
         });
     }
 
-    @OnClick(R.id.btn_re_set)
+    @OnClick(R.id.bt_publish_reset)
     public void reSet() {
         if (recoveryPresenter == null) {
             recoveryPresenter = new FactoryResetPresenter(this, new
