@@ -184,6 +184,7 @@ public class DevMenuActivity extends BaseActivity {
 
     private void bindAltemexDevice(String deviceUdid, String deviceId) {
         LogUtil.debug(tag, "bindAltemexDevice deviceUdid = " + deviceUdid);
+        udid = deviceUdid;
         // The account uid stored under "CLOUD_ACCOUNT_UID" is passed as the phone-number argument
         // of the bind call.
         String phoneNum = AccountManager.getInstance().getString("CLOUD_ACCOUNT_UID");

@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Device info the speaker answers once it has taken a Wi-Fi network (api/configwifi or the BLE
  * config characteristic); binding needs its udid and device id.
  */
-public class DeviceInfo {
+public class DeviceInfo implements java.io.Serializable {
     private String udid;
     private String device_id;
     private String device_type;
