@@ -48,6 +48,8 @@ public class DevMenuActivityTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         View icon = about.findViewById(R.id.iv_app_icon);
         View devRow = about.findViewById(R.id.rl_my_dev_view);
+        // the taps are timed on the (paused) clock: start well after its zero
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         for (int i = 0; i < 5; i++) {
             icon.performClick();
         }
