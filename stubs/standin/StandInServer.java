@@ -29,6 +29,7 @@ public final class StandInServer {
     private final SdkCloud sdkCloud;
     private final AccountCloud accountCloud = new AccountCloud();
     private final QaCloud qaCloud = new QaCloud();
+    private final UpdateCloud updateCloud = new UpdateCloud();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -62,6 +63,9 @@ public final class StandInServer {
         route(AccountCloud.PORTRAIT, accountCloud);
         route(QaCloud.CUSTOM_QA, qaCloud);
         route(QaCloud.VOICE_COMMANDS, qaCloud);
+        for (String prefix : UpdateCloud.PATHS) {
+            route(prefix, updateCloud);
+        }
     }
 
     /**
@@ -81,6 +85,10 @@ public final class StandInServer {
 
     public QaCloud qa() {
         return qaCloud;
+    }
+
+    public UpdateCloud update() {
+        return updateCloud;
     }
 
     public String host() {
