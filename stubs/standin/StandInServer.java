@@ -59,6 +59,7 @@ public final class StandInServer {
         }
         route(AccountCloud.ACCOUNT, accountCloud);
         route(AccountCloud.PORTRAIT, accountCloud);
+        route(WebPages.PATH, new WebPages());
     }
 
     /**

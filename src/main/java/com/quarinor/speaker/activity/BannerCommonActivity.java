@@ -15,7 +15,7 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.utils.BitmapUtils;
-import com.quarinor.speaker.utils.DensityUtils;
+import com.quarinor.speaker.util.DensityUtil;
 
 public class BannerCommonActivity extends BaseActivity {
 
@@ -48,7 +48,7 @@ public class BannerCommonActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         ImageSource source = ImageSource.bitmap(BitmapUtils.scaleBitmap(bitmap,
-                                DensityUtils.getScreenWidth(BannerCommonActivity.this)));
+                                DensityUtil.getScreenWidth(BannerCommonActivity.this)));
                         imageView.setImage(source,
                                 new ImageViewState(1.0f, new PointF(0, 0), 0));
                     }

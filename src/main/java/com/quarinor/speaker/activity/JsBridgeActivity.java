@@ -14,9 +14,9 @@ import butterknife.BindView;
 
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.base.BaseActivity;
-import com.quarinor.speaker.utils.ToastUtils;
+import com.quarinor.speaker.util.ToastUtil;
 import com.quarinor.speaker.utils.UrlUtils;
-import com.quarinor.speaker.utils.LogUtils;
+import com.quarinor.speaker.util.LogUtil;
 import com.quarinor.speaker.jsbridge.JSData;
 import com.quarinor.speaker.jsbridge.JavaBridge;
 import com.quarinor.speaker.jsbridge.JavaCallback;
@@ -120,7 +120,7 @@ public class JsBridgeActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
-                    LogUtils.log((Object) ("initWebView exception: " + e));
+                    LogUtil.log((Object) ("initWebView exception: " + e));
                 }
 
                 return true;
@@ -128,7 +128,7 @@ public class JsBridgeActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                LogUtils.log((Object) ("onReceivedError: " + failingUrl));
+                LogUtil.log((Object) ("onReceivedError: " + failingUrl));
                 showErrorAndFinish(getString(R.string.network_error_retry));
             }
 
@@ -160,7 +160,7 @@ public class JsBridgeActivity extends BaseActivity {
                 {
                     return;
                 }
-                LogUtils.log((Object) ("onReceivedHttpError: " + webResourceRequest.getUrl() + " * " + webResourceResponse.getStatusCode()));
+                LogUtil.log((Object) ("onReceivedHttpError: " + webResourceRequest.getUrl() + " * " + webResourceResponse.getStatusCode()));
                 showErrorAndFinish(getString(R.string.config_net_server_error));
             }
         });
@@ -170,13 +170,13 @@ public class JsBridgeActivity extends BaseActivity {
     private void showErrorAndFinish(String errMsg){
         pageFinished = true;
         hideLoadingDialog();
-        ToastUtils.showToast(errMsg);
+        ToastUtil.show(errMsg);
         destroyWebView();
         finish();
     }
 
     private void loadUrl(String url) {
-        LogUtils.log((Object) ("jsBridgeUrl: " + url));
+        LogUtil.log((Object) ("jsBridgeUrl: " + url));
         mWebView.loadUrl(url);
     }
 
@@ -278,7 +278,7 @@ public class JsBridgeActivity extends BaseActivity {
         bridge.registerHandler("putData", new JavaBridge.JsHandler() {
             @Override
             public void handle(JSData data, JavaBridge.JsCallback callback) {
-                ToastUtils.showToast("oAuthToken: " + data.getoAuthToken());
+                ToastUtil.show("oAuthToken: " + data.getoAuthToken());
                 bridge.callbackSuccess(callback, null);
             }
         });
@@ -324,7 +324,7 @@ public class JsBridgeActivity extends BaseActivity {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            LogUtils.log((Object) consoleMessage.message());
+            LogUtil.log((Object) consoleMessage.message());
             return super.onConsoleMessage(consoleMessage);
         }
     }

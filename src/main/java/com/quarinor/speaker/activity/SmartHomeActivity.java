@@ -18,7 +18,7 @@ import com.quarinor.speaker.adapter.SupportDeviceAdapter;
 import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.bean.SmartDeviceBean;
 import com.quarinor.speaker.bean.SupportDeviceBean;
-import com.quarinor.speaker.utils.ToastUtils;
+import com.quarinor.speaker.util.ToastUtil;
 import com.quarinor.speaker.presenter.view.BaseView;
 import com.quarinor.speaker.presenter.view.SmartHomeCallback;
 import com.quarinor.speaker.presenter.SmartHomePresenter;
@@ -129,7 +129,7 @@ public class SmartHomeActivity extends BaseActivity implements BaseView {
                 refreshLayout.setVisibility(View.GONE);
                 devNoneContent.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastUtils.showToast(msg);
+                    ToastUtil.show(msg);
                 }
             }
 

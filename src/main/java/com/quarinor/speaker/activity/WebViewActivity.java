@@ -26,9 +26,9 @@ import butterknife.BindView;
 
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.base.BaseActivity;
-import com.quarinor.speaker.utils.ToastUtils;
+import com.quarinor.speaker.util.ToastUtil;
 import com.quarinor.speaker.utils.UrlUtils;
-import com.quarinor.speaker.utils.LogUtils;
+import com.quarinor.speaker.util.LogUtil;
 import com.quarinor.speaker.jsbridge.JSData;
 import com.quarinor.speaker.jsbridge.JavaBridge;
 import com.quarinor.speaker.jsbridge.JavaCallback;
@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
-                    LogUtils.log((Object) ("initWebView exception: " + e));
+                    LogUtil.log((Object) ("initWebView exception: " + e));
                 }
                 return true;
             }
@@ -132,7 +132,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description,
                     String failingUrl) {
-                LogUtils.log((Object) ("onReceivedError: " + description));
+                LogUtil.log((Object) ("onReceivedError: " + description));
                 showErrorAndExit(getString(R.string.network_error_retry));
             }
 
@@ -145,7 +145,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                showLoadingMessage(getString(R.string.loading), 20000L);
+                showLoadingDialog(getString(R.string.loading), 20000L);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class WebViewActivity extends BaseActivity {
                 if (request.getUrl().toString().endsWith("favicon.ico")) {
                     return;
                 }
-                LogUtils.log((Object) ("onReceivedHttpError: "
+                LogUtil.log((Object) ("onReceivedHttpError: "
                         + request.getUrl() + " * " + errorResponse.getStatusCode()));
                 showErrorAndExit(getString(R.string.config_net_server_error));
             }
@@ -177,14 +177,14 @@ public class WebViewActivity extends BaseActivity {
     private void showErrorAndExit(String message) {
         pageLoaded = true;
         hideLoadingDialog();
-        ToastUtils.show(message);
+        ToastUtil.show(message);
         destroyWebView();
         finish();
     }
 
     // 使用已配置好的WebView打开jsBridgeUrl的url
     private void loadUrl(String url) {
-        LogUtils.log((Object) ("jsBridgeUrl: " + url));
+        LogUtil.log((Object) ("jsBridgeUrl: " + url));
         mWebView.loadUrl(url);
     }
 
@@ -250,7 +250,7 @@ public class WebViewActivity extends BaseActivity {
             new JavaBridge.JsHandler() {
                 @Override
                 public void handle(JSData data, JavaBridge.JsCallback finalCallback) {
-                    showLoadingMessage(data.getMessage(), data.getShowTime());
+                    showLoadingDialog(data.getMessage(), data.getShowTime());
                     bridge.callbackSuccess(finalCallback, null);
                 }
             });
@@ -309,7 +309,7 @@ public class WebViewActivity extends BaseActivity {
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            setPageTitle(title);
+            setTitleText(title);
         }
 
         @Override
@@ -331,7 +331,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            LogUtils.log((Object) consoleMessage.message());
+            LogUtil.log((Object) consoleMessage.message());
             return super.onConsoleMessage(consoleMessage);
         }
     }

@@ -100,4 +100,8 @@ public class DensityUtil {
         second.addTextChangedListener(watcher);
         target.setEnabled(first.length() >= firstMin && second.length() >= secondMin);
     }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
 }
