@@ -10,11 +10,15 @@ import java.nio.charset.StandardCharsets;
 /**
  * Stand-in for the maker's web pages that the app's web screens (WebViewActivity, JsBridgeActivity)
  * open: serves a test page under /web/ that uses the JS bridge (toast, getToken, getNetType,
- * closePage on the app's back key). Any other path under /web/ is 404.
+ * closePage on the app's back key) and a picture for the banner viewer. Any other path under /web/
+ * is 404.
  */
 public class WebPages implements HttpHandler {
     public static final String PATH = "/web/";
     public static final String BRIDGE_PAGE = PATH + "bridge.html";
+    /** A picture for the banner viewer (a plain 64x64 square). */
+    public static final String BANNER_PICTURE = PATH + "banner.png";
+    private static final String BANNER_PNG = "iVBORw0KGgoAAAANSUhEUgAAAEAAAABACAYAAACqaXHeAAAAbElEQVR42u3bMREAMAzEsOcUTkVbTg2D7rloMAHtTp2bzQUAAAAAAAAA8OsNDwAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAAABgmAAAAAAAAAC21ChISNImzAlGAAAAAElFTkSuQmCC";
 
     static final String BRIDGE_HTML = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
             + "<title>Bridge test</title></head><body>\n"
@@ -39,6 +43,10 @@ public class WebPages implements HttpHandler {
             body = BRIDGE_HTML.getBytes(StandardCharsets.UTF_8);
             code = 200;
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        } else if (BANNER_PICTURE.equals(path)) {
+            body = java.util.Base64.getDecoder().decode(BANNER_PNG);
+            code = 200;
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
         } else {
             body = "{\"error\":\"not_found\",\"message\":\"no such page\"}".getBytes(StandardCharsets.UTF_8);
             code = 404;
