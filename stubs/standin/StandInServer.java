@@ -28,6 +28,7 @@ public final class StandInServer {
     private final int mqttPort;
     private final SdkCloud sdkCloud;
     private final AccountCloud accountCloud = new AccountCloud();
+    private final SmartHomeCloud smartHomeCloud = new SmartHomeCloud();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -60,6 +61,7 @@ public final class StandInServer {
         route(AccountCloud.ACCOUNT, accountCloud);
         route(AccountCloud.PORTRAIT, accountCloud);
         route(WebPages.PATH, new WebPages());
+        route(SmartHomeCloud.PATH, smartHomeCloud);
     }
 
     /**
@@ -75,6 +77,10 @@ public final class StandInServer {
 
     public AccountCloud account() {
         return accountCloud;
+    }
+
+    public SmartHomeCloud smartHome() {
+        return smartHomeCloud;
     }
 
     public String host() {

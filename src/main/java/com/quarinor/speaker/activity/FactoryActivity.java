@@ -82,7 +82,7 @@ public class FactoryActivity extends BaseActivity {
             AltemexManager.getInstance().getDeviceOnlineState2(udid, "YOUR_MQTT_APP_KEY", new HttpResultCallback<DeviceStatus>() {
                 @Override
                 protected void handleSuccess(int requestCode, DeviceStatus obj) {
-                    FactoryActivity.this.hideLoadingView();
+                    FactoryActivity.this.hideLoadingDialog();
                     String text = udid + " : " + (obj.getOnline() ? "在线" : "离线");
                     // index is the row that started the request, captured when the callback was
                     // created.

@@ -19,7 +19,7 @@ import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.bean.SmartDeviceBean;
 import com.quarinor.speaker.bean.SupportDeviceBean;
 import com.quarinor.speaker.util.ToastUtil;
-import com.quarinor.speaker.presenter.view.BaseView;
+import com.quarinor.speaker.presenter.contract.BaseView;
 import com.quarinor.speaker.presenter.view.SmartHomeCallback;
 import com.quarinor.speaker.presenter.SmartHomePresenter;
 import com.quarinor.speaker.views.DefaultExceptionView;
