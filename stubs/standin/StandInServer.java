@@ -30,6 +30,7 @@ public final class StandInServer {
     private final AccountCloud accountCloud = new AccountCloud();
     private final QaCloud qaCloud = new QaCloud();
     private final UpdateCloud updateCloud = new UpdateCloud();
+    private final SmartHomeCloud smartHomeCloud = new SmartHomeCloud();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -66,6 +67,8 @@ public final class StandInServer {
         for (String prefix : UpdateCloud.PATHS) {
             route(prefix, updateCloud);
         }
+        route(WebPages.PATH, new WebPages());
+        route(SmartHomeCloud.PATH, smartHomeCloud);
     }
 
     /**
@@ -89,6 +92,10 @@ public final class StandInServer {
 
     public UpdateCloud update() {
         return updateCloud;
+    }
+
+    public SmartHomeCloud smartHome() {
+        return smartHomeCloud;
     }
 
     public String host() {
