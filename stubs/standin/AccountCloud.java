@@ -22,7 +22,8 @@ import java.util.UUID;
  * Stand-in for the maker's account cloud (/account.speaker.example/v1/...) and portrait store
  * (/portrait.speaker.example/pic/...), in memory. Accounts are keyed by phone; passwords are kept as
  * the MD5 text the app sends; SMS codes are made here and held per phone until used (codeFor reads
- * the one last sent, as the phone's inbox would). Answers: 2xx with the bean JSON, else
+ * the one last sent, as the phone's inbox would). A login takes a one-time authorization code, handed
+ * out only to a phone whose clock is near the server's (else error -3000). Answers: 2xx with the bean JSON, else
  * {"error","message"} with a 4xx status.
  */
 public class AccountCloud implements HttpHandler {
@@ -51,6 +52,9 @@ public class AccountCloud implements HttpHandler {
     private final Map<String, Account> sessions = new HashMap<>();
     private final Set<String> verifiedSessions = new HashSet<>();
     private final Map<String, String> codes = new HashMap<>();
+    private final Set<String> authCodes = new HashSet<>();
+    /** How far (ms) the phone's clock may be off when it asks for an authorization code. */
+    long clockTolerance = 10 * 60 * 1000L;
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
@@ -62,6 +66,12 @@ public class AccountCloud implements HttpHandler {
         account.password = passwordMd5;
         accounts.put(phone, account);
         return newSession(account);
+    }
+
+    /** The uid of the account of phone, or null. */
+    public synchronized String uidOf(String phone) {
+        Account account = accounts.get(phone);
+        return account == null ? null : account.uid;
     }
 
     /** The SMS code last sent to phone, or null. */
@@ -80,7 +90,8 @@ public class AccountCloud implements HttpHandler {
             }
         }
         Map<String, String> form = new HashMap<>();
-        for (String pair : body.toString("UTF-8").split("&")) {
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : (body.toString("UTF-8") + (query == null ? "" : "&" + query)).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
@@ -114,6 +125,12 @@ public class AccountCloud implements HttpHandler {
                 return register(form.get("phonenumber"), form.get("password"), form.get("verificationcode"));
             case ACCOUNT + "v1/resetPassword":
                 return resetPassword(form.get("phonenumber"), form.get("newpassword"), form.get("verificationcode"));
+            case ACCOUNT + "v1/authorizationCode":
+                return authorizationCode(form.get("timestamp"));
+            case ACCOUNT + "v1/login":
+                return login(form.get("phonenumber"), form.get("password"), form.get("authorizationcode"));
+            case ACCOUNT + "v1/cloudAccount":
+                return cloudAccount(form.get("uid"), form.get("access_token"));
             default:
                 break;
         }
@@ -121,6 +138,10 @@ public class AccountCloud implements HttpHandler {
             return error(401, "token_invalid", "Please sign in again");
         }
         switch (path) {
+            case ACCOUNT + "v1/refreshToken": {
+                sessions.remove(token);
+                return session(session);
+            }
             case ACCOUNT + "v1/accountDetail": {
                 JsonObject data = session.details.deepCopy();
                 data.addProperty("phonenumber", session.phone);
@@ -235,6 +256,56 @@ public class AccountCloud implements HttpHandler {
         }
         account.password = password;
         return new Answer(200, "{}");
+    }
+
+    /** An authorization code for one login, when the phone's clock (timestamp, ms) is within 10 minutes. */
+    private Answer authorizationCode(String timestamp) {
+        long sent;
+        try {
+            sent = Long.parseLong(timestamp);
+        } catch (NumberFormatException e) {
+            return error(400, "-1000", "The timestamp is missing");
+        }
+        if (Math.abs(System.currentTimeMillis() - sent) > clockTolerance) {
+            return error(400, "-3000", "The phone's time does not match the server's");
+        }
+        String code = UUID.randomUUID().toString();
+        authCodes.add(code);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("authorization_code", code);
+        return new Answer(200, answer.toString());
+    }
+
+    private Answer login(String phone, String password, String authCode) {
+        if (authCode == null || !authCodes.remove(authCode)) {
+            return error(401, "auth_code_invalid", "Please try again");
+        }
+        Account account = phone == null ? null : accounts.get(phone);
+        if (account == null || !account.password.equals(password)) {
+            return error(400, "login_failed", "The phone number or password is wrong");
+        }
+        return session(account);
+    }
+
+    /** The account of a session, when accessToken is a session of uid. */
+    private Answer cloudAccount(String uid, String accessToken) {
+        Account account = accessToken == null ? null : sessions.get(accessToken);
+        if (account == null || !account.uid.equals(uid)) {
+            return error(401, "token_invalid", "Please sign in again");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("access_token", accessToken);
+        answer.addProperty("uid", account.uid);
+        answer.addProperty("phonenumber", account.phone);
+        return new Answer(200, answer.toString());
+    }
+
+    /** A new session of account, as {access_token, uid}. */
+    private Answer session(Account account) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("access_token", newSession(account));
+        answer.addProperty("uid", account.uid);
+        return new Answer(200, answer.toString());
     }
 
     /** True when code is the one sent to phone; a code is good once. */

@@ -76,7 +76,7 @@ public class LoginCloudActivity extends BaseActivity implements ProgressView {
 	public void initView() {
 		ActivityStateUpdater stateUpdater = new ActivityStateUpdater(this);
 		stateUpdater.update(false);
-		StatusBarUtil.a(this, 0, null);
+		StatusBarUtil.setTranslucentForImageView(this, 0, null);
 
 		// Views are sized before the post below measures the bottom area.
 		resizeViews();

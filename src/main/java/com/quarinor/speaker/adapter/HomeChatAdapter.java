@@ -66,7 +66,7 @@ public class HomeChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             MessageContainer container = new MessageContainer();
             TextChatData textChatData = new TextChatData();
             container.setData(textChatData);
-            textChatData.setText(context.getString(R.string.speaker_guide_tip));
+            textChatData.setContent(context.getString(R.string.speaker_guide_tip));
             messages.add(0, container);
             guideAdded = true;
         }

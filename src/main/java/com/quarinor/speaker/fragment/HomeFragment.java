@@ -122,7 +122,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
                     // the url really changes.
                     if (!avatarUrl.equals(AvatarConfig.avatarUrl)) {
                         AvatarConfig.avatarUrl = avatarUrl;
-                        chatAdapter.notifyDataChanged();
+                        chatAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -281,7 +281,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void showProgress(int progress) {
         showLoadingRes(progress);
     }
 
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
         // Messages are added and pull-down stops once pageNo reaches the total. With pageNo 3 and
         // total 3 it stops after this page.
         if (dataList.size() > 0) {
-            chatAdapter.addMessages(dataList);
+            chatAdapter.addHistory(dataList);
             if (pageNo > 1) {
                 if (pageNo == pageTotal) {
                     mRefreshLayout.setCanPullDownRefresh(false);
@@ -364,14 +364,14 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     }
 
     private void hideLoadMore() {
-        // The footer must be removed before the redraw, or it stays visible.
-        chatAdapter.removeFooter();
-        chatAdapter.notifyDataChanged();
+        // The guide tip goes in above the oldest message before the redraw that shows it.
+        chatAdapter.addGuideTip();
+        chatAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void refresh() {
-        chatAdapter.notifyDataChanged();
+        chatAdapter.notifyDataSetChanged();
         mRecyclerView.scrollToPosition(chatAdapter.getItemCount() - 1);
     }
 
@@ -423,8 +423,8 @@ public class HomeFragment extends BaseFragment implements ProgressView,
             // Paging and the adapter are reset before refreshing, so the reload starts again from
             // page 1 with an empty list.
             pageNo = 1;
-            chatAdapter.reset();
-            chatAdapter.notifyDataChanged();
+            chatAdapter.clear();
+            chatAdapter.notifyDataSetChanged();
 
             mRefreshLayout.setCanPullDownRefresh(true);
             mRefreshLayout.startRefreshing();

@@ -290,7 +290,7 @@ public class MineFragment extends BaseFragment implements ProgressView {
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void showProgress(int progress) {
         showLoadingRes(progress);
     }
 

@@ -51,7 +51,7 @@ public class LeftMsgViewHolder extends BaseViewHolder {
      * The time view is hidden unconditionally; isTimeVisible is ignored.
      */
     public void bindMessage(TextChatData data) {
-        contentView.setText(data.getText());
+        contentView.setText(data.getContent());
         timeView.setVisibility(View.GONE);
     }
 }

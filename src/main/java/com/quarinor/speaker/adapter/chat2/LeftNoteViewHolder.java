@@ -54,7 +54,7 @@ public class LeftNoteViewHolder extends BaseViewHolder {
     public void bindNote(NoteMessage data) {
         bindTime(timeView);
         answerView.setText(data.getTtsAnswer());
-        // getNote is used without a null check, so NoteMessage must always carry a note.
-        contentView.setText(data.getNote().getContent());
+        // getNoteIntent is used without a null check, so NoteMessage must always carry a note.
+        contentView.setText(data.getNoteIntent().getContent());
     }
 }

@@ -8,7 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quarinor.speaker.R;
-import com.quarinor.speaker.adapter.chat.RightMessage;
+import com.quarinor.speaker.adapter.chat.AvatarConfig;
+import com.quarinor.speaker.adapter.chat.UserChatMessage;
 import com.quarinor.speaker.adapter.chat.model.ChatMessage2;
 import com.quarinor.speaker.manager.imageloader.GlideCircleTransform;
 import com.quarinor.speaker.manager.imageloader.GlideRequestManager;
@@ -33,9 +34,9 @@ public class RightChatHolder extends BaseViewHolder {
 
     @Override
     public void bindData(final ChatMessage2 message2) {
-        // The cast assumes only RightMessage items reach this holder; any other type throws
+        // The cast assumes only UserChatMessage items reach this holder; any other type throws
         // ClassCastException.
-        showMessage((RightMessage) message2);
+        showMessage((UserChatMessage) message2);
     }
 
     @Override
@@ -60,10 +61,10 @@ public class RightChatHolder extends BaseViewHolder {
      *
      * @param rightMessage 聊天内容类
      */
-    public void showMessage(RightMessage rightMessage) {
-        // avatarUrl is a static field shared by all RightMessage items, not per message. When it
+    public void showMessage(UserChatMessage rightMessage) {
+        // avatarUrl is the static AvatarConfig field shared by all user messages, not per message. When it
         // is empty, headView keeps whatever image it already shows.
-        String avatarUrl = RightMessage.avatarUrl;
+        String avatarUrl = AvatarConfig.avatarUrl;
         if (!TextUtils.isEmpty(avatarUrl)) {
             GlideRequestManager.get(context).load(avatarUrl)
                     .transform(new GlideCircleTransform(context)).into(headView);

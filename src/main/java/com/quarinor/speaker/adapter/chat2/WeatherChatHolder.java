@@ -76,7 +76,7 @@ public class WeatherChatHolder extends BaseViewHolder {
      */
     public void showWeather(WeatherMessage weatherMessage) {
         //展示时间、聊天的语句
-        contentView.setText(weatherMessage.getText());
+        contentView.setText(weatherMessage.getTtsAnswer());
         bindTime(timeView);
 
         //天气拼接

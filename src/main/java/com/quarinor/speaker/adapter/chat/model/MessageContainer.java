@@ -6,9 +6,9 @@ import com.quarinor.speaker.adapter.chat.DateReminderMessage;
 import com.quarinor.speaker.adapter.chat.FmMessage;
 import com.quarinor.speaker.adapter.chat.MusicMessage;
 import com.quarinor.speaker.adapter.chat.NoteMessage;
-import com.quarinor.speaker.adapter.chat.RightMessage;
 import com.quarinor.speaker.adapter.chat.TextChatData;
 import com.quarinor.speaker.adapter.chat.TextMessage;
+import com.quarinor.speaker.adapter.chat.UserChatMessage;
 import com.quarinor.speaker.adapter.chat.VideoMessage;
 import com.quarinor.speaker.adapter.chat.WeatherMessage;
 import com.quarinor.speaker.util.LogUtil;
@@ -33,7 +33,7 @@ public class MessageContainer<T extends ChatMessage2> {
      */
     public void setData(T data) {
         this.data = data;
-        if (data instanceof RightMessage) {
+        if (data instanceof UserChatMessage) {
             this.type = 1;
         } else if (data instanceof TextMessage) {
             this.type = 2;
@@ -61,7 +61,7 @@ public class MessageContainer<T extends ChatMessage2> {
     }
 
     /**
-     * Defaults to 1, the RightMessage code, until setData finds a match.
+     * Defaults to 1, the UserChatMessage code, until setData finds a match.
      */
     private int type = 1;
     private T data;
