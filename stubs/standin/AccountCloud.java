@@ -54,7 +54,7 @@ public class AccountCloud implements HttpHandler {
     private final Map<String, String> codes = new HashMap<>();
     private final Set<String> authCodes = new HashSet<>();
     /** How far (ms) the phone's clock may be off when it asks for an authorization code. */
-    long clockTolerance = 10 * 60 * 1000L;
+    public long clockTolerance = 10 * 60 * 1000L;
     private final Map<String, byte[]> pictures = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,19 +17,33 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
 
+import standin.StandInServer;
+
 /**
  * Starts the app under Robolectric the way a launcher would: the activity that the manifest names for
- * MAIN/LAUNCHER, then each screen that it opens in turn, and prints what each screen shows.
- * Run it with `mvn -q -Pstart test` (see README); -Dstart.seconds sets how long each screen runs.
+ * MAIN/LAUNCHER, then each screen that it opens in turn, and prints what each screen shows. The app
+ * runs against the stand-ins (StandInServer, started before the app is). Run it with `mvn -q -Pstart test` (see README); -Dstart.seconds sets how long each screen runs.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppStart {
 
     private static final int MAX_SCREENS = 5;
+    private static StandInServer standIn;
+
+    @BeforeClass
+    public static void startStandIn() throws IOException {
+        standIn = StandInServer.start();
+    }
+
+    @AfterClass
+    public static void stopStandIn() {
+        standIn.stop();
+    }
 
     @Test
     public void start() {

@@ -28,6 +28,10 @@ final class AccountStandIn {
         PhApplication.syncMode = true;
     }
 
+    StandInServer server() {
+        return server;
+    }
+
     /** Starts a screen with the given intent; close() destroys it. */
     <T extends Activity> T open(Class<T> screen, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();

@@ -1,0 +1,200 @@
+package com.quarinor.speaker.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.quarinor.speaker.R;
+import com.quarinor.speaker.activity.yanry.function.FmAlbumActivity;
+import com.quarinor.speaker.manager.AccountManager;
+import com.quarinor.speaker.util.Md5Utils;
+import com.quarinor.speaker.views.MyEditText;
+import com.quarinor.speaker.views.MyViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/**
+ * Issue 14 jobs from the launcher and the main screen, against the stand-ins: launch (with and
+ * without a session), log in, the main screen's menu, and the Home, Function and Mine tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobTest {
+    private static final String PHONE = "13800000003";
+    private static final String PASSWORD = "secret12";
+    private AccountStandIn standIn;
+    private final AccountManager am = AccountManager.getInstance();
+
+    @Before
+    public void setUp() throws Exception {
+        standIn = new AccountStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        standIn.close();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+        idle();
+    }
+
+    private static String next(Activity screen) {
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    private void signedIn() {
+        am.putString(AccountManager.ACCESS_TOKEN, standIn.cloud.addAccount(PHONE, Md5Utils.md5(PASSWORD)));
+        am.putString(AccountManager.CLOUD_ACCOUNT_UID, standIn.cloud.uidOf(PHONE));
+        am.putString(AccountManager.CLOUD_ACCOUNT_PHONE, PHONE);
+    }
+
+    // ---- job 1: launch
+
+    @Test
+    public void launchWithoutSessionOpensLoginAfterTwoSeconds() {
+        SplashActivity splash = standIn.open(SplashActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
+        assertNull(next(splash));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(LoginCloudActivity.class.getName(), next(splash));
+    }
+
+    @Test
+    public void launchWithSessionRefreshesTokenAndOpensMain() {
+        signedIn();
+        String stored = am.getAccessToken();
+        SplashActivity splash = standIn.open(SplashActivity.class, new Intent());
+        idle();
+        assertEquals(MainActivity.class.getName(), next(splash));
+        assertNotEquals(stored, am.getAccessToken());
+        assertEquals(standIn.cloud.uidOf(PHONE), am.getUid());
+    }
+
+    @Test
+    public void launchWithSessionTheCloudRejectsOpensLogin() {
+        am.putString(AccountManager.ACCESS_TOKEN, "expired-token");
+        am.putString(AccountManager.CLOUD_ACCOUNT_UID, "some-uid");
+        SplashActivity splash = standIn.open(SplashActivity.class, new Intent());
+        idle();
+        assertEquals(LoginCloudActivity.class.getName(), next(splash));
+    }
+
+    // ---- job 2: log in
+
+    private LoginCloudActivity loginWith(String phone, String password) {
+        LoginCloudActivity login = standIn.open(LoginCloudActivity.class, new Intent());
+        ((MyEditText) login.findViewById(R.id.myet_user)).setContent(phone);
+        ((MyEditText) login.findViewById(R.id.myet_pwd)).setContent(password);
+        click(login, R.id.tv_login);
+        return login;
+    }
+
+    @Test
+    public void loginWithPhoneAndPasswordOpensMain() {
+        standIn.cloud.addAccount(PHONE, Md5Utils.md5(PASSWORD));
+        LoginCloudActivity login = loginWith(PHONE, PASSWORD);
+        assertEquals(MainActivity.class.getName(), next(login));
+        assertTrue(am.hasAuthCode());
+        assertEquals(standIn.cloud.uidOf(PHONE), am.getUid());
+    }
+
+    @Test
+    public void loginRuleRejectsWrongPhoneOrShortPassword() {
+        String loginFail = RuntimeEnvironment.getApplication().getString(R.string.login_fail);
+        LoginCloudActivity login = loginWith("2380000000", PASSWORD);
+        assertEquals(loginFail, ShadowToast.getTextOfLatestToast());
+        assertNull(next(login));
+        ShadowToast.reset();
+        login = loginWith(PHONE, "12345");
+        assertEquals(loginFail, ShadowToast.getTextOfLatestToast());
+        assertNull(next(login));
+        assertFalse(am.hasAuthCode());
+    }
+
+    @Test
+    public void phoneClockTheCloudRejectsShowsDateSettingsDialog() {
+        standIn.cloud.addAccount(PHONE, Md5Utils.md5(PASSWORD));
+        standIn.cloud.clockTolerance = -1;
+        LoginCloudActivity login = loginWith(PHONE, PASSWORD);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertNull(next(login));
+    }
+
+    // ---- jobs 3 to 6: main screen and its tabs
+
+    @Test
+    public void menuSwitchesTabsAndOpensPlayer() {
+        signedIn();
+        MainActivity main = standIn.open(MainActivity.class, new Intent());
+        MyViewPager pager = main.findViewById(R.id.vp_main);
+        assertEquals(0, pager.getCurrentItem());
+        click(main, R.id.rb_function);
+        assertEquals(1, pager.getCurrentItem());
+        click(main, R.id.mrb_mine);
+        assertEquals(2, pager.getCurrentItem());
+        click(main, R.id.rb_home);
+        assertEquals(0, pager.getCurrentItem());
+        click(main, R.id.rb_player);
+        Intent player = shadowOf(main).getNextStartedActivity();
+        assertEquals(MediaPlayerActivity.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getBooleanExtra("startFromMainActivity", false));
+    }
+
+    @Test
+    public void homeBannerFromTheCloudOpensItsWebPage() {
+        signedIn();
+        standIn.server().banners().addBanner("Guide", "https://home.speaker.example/pic/1.png", null,
+                "https://home.speaker.example/guide");
+        MainActivity main = standIn.open(MainActivity.class, new Intent());
+        idle();
+        ViewGroup banner = main.findViewById(R.id.home_speaker_banner);
+        banner.getChildAt(0).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("https://home.speaker.example/guide", web.getStringExtra("INTENT_URL"));
+    }
+
+    @Test
+    public void functionTabOpensRadio() {
+        signedIn();
+        MainActivity main = standIn.open(MainActivity.class, new Intent());
+        click(main, R.id.rb_function);
+        click(main, R.id.iv_fm);
+        assertEquals(FmAlbumActivity.class.getName(), next(main));
+    }
+
+    @Test
+    public void mineTabShowsMaskedPhoneAndOpensAbout() {
+        signedIn();
+        MainActivity main = standIn.open(MainActivity.class, new Intent());
+        click(main, R.id.mrb_mine);
+        assertEquals("138****0003", ((android.widget.TextView) main.findViewById(R.id.tv_nickname)).getText().toString());
+        click(main, R.id.rl_about);
+        assertEquals(AboutActivity.class.getName(), next(main));
+    }
+}
