@@ -3,6 +3,7 @@ package com.quarinor.speaker.popup;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.support.annotation.IdRes;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -125,6 +126,15 @@ public class UserChatFeedBackPopup {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
+    }
+
+    /**
+     * Asks for a rating of the answer logged as logId, above the main screen's tab bar.
+     */
+    public void show(View anchor, String logId) {
+        this.logId = logId;
+        popupWindow.showAtLocation(anchor, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, tabHeight);
+        setBackgroundAlpha(0.5f);
     }
 
     public void dismiss() {

@@ -11,6 +11,7 @@ import com.quarinor.speaker.adapter.chat.TextMessage;
 import com.quarinor.speaker.adapter.chat.model.ChatMessage2;
 import com.quarinor.speaker.manager.imageloader.GlideCircleTransform;
 import com.quarinor.speaker.manager.imageloader.GlideRequestManager;
+import com.quarinor.speaker.popup.UserChatFeedBackPopup;
 
 /**
  * Shows the TTS answer of a TextMessage with an optional timestamp.
@@ -46,8 +47,16 @@ public class LeftAnswerViewHolder extends BaseViewHolder {
         bindAnswer((TextMessage) data);
     }
 
-    public void bindAnswer(TextMessage data) {
+    public void bindAnswer(final TextMessage data) {
         contentView.setText(data.getTtsAnswer());
+        // A long press on the answer asks the user to rate it.
+        contentView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                new UserChatFeedBackPopup(v.getContext()).show(v, data.getLogId());
+                return true;
+            }
+        });
         bindTime(timeView);
     }
 }

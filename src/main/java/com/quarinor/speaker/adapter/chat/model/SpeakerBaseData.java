@@ -50,6 +50,10 @@ public abstract class SpeakerBaseData extends ChatMessage2 {
         setTime(createTime);
     }
 
+    public String getLogId() {
+        return logId;
+    }
+
     public String getTtsAnswer() {
         return ttsAnswer;
     }
