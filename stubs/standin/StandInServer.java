@@ -31,6 +31,7 @@ public final class StandInServer {
     private final QaCloud qaCloud = new QaCloud();
     private final UpdateCloud updateCloud = new UpdateCloud();
     private final SmartHomeCloud smartHomeCloud = new SmartHomeCloud();
+    private final BannerCloud bannerCloud = new BannerCloud();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -69,6 +70,7 @@ public final class StandInServer {
         }
         route(WebPages.PATH, new WebPages());
         route(SmartHomeCloud.PATH, smartHomeCloud);
+        route(BannerCloud.PATH, bannerCloud);
     }
 
     /**
@@ -96,6 +98,10 @@ public final class StandInServer {
 
     public SmartHomeCloud smartHome() {
         return smartHomeCloud;
+    }
+
+    public BannerCloud banners() {
+        return bannerCloud;
     }
 
     public String host() {
