@@ -28,6 +28,7 @@ public final class StandInServer {
     private final int mqttPort;
     private final SdkCloud sdkCloud;
     private final AccountCloud accountCloud = new AccountCloud();
+    private final SpeakerHotspot speakerHotspot = new SpeakerHotspot();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -59,6 +60,7 @@ public final class StandInServer {
         }
         route(AccountCloud.ACCOUNT, accountCloud);
         route(AccountCloud.PORTRAIT, accountCloud);
+        route(SpeakerHotspot.ADDRESS, speakerHotspot);
     }
 
     /**
@@ -74,6 +76,10 @@ public final class StandInServer {
 
     public AccountCloud account() {
         return accountCloud;
+    }
+
+    public SpeakerHotspot hotspot() {
+        return speakerHotspot;
     }
 
     public String host() {

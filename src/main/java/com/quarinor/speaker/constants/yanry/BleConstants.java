@@ -16,4 +16,9 @@ public final class BleConstants {
     public static final UUID STATUS_UUID = UUID.fromString("0000a004-0000-1000-8000-00805f9b34fb");
     /** Read to end the set-up session; the speaker answers and leaves set-up mode. */
     public static final UUID CONTROL_UUID = UUID.fromString("0000a005-0000-1000-8000-00805f9b34fb");
+    /**
+     * Written or notified alone before a chunked message; every chunk after it is at least two
+     * bytes (a count of chunks still to come, then data), so this single byte never reads as one.
+     */
+    public static final byte[] START_FLAG = {(byte) 0xFF};
 }

@@ -9,6 +9,7 @@ import android.net.wifi.ScanResult;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.SystemClock;
 
 import com.quarinor.speaker.constants.yanry.WifiSecurity;
 import com.quarinor.speaker.helpers.NetConfigHelper;
@@ -44,6 +45,8 @@ public abstract class ApClient {
     private BroadcastReceiver receiver;
     private boolean scanning;
     private boolean waiting;
+    private boolean monitoring;
+    private long monitorUntil;
     private Runnable pendingTask;
     private Runnable timeoutTask;
 
@@ -76,16 +79,23 @@ public abstract class ApClient {
 
     private void handleBroadcast(Intent intent) {
         String action = intent.getAction();
+        if (monitoring && SystemClock.uptimeMillis() >= monitorUntil) {
+            monitoring = false;
+            onMonitorStopped();
+        }
         if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(action)) {
             if (scanning && checkScanResults(wifiManager.getScanResults())) {
                 scanning = false;
+                onScanStopped();
             }
         } else if (WifiManager.NETWORK_STATE_CHANGED_ACTION.equals(action)) {
             NetworkInfo info = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
-            if (waiting && info != null && info.isConnected() && checkConnectedSsid(getConnectedSsid())) {
+            if ((waiting || monitoring) && info != null && info.isConnected()
+                    && checkConnectedSsid(getConnectedSsid()) && waiting) {
                 waiting = false;
                 scanning = false;
                 cancelTimeout();
+                onConnectStopped();
             }
         } else if (WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)) {
             SupplicantState state = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
@@ -151,6 +161,20 @@ public abstract class ApClient {
         startTimeout(timeout, this::timeOut);
     }
 
+    /**
+     * Reports every network the phone joins to checkConnectedSsid for the next timeout ms (also
+     * outside a wait), then onMonitorStopped at the first Wi-Fi event after that.
+     */
+    public void startMonitor(long timeout) {
+        monitoring = true;
+        monitorUntil = saturatedUptime(timeout);
+    }
+
+    /** Signal level 0..4 of an RSSI, the levels the Wi-Fi lists show. */
+    protected int toSignalLevel(int rssi) {
+        return WifiManager.calculateSignalLevel(rssi, 5);
+    }
+
     /** Waits for the phone to join a network that checkConnectedSsid accepts. */
     public void waitForConnection(long timeout) {
         waiting = true;
@@ -190,7 +214,13 @@ public abstract class ApClient {
     private void startTimeout(long timeout, Runnable onTimeout) {
         cancelTimeout();
         timeoutTask = onTimeout;
-        InstanceRegistry.getInstance(MainHandler.class).postDelayed(onTimeout, Math.max(0, timeout));
+        InstanceRegistry.getInstance(MainHandler.class).postAtTime(onTimeout, saturatedUptime(timeout));
+    }
+
+    /** now + timeout, kept from overflowing (Long.MAX_VALUE: never). */
+    private static long saturatedUptime(long timeout) {
+        long now = SystemClock.uptimeMillis();
+        return now + Math.min(Math.max(0, timeout), Long.MAX_VALUE - now);
     }
 
     public void cancelTimeout() {
@@ -298,5 +328,17 @@ public abstract class ApClient {
     }
 
     protected void onSupplicantState(SupplicantState state) {
+    }
+
+    /** A scan ended because checkScanResults took the results. */
+    protected void onScanStopped() {
+    }
+
+    /** A wait ended because checkConnectedSsid accepted the joined network. */
+    protected void onConnectStopped() {
+    }
+
+    /** The time given to startMonitor is over. */
+    protected void onMonitorStopped() {
     }
 }

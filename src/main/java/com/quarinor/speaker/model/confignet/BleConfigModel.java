@@ -157,6 +157,11 @@ public abstract class BleConfigModel {
      * timeout. false when the connection cannot start.
      */
     protected boolean isTargetDevice(BluetoothDevice device, long timeout) {
+        return connect(device, timeout);
+    }
+
+    /** As isTargetDevice, for a device the user picked. */
+    public boolean connect(BluetoothDevice device, long timeout) {
         onConnectionStateChanged(ConnectionState.Connecting);
         gatt = device.connectGatt(context, false, gattCallback);
         if (gatt == null) {
@@ -195,7 +200,19 @@ public abstract class BleConfigModel {
         }
     }
 
-    private void dispatch(BluetoothGattCharacteristic characteristic) {
+    /** Ends scan and connection and stops listening to the adapter; init starts over. */
+    public void release() {
+        if (scanning) {
+            stopScan();
+        }
+        disconnect();
+        if (context != null) {
+            context.unregisterReceiver(stateReceiver);
+            context = null;
+        }
+    }
+
+        private void dispatch(BluetoothGattCharacteristic characteristic) {
         byte[] value = characteristic.getValue();
         if (value == null) {
             return;

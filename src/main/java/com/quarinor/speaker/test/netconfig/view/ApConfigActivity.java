@@ -54,16 +54,16 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_connect:
-                presenter.connect(true, this);
+                presenter.arm(true, this);
                 break;
             case R.id.btn_get_wifi_list:
-                presenter.requestWifiList(this);
+                presenter.addListener(this);
                 break;
             case R.id.btn_config_wifi:
                 // get password string
                 if (selectedWifi != null) {
                     selectedWifi.setPassword(passwordInput.getText().toString());
-                    presenter.dismissWithLog(selectedWifi.toString(), this);
+                    presenter.request(selectedWifi.toString(), this);
                 }
                 break;
             default:
@@ -104,7 +104,7 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onFinish() {
+    public void onFinish2() {
         // stub
     }
 

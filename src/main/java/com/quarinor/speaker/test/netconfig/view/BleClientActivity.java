@@ -45,7 +45,7 @@ public class BleClientActivity extends AppCompatActivity implements View.OnClick
         deviceListDialog = new ListDialog(this);
         bleConfigModel = new BleConfigModel() {
             @Override
-            protected void onScanStateChange(boolean connected) {
+            protected void onAdapterToggled(boolean connected) {
 
             }
 
@@ -61,22 +61,22 @@ public class BleClientActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            protected void onScanTimeout() {
+            protected void onScanStopped() {
 
             }
 
             @Override
-            protected void onConnectionStateChange(ConnectionState connectionState) {
+            protected void onConnectionStateChanged(ConnectionState connectionState) {
                 LogRouter.debugFormat("onConnectionStateChange: " + connectionState);
             }
 
             @Override
-            protected void onConnectTimeout() {
+            protected void onTimeoutScheduled() {
 
             }
 
             @Override
-            protected void onDiscoverServices(List<BluetoothGattService> services) {
+            protected void onServicesDiscovered(List<BluetoothGattService> services) {
                 LogRouter.debugFormat("onDiscoverServices: " + services.size());
                 deviceListDialog.setAdapter(new BluetoothListItemAdapter<BluetoothGattService>() {
                     @Override
@@ -123,22 +123,22 @@ public class BleClientActivity extends AppCompatActivity implements View.OnClick
             }
 
             @Override
-            protected void onResponse(UUID uuid, String response) {
+            protected void onDataReceived(UUID uuid, String response) {
 
             }
 
             @Override
-            protected void onCharacteristicChanged(BluetoothGattCharacteristic characteristic) {
+            protected void onRawCharacteristic(BluetoothGattCharacteristic characteristic) {
 
             }
 
             @Override
-            protected void onResponseTimeout() {
+            protected void onScanStarted() {
 
             }
         };
-        bleConfigModel.initialize(this);
-        BluetoothState bluetoothState = bleConfigModel.getBluetoothState();
+        bleConfigModel.init(this);
+        BluetoothState bluetoothState = bleConfigModel.getState();
         switch (bluetoothState) {
             case DISABLE:
                 NetConfigHelper.requestBluetoothEnable(this);
@@ -151,7 +151,7 @@ public class BleClientActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 66 && resultCode == RESULT_OK) {
-            bleConfigModel.initialize(this);
+            bleConfigModel.init(this);
         }
     }
 
@@ -185,12 +185,12 @@ public class BleClientActivity extends AppCompatActivity implements View.OnClick
                     }
                 });
                 deviceListDialog.show();
-                bleConfigModel.startScan(30000L, new UUID[0]);
+                bleConfigModel.startScan(30000L);
                 break;
             case R.id.btn_send:
                 if (selectedService != null && selectedCharacteristic != null) {
                     String send = sendInput.getText().toString();
-                    bleConfigModel.send(selectedService.getUuid(), selectedCharacteristic.getUuid(),
+                    bleConfigModel.write(selectedService.getUuid(), selectedCharacteristic.getUuid(),
                             send.length() <= 0 ? null : send);
                 }
                 break;

@@ -112,7 +112,7 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onFinish() {
+    public void onFinish2() {
         // stub
     }
 

@@ -59,10 +59,10 @@ public class BleServerActivity extends AppCompatActivity implements Runnable {
             protected String resolveValue(BluetoothDevice device, UUID characterUuid, String value) {
                 LogRouter.debugFormat("receive request(%s): %s.", characterUuid, value);
                 String response = null;
-                if (BleConstants.SCAN_RESULT_UUID.equals(characterUuid)) {
+                if (BleConstants.WIFI_LIST_UUID.equals(characterUuid)) {
                     //获取周围wifi热点列表
                     response = scanResults.toString();
-                } else if (BleConstants.CONNECT_UUID.equals(characterUuid)) {
+                } else if (BleConstants.CONFIG_UUID.equals(characterUuid)) {
                     //接收ssid，mac，password，secure并连接wifi，返回设备信息
                     JSONObject info = new JSONObject();
                     try {
@@ -89,7 +89,7 @@ public class BleServerActivity extends AppCompatActivity implements Runnable {
                 } else if (BleConstants.STATUS_UUID.equals(characterUuid)) {
                     //back response
                     bleServer.notifyCharacteristic(device, BleConstants.SERVICE_UUID, BleConstants.STATUS_UUID, new byte[]{lastCommand});
-                } else if (BleConstants.STOP_UUID.equals(characterUuid)) {
+                } else if (BleConstants.CONTROL_UUID.equals(characterUuid)) {
                     //stop request
                     LogRouter.debugFormat("quit config-net mode.");
                 } else {
@@ -113,16 +113,16 @@ public class BleServerActivity extends AppCompatActivity implements Runnable {
         // CONNECT is the only writable characteristic. SCAN_RESULT, STATUS and STOP are read-only
         // with notify.
         BluetoothGattService service = new BluetoothGattService(BleConstants.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic characteristicB = new BluetoothGattCharacteristic(BleConstants.SCAN_RESULT_UUID,
+        BluetoothGattCharacteristic characteristicB = new BluetoothGattCharacteristic(BleConstants.WIFI_LIST_UUID,
                 BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_READ);
-        BluetoothGattCharacteristic characteristicC = new BluetoothGattCharacteristic(BleConstants.CONNECT_UUID,
+        BluetoothGattCharacteristic characteristicC = new BluetoothGattCharacteristic(BleConstants.CONFIG_UUID,
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_WRITE);
         BluetoothGattCharacteristic characteristicD = new BluetoothGattCharacteristic(BleConstants.STATUS_UUID,
                 BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_READ);
-        BluetoothGattCharacteristic characteristicE = new BluetoothGattCharacteristic(BleConstants.STOP_UUID,
+        BluetoothGattCharacteristic characteristicE = new BluetoothGattCharacteristic(BleConstants.CONTROL_UUID,
                 BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY,
                 BluetoothGattCharacteristic.PERMISSION_READ);
         service.addCharacteristic(characteristicB);
@@ -135,7 +135,7 @@ public class BleServerActivity extends AppCompatActivity implements Runnable {
         // any connection, then 3 or 4 for the target network.
         apClient = new ApClient() {
             @Override
-            protected boolean onScanResult(List<ScanResult> scanResults) {
+            protected boolean checkScanResults(List<ScanResult> scanResults) {
                 BleServerActivity.this.scanResults = new JSONArray();
                 // At most 50 networks are sent, which limits the size of the JSON returned over
                 // BLE.
@@ -161,7 +161,7 @@ public class BleServerActivity extends AppCompatActivity implements Runnable {
             }
 
             @Override
-            protected boolean onConnected(String ssid) {
+            protected boolean checkConnectedSsid(String ssid) {
 
                 // Byte 5 goes out for every connection, even when the SSID differs from the
                 // requested one.
@@ -191,7 +191,7 @@ public class BleServerActivity extends AppCompatActivity implements Runnable {
             }
 
             @Override
-            protected void onSupplicantStateChanged(SupplicantState supplicantState) {
+            protected void onSupplicantState(SupplicantState supplicantState) {
 
                 switch (supplicantState) {
                     case ASSOCIATING:
@@ -210,7 +210,7 @@ public class BleServerActivity extends AppCompatActivity implements Runnable {
         };
         apClient.init(this);
         // run() below is passed along with the 30 s value. It starts the scan.
-        apClient.prepare(30000L, this);
+        apClient.enableWifi(30000L, this);
     }
 
     @Override

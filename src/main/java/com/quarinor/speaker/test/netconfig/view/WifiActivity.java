@@ -54,7 +54,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
         resultAdapter = new BluetoothListItemAdapter<ScanResult>() {
 
             @Override
-            protected void bindItem(TextView textView, ScanResult scanResult) {
+            protected void bindView(TextView textView, ScanResult scanResult) {
                 // Example: SSID "Home", capabilities "[WPA2-PSK-CCMP]", level -55, frequency 2437
                 // gives "Home", "[WPA2-PSK-CCMP]" and "-55    2437" on three lines.
                 textView.setText(String.format("%s%n%s%n%s    %s",
@@ -62,7 +62,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onItemSelected(ScanResult data) {
+            protected void onItemClick(ScanResult data) {
                 LogRouter.debugFormat("select wifi: " + data.SSID);
                 selectedResult = data;
                 // Choosing an item only records the selection. The connect button uses it later.
@@ -78,7 +78,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
         connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         apClient = new ApClient() {
             @Override
-            protected boolean onScanResult(List<ScanResult> scanResults) {
+            protected boolean checkScanResults(List<ScanResult> scanResults) {
                 // The result is stored even while the dialog is hidden, so reopening it shows the
                 // latest list.
                 WifiActivity.this.scanResults = scanResults;
@@ -98,7 +98,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            protected boolean onConnected(String ssid) {
+            protected boolean checkConnectedSsid(String ssid) {
                 // A connection only counts when its SSID matches the chosen result. With nothing
                 // chosen, it never counts.
                 return selectedResult != null && ssid.equals(selectedResult.SSID);
@@ -110,7 +110,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onSupplicantStateChanged(SupplicantState state) {
+            protected void onSupplicantState(SupplicantState state) {
 
             }
 
@@ -147,7 +147,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
                 // The dialog is shown before scanning, so results that arrive update its list
                 // instead of being skipped.
                 scanDialog.show();
-                apClient.prepare(30000L, this);
+                apClient.enableWifi(30000L, this);
                 break;
             case R.id.btn_connect:
                 if (selectedResult != null) {
