@@ -127,6 +127,7 @@ public class WifiActivity extends AppCompatActivity implements View.OnClickListe
         // onScanResult dereferences scanDialog. Scans only start from the scan button, after this
         // assignment.
         scanDialog = new ListDialog(this);
+        scanDialog.setAdapter(resultAdapter);
     }
 
     @Override
