@@ -1,0 +1,109 @@
+package com.quarinor.speaker.activity.yanry.confignet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.quarinor.speaker.R;
+import com.quarinor.speaker.bean.confignet.ConfigNetBeen;
+import com.quarinor.speaker.model.common.InstanceRegistry;
+import com.quarinor.speaker.presenter.yanry.confignet.ConfigNetPresenter;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import standin.SpeakerHotspot;
+import standin.StandInServer;
+
+/**
+ * Jobs 5 and 6 on the hotspot path: WifiConnectActivity sends the chosen network to the speaker
+ * (the stand-in's SpeakerHotspot) while the phone is on the speaker's Acme_R1_ network (the host's
+ * Wi-Fi through Robolectric). Changing a bound speaker's Wi-Fi ends in ChangeNetSuccessActivity; a
+ * refused network shows the connect error, try again once, then only abort.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiConnectJobTest {
+    private StandInServer server;
+    private SpeakerHotspot speaker;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        speaker = server.hotspot();
+        speaker.addNetwork("Home", "00:00:00:00:00:01", 4, "WPA", "secret");
+        InstanceRegistry.removeInstance(ConfigNetBeen.class, b -> true);
+        InstanceRegistry.removeInstance(ConfigNetPresenter.class, p -> true);
+        ConfigNetBeen session = InstanceRegistry.getInstance(ConfigNetBeen.class);
+        session.setMode(true);
+        session.setNeedBind(false);
+        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID("Acme_R1_3F2A");
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static WifiConnectActivity send(String password) throws Exception {
+        String network = new JSONObject().put("ssid", "Home").put("mac", "00:00:00:00:00:01")
+                .put("password", password).put("secure", "WPA").toString();
+        return Robolectric.buildActivity(WifiConnectActivity.class,
+                new Intent().putExtra("info", network)).setup().get();
+    }
+
+    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void changedWifiReachesTheSpeakerAndEndsInChangeNetSuccess() throws Exception {
+        WifiConnectActivity screen = send("secret");
+        Intent[] next = new Intent[1];
+        settle(() -> (next[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(ChangeNetSuccessActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("secret", speaker.joined().get("password").getAsString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void refusedNetworkOffersTryAgainOnceThenOnlyAbort() throws Exception {
+        WifiConnectActivity first = send("wrong");
+        settle(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(first.getString(R.string.config_net_try_again),
+                ((TextView) dialog.findViewById(R.id.tv_right)).getText().toString()
+                        + ((TextView) dialog.findViewById(R.id.tv_left)).getText().toString());
+        dialog.findViewById(R.id.tv_right).performClick();
+        dialog.findViewById(R.id.tv_left).performClick();
+        assertTrue(first.isFinishing());
+
+        WifiConnectActivity second = send("wrong");
+        settle(() -> ShadowDialog.getLatestDialog() != dialog);
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(second.getString(R.string.dialog_positive),
+                ((TextView) again.findViewById(R.id.tv_right)).getText().toString()
+                        + ((TextView) again.findViewById(R.id.tv_left)).getText().toString());
+    }
+}
