@@ -127,7 +127,12 @@ public abstract class BindDevicePresenter {
             }
 
             final void notifyTimeout() {
-                onTimeout();
+                // The connect wait ends at the bind deadline too: whichever comes first clears
+                // timeoutTask, so onTimeout fires once.
+                if (timeoutTask != null) {
+                    timeoutTask = null;
+                    onTimeout();
+                }
             }
 
             @Override

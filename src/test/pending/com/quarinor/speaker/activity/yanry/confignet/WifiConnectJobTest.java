@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -27,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.time.Duration;
+
 import standin.SpeakerHotspot;
 import standin.StandInServer;
 
@@ -34,7 +37,8 @@ import standin.StandInServer;
  * Jobs 5 and 6 on the hotspot path: WifiConnectActivity sends the chosen network to the speaker
  * (the stand-in's SpeakerHotspot) while the phone is on the speaker's Acme_R1_ network (the host's
  * Wi-Fi through Robolectric). Changing a bound speaker's Wi-Fi ends in ChangeNetSuccessActivity; a
- * refused network shows the connect error, try again once, then only abort.
+ * refused network shows the connect error, try again once, then only abort; binding with no
+ * network after the speaker joined offers a retry at the 30 s timeout, then only abort.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiConnectJobTest {
@@ -105,5 +109,33 @@ public class WifiConnectJobTest {
         assertEquals(second.getString(R.string.dialog_positive),
                 ((TextView) again.findViewById(R.id.tv_right)).getText().toString()
                         + ((TextView) again.findViewById(R.id.tv_left)).getText().toString());
+    }
+
+    @Test
+    public void bindWithoutNetworkOffersRetryAtTimeoutThenOnlyAbort() throws Exception {
+        InstanceRegistry.getInstance(ConfigNetBeen.class).setNeedBind(true);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        WifiConnectActivity screen = send("secret");
+        settle(() -> speaker.joined() != null && ((TextView) screen.findViewById(R.id.tv_wifi_connect_title))
+                .getText().toString().equals(screen.getString(R.string.wifi_connect_suc)));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(29000));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Dialog retry = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.retry),
+                ((TextView) retry.findViewById(R.id.tv_right)).getText().toString()
+                        + ((TextView) retry.findViewById(R.id.tv_left)).getText().toString());
+        retry.findViewById(R.id.tv_right).performClick();
+        retry.findViewById(R.id.tv_left).performClick();
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30500));
+        Dialog abort = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.dialog_positive),
+                ((TextView) abort.findViewById(R.id.tv_right)).getText().toString()
+                        + ((TextView) abort.findViewById(R.id.tv_left)).getText().toString());
     }
 }
