@@ -21,10 +21,10 @@ import com.quarinor.speaker.constants.yanry.BleConstants;
 import com.quarinor.speaker.model.common.InstanceRegistry;
 import com.quarinor.speaker.presenter.yanry.confignet.NetConfigPresenter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -44,6 +44,13 @@ public class GuideAndScanJobTest {
         InstanceRegistry.removeInstance(NetConfigPresenter.class, p -> true);
     }
 
+    private final SetupScreens screens = new SetupScreens();
+
+    @After
+    public void close() {
+        screens.close();
+    }
+
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -51,11 +58,11 @@ public class GuideAndScanJobTest {
     @Test
     public void guideNextAsksToEnableBluetoothThenScans() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        PowerGuideActivity power = Robolectric.buildActivity(PowerGuideActivity.class).setup().get();
+        PowerGuideActivity power = screens.open(PowerGuideActivity.class, null);
         power.findViewById(R.id.tv_power_guide_next).performClick();
         assertEquals(BindGuideActivity.class.getName(), next(power).getComponent().getClassName());
 
-        BindGuideActivity guide = Robolectric.buildActivity(BindGuideActivity.class).setup().get();
+        BindGuideActivity guide = screens.open(BindGuideActivity.class, null);
         guide.findViewById(R.id.tv_bind_guide_next).performClick();
         ShadowActivity.IntentForResult request = shadowOf(guide).getNextStartedActivityForResult();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
@@ -69,11 +76,11 @@ public class GuideAndScanJobTest {
     @Test
     public void scanFindsSpeakerByNameElseNoSpeakerScreen() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        ScanSpeakerActivity idle = Robolectric.buildActivity(ScanSpeakerActivity.class).setup().get();
+        ScanSpeakerActivity idle = screens.open(ScanSpeakerActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30500));
         assertEquals(NoSpeakerFindActivity.class.getName(), next(idle).getComponent().getClassName());
 
-        ScanSpeakerActivity scan = Robolectric.buildActivity(ScanSpeakerActivity.class).setup().get();
+        ScanSpeakerActivity scan = screens.open(ScanSpeakerActivity.class, null);
         BluetoothDevice speaker = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
         shadowOf(speaker).setName("Quarinor_R1_AB12");
         for (ScanCallback callback

@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -44,6 +43,7 @@ import standin.StandInServer;
 public class WifiConnectJobTest {
     private StandInServer server;
     private SpeakerHotspot speaker;
+    private final SetupScreens screens = new SetupScreens();
 
     @Before
     public void setUp() throws Exception {
@@ -64,14 +64,14 @@ public class WifiConnectJobTest {
 
     @After
     public void tearDown() {
+        screens.close();
         server.stop();
     }
 
-    private static WifiConnectActivity send(String password) throws Exception {
+    private WifiConnectActivity send(String password) throws Exception {
         String network = new JSONObject().put("ssid", "Home").put("mac", "00:00:00:00:00:01")
                 .put("password", password).put("secure", "WPA").toString();
-        return Robolectric.buildActivity(WifiConnectActivity.class,
-                new Intent().putExtra("info", network)).setup().get();
+        return screens.open(WifiConnectActivity.class, new Intent().putExtra("info", network));
     }
 
     private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {

@@ -31,6 +31,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.quarinor.speaker.activity.yanry.confignet.SetupScreens;
+
 import standin.SpeakerHotspot;
 import standin.StandInServer;
 
@@ -71,6 +73,7 @@ public class HotspotPathTest {
 
     @After
     public void tearDown() {
+        new SetupScreens().close();
         server.stop();
     }
 

@@ -15,14 +15,16 @@ import android.widget.ListView;
 
 import com.quarinor.speaker.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import com.quarinor.speaker.activity.yanry.confignet.SetupScreens;
 
 import standin.SpeakerHotspot;
 import standin.StandInServer;
@@ -34,6 +36,12 @@ import standin.StandInServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TestScreensJobTest {
+    private final SetupScreens screens = new SetupScreens();
+
+    @After
+    public void close() {
+        screens.close();
+    }
 
     private static ListView listOf(Dialog dialog) {
         return (ListView) ((android.view.ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0);
@@ -50,7 +58,7 @@ public class TestScreensJobTest {
             SpeakerHotspot speaker = server.hotspot();
             speaker.addNetwork("Home", "00:00:00:00:00:01", 4, "WPA", "secret");
             speaker.addNetwork("Cafe", "00:00:00:00:00:02", 2, "INSECURE", null);
-            ApConfigActivity screen = Robolectric.buildActivity(ApConfigActivity.class).setup().get();
+            ApConfigActivity screen = screens.open(ApConfigActivity.class, null);
             screen.findViewById(R.id.btn_get_wifi_list).performClick();
             Dialog dialog = null;
             for (int i = 0; i < 500 && dialog == null; i++) {
@@ -77,7 +85,7 @@ public class TestScreensJobTest {
     public void wifiScreenListsScanResultsAndJoinsTheChosenNetwork() {
         WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
         wifi.setWifiEnabled(true);
-        WifiActivity screen = Robolectric.buildActivity(WifiActivity.class).setup().get();
+        WifiActivity screen = screens.open(WifiActivity.class, null);
         screen.findViewById(R.id.btn_scan).performClick();
         ScanResult office = new ScanResult();
         office.SSID = "Office";
