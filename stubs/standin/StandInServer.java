@@ -32,6 +32,7 @@ public final class StandInServer {
     private final UpdateCloud updateCloud = new UpdateCloud();
     private final SmartHomeCloud smartHomeCloud = new SmartHomeCloud();
     private final BannerCloud bannerCloud = new BannerCloud();
+    private final SpeakerHotspot speakerHotspot = new SpeakerHotspot();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -71,6 +72,7 @@ public final class StandInServer {
         route(WebPages.PATH, new WebPages());
         route(SmartHomeCloud.PATH, smartHomeCloud);
         route(BannerCloud.PATH, bannerCloud);
+        route(SpeakerHotspot.ADDRESS, speakerHotspot);
     }
 
     /**
@@ -102,6 +104,10 @@ public final class StandInServer {
 
     public BannerCloud banners() {
         return bannerCloud;
+    }
+
+    public SpeakerHotspot hotspot() {
+        return speakerHotspot;
     }
 
     public String host() {
