@@ -114,8 +114,8 @@ public class ChangeSpeakerIconActivity extends BaseActivity implements ProgressV
     }
 
     @Override
-    public void setProgress(int progress) {
-        showProgress(progress);
+    public void showProgress(int progress) {
+        super.showProgress(progress);
     }
 
     @Override

@@ -137,8 +137,8 @@ public class ChangeSpeakerNameActivity extends BaseActivity implements ProgressV
 
 
     @Override
-    public void setProgress(int progress) {
-        showProgress(progress);
+    public void showProgress(int progress) {
+        super.showProgress(progress);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class SelectVoiceActivity extends BaseActivity implements View.OnClickLis
         }
 
         @Override
-        protected View.OnClickListener bindItem(RecyclerItemHolder holder, String data) {
+        protected View.OnClickListener createClickListener(RecyclerItemHolder holder, String data) {
             holder.findTextView(R.id.tv_name).setText(data);
             CheckBox cbSelect = (CheckBox) holder.findView(R.id.cb_select);
             // The tag carries the voice name that onClick reads back as the selection.
@@ -134,7 +134,7 @@ public class SelectVoiceActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void showProgress(int progress) {
         // Progress from the presenter drives the loading dialog; onFinished hides it.
         showLoadingDialog(progress);
     }

@@ -48,7 +48,7 @@ public class SpeakerRebootActivity extends BaseActivity implements BaseView {
 
     @Override
     public void initData() {
-        StatusBarUtil.a(this, getResources().getColor(R.color.main_color), 0);
+        StatusBarUtil.setColor(this, getResources().getColor(R.color.main_color), 0);
         // The cast requires the layout's image drawable to be an AnimationDrawable; any other
         // drawable throws ClassCastException here.
         animation = (AnimationDrawable) ivSpeakerReboot.getDrawable();

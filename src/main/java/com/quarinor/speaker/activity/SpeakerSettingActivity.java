@@ -87,7 +87,7 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
     RelativeLayout mRlUnBindIcon;
     @BindView(R.id.tv_version_new)
     TextView mTvVersionNewUpdate;
-    @BindView(R.id.iv_speaker_dormancy_switch)
+    @BindView(R.id.iv_speker_dormancy_switch)
     CheckBox mCbSwitch;
 
     /** 隐藏布局. */
@@ -366,13 +366,13 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
         NetConfigHelper.startNetConfig(this, false);
     }
 
-    @OnClick(R.id.rl_speaker_wake_layout)
+    @OnClick(R.id.area_wake)
     void goToSelectWakeupName() {
         Intent intent = new Intent(this, SelectWakeNameActivity.class);
         startActivityForResult(intent,WAKEUP_REQUEST_CODE);
     }
 
-    @OnClick(R.id.rl_speaker_voice_layout)
+    @OnClick(R.id.rl_speaker_voice_change)
     public void goToChangeVoice() {
         Intent intent = new Intent(this, SelectVoiceActivity.class);
         // Sends the displayed voice name, not the device code returned by getVoiceName's input.
@@ -421,10 +421,10 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
                 .show();
     }
 
-    @OnClick(R.id.rl_speaker_check_update_layout)
+    @OnClick(R.id.rl_speaker_version)
     public void checkRomUpdateClick() {
         // 2 means the speaker is online
-        if (AltemexManager.getInstance().getAppDeviceState().getState() != 2) {
+        if (AltemexManager.getInstance().getAppDeviceState().getDeviceState() != 2) {
             ToastUtil.showResString(R.string.set_speaker_offline);
             return;
         }
@@ -442,14 +442,14 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
                 .setRightClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        OtaNavigator.start(SpeakerSettingActivity.this, deviceInfo.getDevice_id(), true);
+                        OtaNavigator.startDownload(SpeakerSettingActivity.this, deviceInfo.getDevice_id(), true);
                     }
                 });
         builder.create()
                 .show();
     }
 
-    @OnClick(R.id.tv_device_recovery)
+    @OnClick(R.id.tv_recovery_set)
     public void recovery() {
         CommonDialog.Builder builder = new CommonDialog.Builder(this);
         builder.setMessage(R.string.set_speaker_recovery_tips)
@@ -475,7 +475,7 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
             ToastUtil.show("手机网络异常，请检查网络设置");
             return;
         }
-        if (AltemexManager.getInstance().getAppDeviceState().getState() != 2) {
+        if (AltemexManager.getInstance().getAppDeviceState().getDeviceState() != 2) {
             ToastUtil.showResString(R.string.set_speaker_offline);
             return;
         }
@@ -563,8 +563,8 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
     }
 
     @Override
-    public void setProgress(int progress) {
-        showProgress(progress);
+    public void showProgress(int progress) {
+        super.showProgress(progress);
     }
 
     @Override
@@ -578,7 +578,7 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
     private long lastClickTime = 0L;
     private int clickCount = 0;
 
-    @OnClick(R.id.tv_speaker_name)
+    @OnClick(R.id.tv_device_info)
     public void clickDeviceInfoTv() {
         long currentTimeMillis = System.currentTimeMillis();
         // A tap more than 400 ms after the previous one only restarts the timer. A faster tap adds

@@ -190,7 +190,7 @@ public class DeviceInfoPresenter extends BaseController {
                                     public void onError(int stateCode, String message) {
                                         refresh();
                                         if (deviceInfoView != null) {
-                                            deviceInfoView.onUnbindFinished();
+                                            deviceInfoView.onDone();
                                         }
                                     }
 
@@ -198,7 +198,7 @@ public class DeviceInfoPresenter extends BaseController {
                                     public void onSuccess(int stateCode, String message) {
                                         refresh();
                                         if (deviceInfoView != null) {
-                                            deviceInfoView.onUnbindFinished();
+                                            deviceInfoView.onDone();
                                         }
                                     }
                                 });
@@ -213,7 +213,7 @@ public class DeviceInfoPresenter extends BaseController {
                                         + message);
                                 refresh();
                                 if (deviceInfoView != null) {
-                                    deviceInfoView.onUnbindFinished();
+                                    deviceInfoView.onDone();
                                 }
                             }
                         });
@@ -248,7 +248,7 @@ public class DeviceInfoPresenter extends BaseController {
                         DeviceStatus deviceStatus = AltemexManager.getInstance().getAppDeviceState().getDeviceStatus();
                         if (deviceStatus != null && !TextUtils.isEmpty(deviceStatus.getUdid())
                                 && deviceStatus.getUdid().equals(deviceInfo.getUdid())) {
-                            AltemexManager.getInstance().getAppDeviceState().setDeviceInfo(deviceInfo);
+                            AltemexManager.getInstance().getAppDeviceState().setPhiDeviceInfo(deviceInfo);
                             EventBus.getDefault().post(new DeviceChangeEvent(AltemexManager.getInstance().getAppDeviceState()));
                         }
                     }

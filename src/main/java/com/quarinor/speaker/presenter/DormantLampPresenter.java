@@ -5,10 +5,10 @@ import android.os.Looper;
 
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.base.BaseController;
-import com.quarinor.speaker.event.ChangeTtsPlayerEvent;
-import com.quarinor.speaker.event.GetDormantLampEvent;
-import com.quarinor.speaker.event.GetTtsPlayerEvent;
-import com.quarinor.speaker.event.SetDormantLampEvent;
+import com.quarinor.speaker.event.CounterEvent;
+import com.quarinor.speaker.event.SsidEvent;
+import com.quarinor.speaker.event.PasswordEvent;
+import com.quarinor.speaker.event.ProgressEvent;
 import com.quarinor.speaker.player.SelfDefineManager;
 import com.quarinor.speaker.callback3.HttpResultCallback;
 import com.quarinor.speaker.presenter.view.ProgressView;
@@ -146,7 +146,7 @@ public class DormantLampPresenter extends BaseController {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSetDormantLampEvent(SetDormantLampEvent event) {
+    public void onSetDormantLampEvent(ProgressEvent event) {
         refresh();
         // 0 leads to onOpen; any other value leads to onClose, matching the error path of
         // setDormantLamp.
@@ -162,7 +162,7 @@ public class DormantLampPresenter extends BaseController {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onChangeTtsPlayerEvent(ChangeTtsPlayerEvent event) {
+    public void onChangeTtsPlayerEvent(CounterEvent event) {
         refresh();
         // 0 leads to onInit; any other value leads to onDestroy, matching the error path of
         // setTtsPlayer.
@@ -178,7 +178,7 @@ public class DormantLampPresenter extends BaseController {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetDormantLampEvent(GetDormantLampEvent event) {
+    public void onGetDormantLampEvent(SsidEvent event) {
         refresh();
         // A null value is handled like a failed request (onRefresh, as in restoreDormantLamp).
         // Otherwise the string "0" enables the view.
@@ -194,7 +194,7 @@ public class DormantLampPresenter extends BaseController {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetTtsPlayerEvent(GetTtsPlayerEvent event) {
+    public void onGetTtsPlayerEvent(PasswordEvent event) {
         refresh();
         // A null value is handled like a failed restoreTtsPlayer (onSave).
         if (event.getValue() != null) {

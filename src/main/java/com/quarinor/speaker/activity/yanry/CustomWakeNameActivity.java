@@ -90,9 +90,9 @@ public class CustomWakeNameActivity extends BaseActivity implements TextWatcher 
 
     @Override
     protected void onDestroy() {
-        // Detaches the presenter's listener before teardown so late callbacks have nothing to
+        // Cancels the presenter's pending request before teardown so late callbacks have nothing to
         // deliver to.
-        wakeNamePresenter.setListener((LongListener) null);
+        wakeNamePresenter.cancel((LongListener) null);
         super.onDestroy();
     }
 

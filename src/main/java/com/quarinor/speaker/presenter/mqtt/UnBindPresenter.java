@@ -103,7 +103,7 @@ public class UnBindPresenter extends MqttBasePresenter {
             final Activity currentActivity = AppActivityManager.getInstance().getCurrentActivity();
             String defaultSpeakerName = currentActivity.getResources().getString(R.string.default_speaker_name);
             String speakerName;
-            PhiDeviceInfo currentDevice = AltemexManager.getInstance().getAppDeviceState().getCurrentDevice();
+            PhiDeviceInfo currentDevice = AltemexManager.getInstance().getAppDeviceState().getPhiDeviceInfo();
             if (currentDevice != null && !TextUtils.isEmpty(currentDevice.getDevice_nickname())) {
                 speakerName = currentDevice.getDevice_nickname();
             } else {

@@ -42,9 +42,9 @@ public abstract class TimedRequestPresenter extends TimeoutTask {
                 // calling a hook.
                 if (HttpStatusChecker.isSuccessCode(progress)) {
                     HttpHelper.post("https://api.speaker.example/v1/soundbox/wake_up_word")
-                              .bodyParam("device_id", SpeakerUtils.getDeviceId())
-                              .bodyParam("wake_up_word", word)
-                              .enqueue(null, new OtaCheckCallback() {
+                              .addParam("device_id", SpeakerUtils.getDeviceId())
+                              .addParam("wake_up_word", word)
+                              .execute(null, new OtaCheckCallback() {
                                   @Override
                                   public void onError(String code, String msg) {
                                       LogRouter.debugFormat("add wake name error(%s): %s.", code, msg);

@@ -36,8 +36,8 @@ public class WakeWordAdapter extends JsonArrayAdapter {
     public void loadWakeWords(RequestLayout layout) {
         layout.showLoading();
         HttpHelper.get("https://api.speaker.example/v1/soundbox/wake_up_words")
-                  .param("device_id", SpeakerUtils.getDeviceId())
-                  .enqueue(null, new OtaCheckCallback() {
+                  .addParam("device_id", SpeakerUtils.getDeviceId())
+                  .execute(null, new OtaCheckCallback() {
                       @Override
                       public void onError(String code, String msg) {
                           ToastUtil.show(msg);
@@ -91,9 +91,9 @@ public class WakeWordAdapter extends JsonArrayAdapter {
         };
         pendingTask.schedule(10_000);
         HttpHelper.delete("https://api.speaker.example/v1/soundbox/wake_up_word")
-                  .param("device_id", SpeakerUtils.getDeviceId())
-                  .param("wake_up_word", word)
-                  .enqueue(null, new OtaCheckCallback() {
+                  .addParam("device_id", SpeakerUtils.getDeviceId())
+                  .addParam("wake_up_word", word)
+                  .execute(null, new OtaCheckCallback() {
                       @Override
                       public void onError(String code, String msg) {
                           LogRouter.debugFormat("http error(%s): %s", code, msg);
