@@ -28,6 +28,7 @@ public final class StandInServer {
     private final int mqttPort;
     private final SdkCloud sdkCloud;
     private final AccountCloud accountCloud = new AccountCloud();
+    private HomeCloud homeCloud;
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -59,6 +60,9 @@ public final class StandInServer {
         }
         route(AccountCloud.ACCOUNT, accountCloud);
         route(AccountCloud.PORTRAIT, accountCloud);
+        homeCloud = new HomeCloud(this);
+        route(HomeCloud.HOME, homeCloud);
+        route(HomeCloud.API, homeCloud);
     }
 
     /**
@@ -74,6 +78,10 @@ public final class StandInServer {
 
     public AccountCloud account() {
         return accountCloud;
+    }
+
+    public HomeCloud home() {
+        return homeCloud;
     }
 
     public String host() {
@@ -94,6 +102,7 @@ public final class StandInServer {
 
     public void stop() {
         sdkCloud.close();
+        homeCloud.close();
         http.stop(0);
         broker.stopServer();
     }

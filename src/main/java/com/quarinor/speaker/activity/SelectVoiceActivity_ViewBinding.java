@@ -21,7 +21,7 @@ public class SelectVoiceActivity_ViewBinding<T extends SelectVoiceActivity> exte
     @Override
     public void unbind() {
         // Taken before super.unbind() so recyclerView is cleared on this target.
-        T target = mTarget;
+        T target = this.target;
         super.unbind();
 
         target.recyclerView = null;
