@@ -1,0 +1,86 @@
+package com.quarinor.speaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.quarinor.speaker.callback3.ResultListener;
+import com.quarinor.speaker.manager.AccountManager;
+import com.quarinor.speaker.player.AltemexManager;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.StandInServer;
+
+/**
+ * A signed-in user as the app makes one (AltemexManager.bindAccount) with speakers bound as the
+ * network set-up binds them (AltemexManager.bindHardDevice: the SDK's bind, then the home cloud's
+ * user/device), against a fresh stand-in.
+ */
+public final class SpeakerWorld {
+    public static final String TOKEN = "tok-spk";
+    public final StandInServer server;
+
+    public SpeakerWorld() throws Exception {
+        forget(com.altemex.lib.usercenter.TokenManger.class);
+        forget(com.altemex.lib.msgcenter.DataChannelManager.class);
+        forget(AltemexManager.class);
+        server = StandInServer.start();
+        PhApplication.syncMode = true;
+        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, TOKEN);
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AltemexManager.getInstance().bindAccount("client-1", "third-party-token", listener(code));
+        assertEquals(2000, (int) await(code));
+    }
+
+    /** Binds one more speaker; the SDK makes the last bound one active. */
+    public SpeakerWorld bind(String udid, String deviceId) throws Exception {
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AltemexManager.getInstance().bindHardDevice("client-1", udid, deviceId, "echo_r1", "1.0", "1.0.0",
+                "speaker_echo", listener(code));
+        assertEquals(200, (int) await(code));
+        return this;
+    }
+
+    public void stop() {
+        server.stop();
+        PhApplication.syncMode = false;
+    }
+
+    private static ResultListener listener(final AtomicReference<Integer> code) {
+        return new ResultListener() {
+            @Override
+            public void onSuccess(int stateCode, String message) {
+                code.set(stateCode);
+            }
+
+            @Override
+            public void onError(int stateCode, String message) {
+                code.set(stateCode);
+            }
+        };
+    }
+
+    /** Idles the main looper until ref is set, at most 15 s. */
+    public static <T> T await(AtomicReference<T> ref) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (ref.get() == null) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return ref.get();
+    }
+
+    private static void forget(Class<?> singleton) throws Exception {
+        java.lang.reflect.Field f = singleton.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+}
