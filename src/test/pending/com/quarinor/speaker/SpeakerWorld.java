@@ -45,6 +45,29 @@ public final class SpeakerWorld {
         return this;
     }
 
+    /** Connects the app's MQTT client as the app does (MqttConnector), through the Paho service. */
+    public SpeakerWorld withBroker() throws Exception {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.eclipse.paho.android.service.MqttService service =
+                org.robolectric.Robolectric.buildService(org.eclipse.paho.android.service.MqttService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new android.content.ComponentName(app, org.eclipse.paho.android.service.MqttService.class),
+                service.onBind(new android.content.Intent()));
+        com.quarinor.speaker.mqtt.MqttConnector.connectMqtt(app);
+        java.lang.reflect.Field field = com.quarinor.speaker.mqtt.MqttClientApi.class.getDeclaredField("client");
+        field.setAccessible(true);
+        long end = System.currentTimeMillis() + 10000;
+        while (!((org.eclipse.paho.android.service.MqttAndroidClient) field.get(
+                com.quarinor.speaker.mqtt.MqttClientApi.getInstance())).isConnected()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("broker not reached");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return this;
+    }
+
     public void stop() {
         server.stop();
         PhApplication.syncMode = false;
