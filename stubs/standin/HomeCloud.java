@@ -40,7 +40,6 @@ import java.util.concurrent.TimeUnit;
 public class HomeCloud implements HttpHandler {
     public static final String HOME = "/home.speaker.example/";
     public static final String API = "/api.speaker.example/";
-    static final String DEFAULT_WAKE_WORD = "小讯小讯";
 
     /** One speaker: its home-cloud record, its settings and its wake words. */
     private static class Speaker {
@@ -74,7 +73,7 @@ public class HomeCloud implements HttpHandler {
         }
     }
 
-    /** A speaker already bound to the user with this token; its first wake word is the default. */
+    /** A speaker already bound to the user with this token, with no custom wake words yet. */
     public synchronized void addSpeaker(String token, String deviceId, String udid, String nickname) {
         Speaker speaker = new Speaker();
         speaker.record.addProperty("device_id", deviceId);
@@ -86,7 +85,6 @@ public class HomeCloud implements HttpHandler {
         speaker.record.addProperty("hardware_version", "1.0");
         speaker.record.addProperty("rom_version", "1.0.0");
         speaker.record.add("device_pic_group", pictureGroups.get("1").deepCopy());
-        speaker.wakeWords.add(DEFAULT_WAKE_WORD);
         mine(token).put(deviceId, speaker);
         connectSpeakers();
     }
