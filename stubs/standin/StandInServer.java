@@ -29,6 +29,9 @@ public final class StandInServer {
     private final SdkCloud sdkCloud;
     private final AccountCloud accountCloud = new AccountCloud();
     private HomeCloud homeCloud;
+    private final QaCloud qaCloud = new QaCloud();
+    private final UpdateCloud updateCloud = new UpdateCloud();
+    private final SmartHomeCloud smartHomeCloud = new SmartHomeCloud();
 
     /**
      * Starts both servers on free ports and points the setting at them. stop() leaves the setting
@@ -63,6 +66,13 @@ public final class StandInServer {
         homeCloud = new HomeCloud(this);
         route(HomeCloud.HOME, homeCloud);
         route(HomeCloud.API, homeCloud);
+        route(QaCloud.CUSTOM_QA, qaCloud);
+        route(QaCloud.VOICE_COMMANDS, qaCloud);
+        for (String prefix : UpdateCloud.PATHS) {
+            route(prefix, updateCloud);
+        }
+        route(WebPages.PATH, new WebPages());
+        route(SmartHomeCloud.PATH, smartHomeCloud);
     }
 
     /**
@@ -82,6 +92,18 @@ public final class StandInServer {
 
     public HomeCloud home() {
         return homeCloud;
+    }
+
+    public QaCloud qa() {
+        return qaCloud;
+    }
+
+    public UpdateCloud update() {
+        return updateCloud;
+    }
+
+    public SmartHomeCloud smartHome() {
+        return smartHomeCloud;
     }
 
     public String host() {
