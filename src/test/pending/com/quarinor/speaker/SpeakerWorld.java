@@ -68,9 +68,10 @@ public final class SpeakerWorld {
         return this;
     }
 
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
         PhApplication.syncMode = false;
+        forget(com.quarinor.speaker.mqtt.MqttClientApi.class);
     }
 
     private static ResultListener listener(final AtomicReference<Integer> code) {

@@ -35,7 +35,7 @@ public class SpeakerSettingActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         world.stop();
     }
 

@@ -33,7 +33,7 @@ public class VoiceCommandActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         standIn.close();
     }
 

@@ -69,7 +69,7 @@ public class DeviceInfoPresenterTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
         PhApplication.syncMode = false;
     }

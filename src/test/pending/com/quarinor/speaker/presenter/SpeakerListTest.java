@@ -60,7 +60,7 @@ public class SpeakerListTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         world.stop();
     }
 

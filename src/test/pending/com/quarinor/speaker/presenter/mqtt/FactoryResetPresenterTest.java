@@ -47,7 +47,7 @@ public class FactoryResetPresenterTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         broker.stop();
     }
 

@@ -31,10 +31,14 @@ public class UnBindPresenterTest {
     @Before
     public void setUp() throws Exception {
         broker = new SpeakerBroker();
+        // the manager's presenters listen on the app's client of this test
+        java.lang.reflect.Field instance = MqttManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         MqttManager.getInstance().resetUnbind();
         broker.stop();
     }

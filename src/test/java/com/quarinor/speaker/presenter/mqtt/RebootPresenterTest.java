@@ -55,7 +55,7 @@ public class RebootPresenterTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         broker.stop();
     }
 

@@ -63,10 +63,14 @@ final class SpeakerBroker {
         }
     }
 
-    void stop() {
+    /** Disconnects and forgets the app's client, so later tests start without a connection, as the app does. */
+    void stop() throws Exception {
         MqttConnector.disconnectMqtt();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         server.stop();
         PhApplication.syncMode = false;
+        java.lang.reflect.Field instance = MqttClientApi.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -43,7 +43,7 @@ public class VolumeControlPresenterTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         broker.stop();
     }
 
