@@ -33,7 +33,7 @@ public class VoiceCommandActivityTest {
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         standIn.close();
     }
 
