@@ -69,14 +69,14 @@ public class FactoryResetPresenter extends MqttBasePresenter{
                     @Override
                     public void onError(String errorCode, String errorDisc) {
                         LogUtil.log((Object) ("onError code = " + errorCode + " msg = " + errorDisc));
-                        onFailure(errorCode, errorDisc);
+                        FactoryResetPresenter.this.onFailure(errorCode, errorDisc);
                     }
 
                     @Override
                     public void onSuccess(CheckDeviceStatusBean checkDeviceStatusBean) {
                         LogUtil.log((Object) ("onSuccess checkDeviceStatusBean = " + checkDeviceStatusBean));
                         if (checkDeviceStatusBean == null || checkDeviceStatusBean.getBind_status() != 0) {
-                            onFailure("-1", "恢复出厂设置失败");
+                            FactoryResetPresenter.this.onFailure("-1", "恢复出厂设置失败");
                         } else {
                             clearAllData();
                         }
