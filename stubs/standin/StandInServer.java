@@ -28,6 +28,7 @@ public final class StandInServer {
     private final int mqttPort;
     private final SdkCloud sdkCloud;
     private final AccountCloud accountCloud = new AccountCloud();
+    private HomeCloud homeCloud;
     private final QaCloud qaCloud = new QaCloud();
     private final UpdateCloud updateCloud = new UpdateCloud();
     private final SmartHomeCloud smartHomeCloud = new SmartHomeCloud();
@@ -64,6 +65,9 @@ public final class StandInServer {
         }
         route(AccountCloud.ACCOUNT, accountCloud);
         route(AccountCloud.PORTRAIT, accountCloud);
+        homeCloud = new HomeCloud(this);
+        route(HomeCloud.HOME, homeCloud);
+        route(HomeCloud.API, homeCloud);
         route(QaCloud.CUSTOM_QA, qaCloud);
         route(QaCloud.VOICE_COMMANDS, qaCloud);
         for (String prefix : UpdateCloud.PATHS) {
@@ -88,6 +92,10 @@ public final class StandInServer {
 
     public AccountCloud account() {
         return accountCloud;
+    }
+
+    public HomeCloud home() {
+        return homeCloud;
     }
 
     public QaCloud qa() {
@@ -128,6 +136,7 @@ public final class StandInServer {
 
     public void stop() {
         sdkCloud.close();
+        homeCloud.close();
         http.stop(0);
         broker.stopServer();
     }
