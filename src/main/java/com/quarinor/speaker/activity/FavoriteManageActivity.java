@@ -55,7 +55,7 @@ public class FavoriteManageActivity extends BaseActivity implements DialogProgre
         initViews();
         presenter = new MusicPresenter(new PlayView() {
             @Override
-            public void onFinish() {
+            public void onCancel() {
                 setDeleteEnabled(false);
                 List<MusicList> list = adapter.getUnselectedMusicList();
 
@@ -73,7 +73,7 @@ public class FavoriteManageActivity extends BaseActivity implements DialogProgre
             }
 
             @Override
-            public void onHide() {
+            public void onItemsRemoved() {
                 setDeleteEnabled(false);
                 List<AudioCurrentInfo> list = adapter.getUnselectedAudioList();
 
@@ -201,8 +201,8 @@ public class FavoriteManageActivity extends BaseActivity implements DialogProgre
     }
 
     @Override
-    public void onProgress(int progress) {
-        showProgress(progress);
+    public void showProgress(int progress) {
+        super.showProgress(progress);
     }
 
     @Override

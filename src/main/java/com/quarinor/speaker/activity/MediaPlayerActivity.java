@@ -548,7 +548,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
     if (AltemexManager.isDeviceReady()) {
       if (isMusic) {
         if (ivFavorite.isSelected()) {
-          presenter.unmarkItem(currentSongId);
+          presenter.playPlaylistItem(currentSongId);
         } else {
           presenter.markItem(currentSongId);
         }
@@ -585,18 +585,21 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
   }
 
   @Override
-  public void setProgress(int stringId) {
-    setProgressInternal(stringId, null);
+  public void showProgress(int stringId) {
+    showDialog(stringId, null);
   }
 
   @Override
   public void showDialog(int drawableId, DialogInterface.OnDismissListener listener) {
-    setProgressInternal(drawableId, listener);
+    super.showProgress(drawableId);
+    if (loadingDialog != null) {
+      loadingDialog.setOnDismissListener(listener);
+    }
   }
 
   @Override
   public void onFinished() {
-    commonFinished();
+    hideLoading();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

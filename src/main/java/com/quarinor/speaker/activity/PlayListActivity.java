@@ -282,14 +282,14 @@ public class PlayListActivity extends BaseActivity implements DialogProgressView
    * onFinished swaps them back.
    */
   @Override
-  public void setProgress(int progress) {
+  public void showProgress(int progress) {
     lvLoading.setVisibility(View.VISIBLE);
     llClose.setVisibility(View.GONE);
   }
 
   @Override
   public void showDialog(int progress, DialogInterface.OnDismissListener listener) {
-    super.showProgressDialog(progress, listener);
+    super.showProgressDialog(progress);
   }
 
   @Override

@@ -162,12 +162,17 @@ public class FavoriteListAdapter extends RecyclerView.Adapter {
     }
 
     public void setSelectedAudioId(String selectedId) {
-        if ((selectedMusicId != null && selectedAudioId != null)
-                ? !selectedAudioId.equals(selectedMusicId) : !(selectedId == null && selectedAudioId == null)) {
+        if ((selectedId != null && selectedAudioId != null)
+                ? !selectedAudioId.equals(selectedId) : !(selectedId == null && selectedAudioId == null)) {
             selectedAudioId = selectedId;
             refreshAudioSelection();
             notifyDataSetChanged();
         }
+    }
+
+    public void clearPlaying() {
+        setSelectedMusicId(null);
+        setSelectedAudioId(null);
     }
 
     /**
@@ -364,7 +369,7 @@ public class FavoriteListAdapter extends RecyclerView.Adapter {
         // state 2, while audio rows need only the index match.
         if (!selectable) {
             // 当前条目播放的状态是否正在播放
-            if ((AltemexManager.getInstance().getAppDeviceState().getState() == 2 && musicMode
+            if ((AltemexManager.getInstance().getAppDeviceState().getDeviceState() == 2 && musicMode
                     && selectedMusicIndex == position)
                     || (!musicMode && selectedAudioIndex == position)) {
                 playing = true;

@@ -19,7 +19,7 @@ public class FavoritePagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         FavoriteListFragment fragment = new FavoriteListFragment();
         // The page position, 0 or 1, becomes the fragment's page type.
-        fragment.setPageType(position);
+        fragment.setFavoriteType(position);
         return fragment;
     }
 

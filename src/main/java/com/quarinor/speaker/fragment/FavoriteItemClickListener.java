@@ -20,6 +20,6 @@ final class FavoriteItemClickListener implements FavoriteListAdapter.ItemClickLi
   }
 
   @Override public void onItemClick(View v, int pos) {
-    fragment.onItemClick(v, pos);
+    fragment.onFavoriteItemClick(v, pos);
   }
 }

@@ -76,7 +76,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
      */
     private boolean needLoad = true;
     /**
-     * True while a pull-down refresh is running; setProgress then skips the loading dialog.
+     * True while a pull-down refresh is running; showProgress then skips the loading dialog.
      */
     private boolean refreshing;
     private LoadingPlayingDialog loadingDialog;
@@ -100,7 +100,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
         return favoriteAdapter;
     }
 
-    private void onFavoriteItemClick(final View view, final int position) {
+    void onFavoriteItemClick(final View view, final int position) {
         // Clicks are ignored while the device isn't ready.
         if (AltemexManager.isDeviceReady()) {
             String id;
@@ -126,7 +126,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
     /**
      * Clearing the adapter first lets onError show the error view again if the retry also fails.
      */
-    private void retryLoad(final View view) {
+    void retryLoad(final View view) {
         rvFavoriteList.setAdapter(null);
         load(false, false);
     }
@@ -396,7 +396,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
     }
 
     @Override
-    public void setProgress(int progress) {
+    public void showProgress(int progress) {
         if (!refreshing) {
             showLoadingRes(progress);
         }

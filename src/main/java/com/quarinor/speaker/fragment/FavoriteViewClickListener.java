@@ -20,6 +20,6 @@ final class FavoriteViewClickListener implements ErrorAdapter.RetryListener {
   }
 
   @Override public void onRetry(View v) {
-    fragment.onRetry(v);
+    fragment.retryLoad(v);
   }
 }

@@ -56,13 +56,13 @@ public class MusicPresenter {
         if (listener != null) {
             dialogView.showDialog(0, listener);
         } else {
-            dialogView.showDialog(0);
+            dialogView.showProgress(0);
         }
     }
 
     private void hideLoading() {
         if (dialogView != null) {
-            dialogView.hideDialog();
+            dialogView.onFinished();
         }
     }
 

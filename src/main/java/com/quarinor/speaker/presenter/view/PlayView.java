@@ -76,4 +76,8 @@ public class PlayView {
 	public void onRetry() {}
 
 	public void appendAudioList(List<AudioCurrentInfo> list) {}
+
+	public void onItemsRemoved() {}
+
+	public void onRemoveItemsError() {}
 }

@@ -1,5 +1,6 @@
 package com.quarinor.speaker.model.common.adapter;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import java.util.List;
@@ -14,16 +15,17 @@ public abstract class ClickableRecyclerAdapter<T> extends RecyclerViewAdapter {
     }
 
     @Override
-    public void a(RecyclerItemHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        RecyclerItemHolder holder = (RecyclerItemHolder) viewHolder;
         View.OnClickListener listener = createClickListener(holder, getItems().get(position));
         // When createClickListener returns null, no listener is set here.
         if (listener != null) {
-            holder.a.setOnClickListener(listener);
+            holder.itemView.setOnClickListener(listener);
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // A null item list counts as zero items.
         return getItems() == null ? 0 : getItems().size();
     }

@@ -20,7 +20,7 @@ public class RecyclerItemHolder extends RecyclerView.ViewHolder {
     public View findView(int viewId) {
         View view = views.get(viewId);
         if (view == null) {
-            view = a.findViewById(viewId);
+            view = itemView.findViewById(viewId);
             views.put(viewId, view);
         }
         return view;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 public abstract class RecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createItemHolder(parent, viewType);
     }
 

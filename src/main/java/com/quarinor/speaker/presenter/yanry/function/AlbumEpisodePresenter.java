@@ -82,7 +82,7 @@ public abstract class AlbumEpisodePresenter extends ClickableRecyclerAdapter<Aud
                         // 加入信息列表
                         episodes.addAll(items);
                         // 数据变动了，刷新数据
-                        notifyDataChanged();
+                        notifyDataSetChanged();
                         // 已到最后一页时记录日志
                         if ((int) Float.parseFloat(pageCount) == pageIndex) {
                             LogRouter.debugFormat("no more list, reach page count: %s.", pageCount);
@@ -152,12 +152,12 @@ public abstract class AlbumEpisodePresenter extends ClickableRecyclerAdapter<Aud
     }
 
     @Override
-    protected View.OnClickListener bindData(RecyclerItemHolder holder, AudioCurrentInfo data) {
-        holder.getTextView(R.id.tv_title).setText(data.getTitle());
+    protected View.OnClickListener createClickListener(RecyclerItemHolder holder, AudioCurrentInfo data) {
+        holder.findTextView(R.id.tv_title).setText(data.getTitle());
         // Duration is a string of seconds that may have a fraction. It is truncated and shown as
         // minutes:seconds, so "125.6" becomes 2:05.
         int duration = (int) Float.parseFloat(data.getDuration());
-        holder.getTextView(R.id.tv_time).setText(String.format("%s:%02d", duration / 60, duration % 60));
+        holder.findTextView(R.id.tv_time).setText(String.format("%s:%02d", duration / 60, duration % 60));
         return EpisodeClickListener.create(this, data);
     }
 

@@ -78,7 +78,7 @@ public abstract class AudioSecondPresenter extends ClickableRecyclerAdapter<Audi
                                 , "小讯小讯", items.get(0).getAlbum_title()));
                         }
                         // 数据变动了，刷新数据
-                        notifyDataChanged();
+                        notifyDataSetChanged();
                         // 增加当前页数
                         pageIndex++;
                         // 已到最后一页时记录日志
@@ -161,16 +161,16 @@ public abstract class AudioSecondPresenter extends ClickableRecyclerAdapter<Audi
     }
 
     @Override
-    protected View.OnClickListener bindData(RecyclerItemHolder holder
+    protected View.OnClickListener createClickListener(RecyclerItemHolder holder
         , AudioSecondList.ResultBean resultBean) {
         //图像
         GlideRequestManager.get(requestLayout.getContext()).load(resultBean.getCover_url_middle())
             .placeholder(R.drawable.album_cover).error(R.drawable.album_cover)
-            .into(holder.getImageView(R.id.iv_cover));
+            .into(holder.findImageView(R.id.iv_cover));
         //专辑名
-        holder.getTextView(R.id.tv_title).setText(resultBean.getAlbum_title());
+        holder.findTextView(R.id.tv_title).setText(resultBean.getAlbum_title());
         //内容
-        TextView tvSubtitle = holder.getTextView(R.id.tv_subtitle);
+        TextView tvSubtitle = holder.findTextView(R.id.tv_subtitle);
         // An empty or null intro hides the subtitle. VISIBLE is set explicitly because a recycled
         // holder may still be hidden from an earlier item.
         if (TextUtils.isEmpty(resultBean.getAlbum_intro())) {

@@ -39,7 +39,7 @@ public class CategoryPresenter extends HttpResultCallback<CategoryBean> implemen
             for (CategoryBean.ResultBean resultBean : result.getResult()) {
                 // Each category becomes one tab whose page is a FmFragment for that category id.
                 // Tabs follow the response order.
-                categoryView.setTabTitle(resultBean.getName(), FmFragment.newInstance(resultBean.getId()));
+                categoryView.setTabTitle(resultBean.getName(), FmFragment.newInstance(Integer.parseInt(resultBean.getId())));
             }
             // Called once, after all tabs are added.
             categoryView.attachPager();

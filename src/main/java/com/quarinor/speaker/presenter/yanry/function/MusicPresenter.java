@@ -21,6 +21,7 @@ import com.quarinor.speaker.player.MusicManager;
 import com.quarinor.speaker.views.widget.RequestLayout;
 import com.altemex.lib.music.bean.MusicList;
 import com.altemex.lib.music.bean.SingerBean;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 
 import java.util.List;
 
@@ -34,14 +35,14 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
     private RecyclerView recyclerView;
     private TextView songMessageView;
     private List<MusicList> musicList;
-    private com.zhy.a.a.c.a_2 adapter;
+    private HeaderAndFooterWrapper adapter;
 
     public MusicPresenter(Context context, RequestLayout layout, RecyclerView recyclerView) {
         this.context = context;
         this.layout = layout;
         this.recyclerView = recyclerView;
 
-        adapter = new com.zhy.a.a.c.a_2<>(this);
+        adapter = new HeaderAndFooterWrapper<>(this);
         // Two-column grid with 10 dp spacing converted to pixels.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(1, 2, NetConfigUtil.dpToPx(10.0F), false));
@@ -70,7 +71,7 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
                                 , musicList.get(0).getTitle()));
                     }
 
-                    adapter.e();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -123,7 +124,7 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
                         tvSinger.setOnClickListener(listener);
                     }
                     // The header is added only when at least one singer was returned.
-                    adapter.a(header);
+                    adapter.addHeaderView(header);
                 }
             }
 
