@@ -88,6 +88,18 @@ public final class SdkCloud implements HttpHandler {
         audio.add(episode);
     }
 
+    /** What the speaker plays of music (or audio): the item id, null when nothing is chosen. */
+    public synchronized String playing(String udid, boolean isAudio) {
+        Device device = deviceAnywhere(udid);
+        return (isAudio ? device.audio : device.music).current();
+    }
+
+    /** The speaker's collected music (or audio) ids, newest last. */
+    public synchronized List<String> collected(String udid, boolean isAudio) {
+        Device device = deviceAnywhere(udid);
+        return new ArrayList<>((isAudio ? device.audio : device.music).collected);
+    }
+
     /** The speaker heard the user: the turn goes into its chat log and is pushed as an ASR log. */
     public synchronized void speak(String udid, String mixtureText) {
         Device device = deviceAnywhere(udid);
@@ -632,8 +644,12 @@ public final class SdkCloud implements HttpHandler {
                 player.volume = param.get("volume").getAsInt();
                 break;
             case "toHotMusicList":
+                return playList(device, player, ids(songs), item, isAudio);
             case "toRecommendList":
-                return playList(device, player, ids(songs), null, isAudio);
+                // An album episode: the album becomes the list, starting at the episode.
+                return isAudio && episode(item) != null
+                        ? playList(device, player, ids(episodesOf(str(episode(item), "albumId"))), item, isAudio)
+                        : playList(device, player, ids(songs), null, isAudio);
             case "toHotSingerMusicList":
                 return song(item) == null ? reply("90002", "no such song", null)
                         : playList(device, player, ids(songsOf(str(song(item), "singerId"))), item, isAudio);
@@ -642,7 +658,8 @@ public final class SdkCloud implements HttpHandler {
             default:
                 return reply("409002", "unknown controlCmd " + cmd, null);
         }
-        report(device, player, isAudio);
+        report(device, player, isAudio, "changeMode".equals(cmd) ? "changePlayMode"
+                : cmd.endsWith("ollect") ? "changeCollectState" : "changePlayState");
         return reply("0", "ok", null);
     }
 
@@ -653,13 +670,13 @@ public final class SdkCloud implements HttpHandler {
         player.list = list;
         player.index = first != null && list.contains(first) ? list.indexOf(first) : 0;
         player.start();
-        report(device, player, isAudio);
+        report(device, player, isAudio, "changePlayState");
         return reply("0", "ok", null);
     }
 
-    private void report(Device device, Player player, boolean isAudio) {
-        pushEvent(device.owner, isAudio ? "enjoyAudio" : "enjoyMusic",
-                "play".equals(player.playState) ? "playingMusic" : "pauseMusic", player.status(this, isAudio));
+    /** key: what changed, as the app's music manager tells the changes apart. */
+    private void report(Device device, Player player, boolean isAudio, String key) {
+        pushEvent(device.owner, isAudio ? "enjoyAudio" : "enjoyMusic", key, player.status(this, isAudio));
     }
 
     private JsonObject selfDefined(String owner, String udid, JsonObject data) {
@@ -947,7 +964,7 @@ public final class SdkCloud implements HttpHandler {
             JsonObject status = new JsonObject();
             String id = current();
             status.addProperty("itemId", id);
-            status.addProperty("playState", playState);
+            status.addProperty("playState", "play".equals(playState) ? "playing" : playState);
             status.addProperty("playMode", playMode);
             status.addProperty("volume", volume);
             status.addProperty("isCollected", id != null && collected.contains(id));

@@ -586,7 +586,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
 
   @Override
   public void showProgress(int stringId) {
-    showDialog(stringId, null);
+    showDialog(stringId, (DialogInterface.OnDismissListener) null);
   }
 
   @Override
