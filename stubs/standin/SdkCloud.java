@@ -78,6 +78,12 @@ public final class SdkCloud implements HttpHandler {
     /** An episode of an audio album in a category (radio, audio books). */
     public synchronized void addAudio(String categoryId, String categoryName, String albumId, String albumTitle,
                                       String episodeId, String episodeTitle) {
+        addAudio(categoryId, categoryName, albumId, albumTitle, episodeId, episodeTitle, 0);
+    }
+
+    /** An episode that lasts durationSeconds. */
+    public synchronized void addAudio(String categoryId, String categoryName, String albumId, String albumTitle,
+                                      String episodeId, String episodeTitle, int durationSeconds) {
         JsonObject episode = new JsonObject();
         episode.addProperty("categoryId", categoryId);
         episode.addProperty("categoryName", categoryName);
@@ -85,6 +91,7 @@ public final class SdkCloud implements HttpHandler {
         episode.addProperty("albumTitle", albumTitle);
         episode.addProperty("id", episodeId);
         episode.addProperty("title", episodeTitle);
+        episode.addProperty("duration", String.valueOf(durationSeconds));
         audio.add(episode);
     }
 
@@ -447,7 +454,7 @@ public final class SdkCloud implements HttpHandler {
             }
             case "getAudioListByAlbumId": {
                 List<JsonObject> episodes = episodesOf(str(data, "albumId"));
-                if ("false".equals(str(data, "timeAsc"))) {
+                if ("false".equals(str(data, "timeAsc")) || "time_desc".equals(str(data, "timeAsc"))) {
                     java.util.Collections.reverse(episodes);
                 }
                 return page(episodes, data, "result", true);

@@ -168,6 +168,8 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
         setFavoriteState(false);
       }
     }, this);
+    // The speaker's pushed play state reaches this screen through PlayStatePresenter.
+    PlayStatePresenter.getInstance().register();
     EventBus.getDefault().register(this);
     // Registering first lets EventBus hand any sticky AudioOrMusicEvent to
     // onPlayingInfoStickyEvent at once; loadStatus is passed true only when no such sticky event

@@ -93,7 +93,9 @@ public class MusicPlayPresenter {
             @Override
             protected void handleSuccess(int resultCode, BsResponse data) {
                 if (view != null) {
-                    loadingView.hideLoading();
+                    if (loadingView != null) {
+                        loadingView.hideLoading();
+                    }
                     view.showArtist(itemId);
                 }
             }
@@ -101,7 +103,9 @@ public class MusicPlayPresenter {
             @Override
             protected void showError(int errorCode) {
                 if (view != null) {
-                    loadingView.hideLoading();
+                    if (loadingView != null) {
+                        loadingView.hideLoading();
+                    }
                     super.showError(errorCode);
                     view.onCancel();
                 }

@@ -130,10 +130,15 @@ public class MusicJobTest {
         Intent manage = shadowOf(favourites).getNextStartedActivity();
         FavoriteManageActivity screen = standIn.open(FavoriteManageActivity.class, manage);
         screen.findViewById(R.id.tv_back).performClick();
+        // clicks are debounced until the main looper runs
+        MusicStandIn.idle();
         screen.findViewById(R.id.tv_delete).performClick();
         MusicStandIn.idle();
-        ((android.app.Dialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
-                .findViewById(R.id.tv_right).performClick();
+        for (android.app.Dialog dialog : new ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
+            if (dialog instanceof com.quarinor.speaker.views.CommonDialog) {
+                dialog.findViewById(R.id.tv_right).performClick();
+            }
+        }
         MusicStandIn.until(() -> standIn.sdk.collected(MusicStandIn.UDID, false).isEmpty());
     }
 
@@ -153,9 +158,11 @@ public class MusicJobTest {
         presenter.setOnPlaySourceSwitchListener(heard::add);
         presenter.playMusicList("101");
         MusicStandIn.until(() -> heard.size() == 1);
-        presenter.playMusicList("102");
         presenter.play("301", "401", false);
         MusicStandIn.until(() -> heard.size() == 2);
+        // another episode is no switch
+        presenter.play("301", "402", false);
+        MusicStandIn.until(() -> "402".equals(playing(true)));
         MusicStandIn.idle();
         assertEquals(Arrays.asList("switch_music", "switch_audio"), heard);
         presenter.release();
@@ -186,7 +193,7 @@ public class MusicJobTest {
         MusicStandIn.until(() -> list.getAdapter().getItemCount() == 50);
         // the list's adapter is the presenter that pages it
         ((com.quarinor.speaker.views.refresh.RefreshLayout.OnPullUpRefreshListener) list.getAdapter())
-                .onPullUpRefresh(null);
+                .onLoadMore(null);
         MusicStandIn.until(() -> list.getAdapter().getItemCount() == 55);
     }
 }

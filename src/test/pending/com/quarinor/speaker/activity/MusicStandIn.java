@@ -10,6 +10,8 @@ import android.os.Looper;
 import com.altemex.lib.UnisAccountAssistant;
 import com.altemex.lib.UnisDeviceAssistant;
 import com.altemex.lib.common.ICommonCallback;
+import com.altemex.lib.listener.IMqttStateListener;
+import com.altemex.lib.msgcenter.DataChannelManager;
 import com.altemex.lib.msgcenter.bean.DeviceStatus;
 import com.quarinor.speaker.PhApplication;
 import com.quarinor.speaker.player.AltemexManager;
@@ -39,6 +41,9 @@ final class MusicStandIn {
 
     MusicStandIn() throws Exception {
         PhApplication.syncMode = true;
+        // the SDK's context-holding singletons start over with this test's application
+        forget(com.altemex.lib.usercenter.TokenManger.class, "instance");
+        forget(DataChannelManager.class, "instance");
         final AtomicReference<Integer> code = new AtomicReference<>();
         ICommonCallback callback = new ICommonCallback() {
             @Override
@@ -52,11 +57,30 @@ final class MusicStandIn {
         until(() -> code.get() != null);
         UnisAccountAssistant.getInstance().removeCallBack(callback);
         code.set(null);
+        // the speaker's pushes reach the app only once the message channel is connected
+        final AtomicReference<Boolean> connected = new AtomicReference<>();
+        IMqttStateListener channel = new IMqttStateListener() {
+            @Override
+            public void onMqttConnect() {
+                connected.set(true);
+            }
+
+            @Override
+            public void onMqttConnectFailed() {
+            }
+
+            @Override
+            public void onMqttDisConnected() {
+            }
+        };
+        DataChannelManager.getDataChannelManager(RuntimeEnvironment.getApplication()).setMqttStateChangeListener(channel);
         UnisDeviceAssistant.getInstance().setBindDeviceListener(callback);
         UnisDeviceAssistant.getInstance().bindDevice(UDID, "device-1", "1", true, "");
         until(() -> code.get() != null);
         assertEquals(0, (int) code.get());
         UnisDeviceAssistant.getInstance().removeBindDeviceListener(callback);
+        until(() -> connected.get() != null);
+        DataChannelManager.getDataChannelManager(RuntimeEnvironment.getApplication()).removeMqttStateChangeListener(channel);
         DeviceStatus status = new DeviceStatus();
         status.setUdid(UDID);
         status.setOnline(true);
@@ -66,14 +90,20 @@ final class MusicStandIn {
         sdk.addSong("101", "Morning Light", "Lena Hart", "201", "Dawn");
         sdk.addSong("102", "Evening Tide", "Lena Hart", "201", "Dawn");
         sdk.addSong("103", "River", "Tom Vale", "202", "Water");
-        sdk.addAudio("1", "Talk", "301", "Morning Show", "401", "Episode 1");
-        sdk.addAudio("1", "Talk", "301", "Morning Show", "402", "Episode 2");
+        sdk.addAudio("1", "Talk", "301", "Morning Show", "401", "Episode 1", 125);
+        sdk.addAudio("1", "Talk", "301", "Morning Show", "402", "Episode 2", 3600);
     }
 
     <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return screen;
+    }
+
+    private static void forget(Class<?> singleton, String field) throws Exception {
+        java.lang.reflect.Field f = singleton.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
     }
 
     static void idle() throws Exception {

@@ -38,4 +38,25 @@ public class MusicList {
     public boolean isIsCollected() {
         return isCollected;
     }
+
+    // Setters let fastjson rebuild a list the favourite screens pass along as JSON.
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setArtist(String artist) {
+        this.artist = artist;
+    }
+
+    public void setAlbum(String album) {
+        this.album = album;
+    }
+
+    public void setIsCollected(boolean isCollected) {
+        this.isCollected = isCollected;
+    }
 }
