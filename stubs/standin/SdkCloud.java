@@ -78,6 +78,12 @@ public final class SdkCloud implements HttpHandler {
     /** An episode of an audio album in a category (radio, audio books). */
     public synchronized void addAudio(String categoryId, String categoryName, String albumId, String albumTitle,
                                       String episodeId, String episodeTitle) {
+        addAudio(categoryId, categoryName, albumId, albumTitle, episodeId, episodeTitle, 0);
+    }
+
+    /** An episode that lasts durationSeconds. */
+    public synchronized void addAudio(String categoryId, String categoryName, String albumId, String albumTitle,
+                                      String episodeId, String episodeTitle, int durationSeconds) {
         JsonObject episode = new JsonObject();
         episode.addProperty("categoryId", categoryId);
         episode.addProperty("categoryName", categoryName);
@@ -85,7 +91,20 @@ public final class SdkCloud implements HttpHandler {
         episode.addProperty("albumTitle", albumTitle);
         episode.addProperty("id", episodeId);
         episode.addProperty("title", episodeTitle);
+        episode.addProperty("duration", String.valueOf(durationSeconds));
         audio.add(episode);
+    }
+
+    /** What the speaker plays of music (or audio): the item id, null when nothing is chosen. */
+    public synchronized String playing(String udid, boolean isAudio) {
+        Device device = deviceAnywhere(udid);
+        return (isAudio ? device.audio : device.music).current();
+    }
+
+    /** The speaker's collected music (or audio) ids, newest last. */
+    public synchronized List<String> collected(String udid, boolean isAudio) {
+        Device device = deviceAnywhere(udid);
+        return new ArrayList<>((isAudio ? device.audio : device.music).collected);
     }
 
     /** The speaker heard the user: the turn goes into its chat log and is pushed as an ASR log. */
@@ -457,7 +476,7 @@ public final class SdkCloud implements HttpHandler {
             }
             case "getAudioListByAlbumId": {
                 List<JsonObject> episodes = episodesOf(str(data, "albumId"));
-                if ("false".equals(str(data, "timeAsc"))) {
+                if ("false".equals(str(data, "timeAsc")) || "time_desc".equals(str(data, "timeAsc"))) {
                     java.util.Collections.reverse(episodes);
                 }
                 return page(episodes, data, "result", true);
@@ -654,8 +673,12 @@ public final class SdkCloud implements HttpHandler {
                 player.volume = param.get("volume").getAsInt();
                 break;
             case "toHotMusicList":
+                return playList(device, player, ids(songs), item, isAudio);
             case "toRecommendList":
-                return playList(device, player, ids(songs), null, isAudio);
+                // An album episode: the album becomes the list, starting at the episode.
+                return isAudio && episode(item) != null
+                        ? playList(device, player, ids(episodesOf(str(episode(item), "albumId"))), item, isAudio)
+                        : playList(device, player, ids(songs), null, isAudio);
             case "toHotSingerMusicList":
                 return song(item) == null ? reply("90002", "no such song", null)
                         : playList(device, player, ids(songsOf(str(song(item), "singerId"))), item, isAudio);
@@ -664,7 +687,8 @@ public final class SdkCloud implements HttpHandler {
             default:
                 return reply("409002", "unknown controlCmd " + cmd, null);
         }
-        report(device, player, isAudio);
+        report(device, player, isAudio, "changeMode".equals(cmd) ? "changePlayMode"
+                : cmd.endsWith("ollect") ? "changeCollectState" : "changePlayState");
         return reply("0", "ok", null);
     }
 
@@ -675,13 +699,13 @@ public final class SdkCloud implements HttpHandler {
         player.list = list;
         player.index = first != null && list.contains(first) ? list.indexOf(first) : 0;
         player.start();
-        report(device, player, isAudio);
+        report(device, player, isAudio, "changePlayState");
         return reply("0", "ok", null);
     }
 
-    private void report(Device device, Player player, boolean isAudio) {
-        pushEvent(device.owner, isAudio ? "enjoyAudio" : "enjoyMusic",
-                "play".equals(player.playState) ? "playingMusic" : "pauseMusic", player.status(this, isAudio));
+    /** key: what changed, as the app's music manager tells the changes apart. */
+    private void report(Device device, Player player, boolean isAudio, String key) {
+        pushEvent(device.owner, isAudio ? "enjoyAudio" : "enjoyMusic", key, player.status(this, isAudio));
     }
 
     private JsonObject selfDefined(String owner, String udid, JsonObject data) {
@@ -969,7 +993,7 @@ public final class SdkCloud implements HttpHandler {
             JsonObject status = new JsonObject();
             String id = current();
             status.addProperty("itemId", id);
-            status.addProperty("playState", playState);
+            status.addProperty("playState", "play".equals(playState) ? "playing" : playState);
             status.addProperty("playMode", playMode);
             status.addProperty("volume", volume);
             status.addProperty("isCollected", id != null && collected.contains(id));

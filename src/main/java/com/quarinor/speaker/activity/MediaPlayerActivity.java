@@ -168,6 +168,8 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
         setFavoriteState(false);
       }
     }, this);
+    // The speaker's pushed play state reaches this screen through PlayStatePresenter.
+    PlayStatePresenter.getInstance().register();
     EventBus.getDefault().register(this);
     // Registering first lets EventBus hand any sticky AudioOrMusicEvent to
     // onPlayingInfoStickyEvent at once; loadStatus is passed true only when no such sticky event
@@ -548,7 +550,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
     if (AltemexManager.isDeviceReady()) {
       if (isMusic) {
         if (ivFavorite.isSelected()) {
-          presenter.unmarkItem(currentSongId);
+          presenter.playPlaylistItem(currentSongId);
         } else {
           presenter.markItem(currentSongId);
         }
@@ -585,18 +587,21 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
   }
 
   @Override
-  public void setProgress(int stringId) {
-    setProgressInternal(stringId, null);
+  public void showProgress(int stringId) {
+    showDialog(stringId, (DialogInterface.OnDismissListener) null);
   }
 
   @Override
   public void showDialog(int drawableId, DialogInterface.OnDismissListener listener) {
-    setProgressInternal(drawableId, listener);
+    super.showProgress(drawableId);
+    if (loadingDialog != null) {
+      loadingDialog.setOnDismissListener(listener);
+    }
   }
 
   @Override
   public void onFinished() {
-    commonFinished();
+    hideLoading();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
