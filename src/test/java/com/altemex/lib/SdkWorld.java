@@ -23,18 +23,18 @@ import standin.StandInServer;
  * The SDK as the app joins it, against a freshly started stand-in: a signed-in user with a bound,
  * active speaker. Waits idle the main looper, where the SDK delivers its results.
  */
-final class SdkWorld {
-    static final String UDID = "speaker-udid-1";
-    static final String DEVICE_ID = "device-1";
+public final class SdkWorld {
+    public static final String UDID = "speaker-udid-1";
+    public static final String DEVICE_ID = "device-1";
 
-    final StandInServer server;
+    public final StandInServer server;
     final Application app = RuntimeEnvironment.getApplication();
 
     private SdkWorld(StandInServer server) {
         this.server = server;
     }
 
-    static SdkWorld signedIn() throws Exception {
+    public static SdkWorld signedIn() throws Exception {
         // The SDK's context-holding singletons start over with this test's application.
         forget(com.altemex.lib.usercenter.TokenManger.class, "instance");
         forget(com.altemex.lib.msgcenter.DataChannelManager.class, "instance");
@@ -56,7 +56,7 @@ final class SdkWorld {
     }
 
     /** Binds the speaker, which opens the message channel; returns once the channel is connected. */
-    SdkWorld withSpeaker() throws Exception {
+    public SdkWorld withSpeaker() throws Exception {
         final AtomicReference<Boolean> connected = new AtomicReference<>();
         IMqttStateListener channel = new IMqttStateListener() {
             @Override
@@ -96,11 +96,11 @@ final class SdkWorld {
         f.set(null, null);
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 
-    static <T> T await(final AtomicReference<T> ref) throws Exception {
+    public static <T> T await(final AtomicReference<T> ref) throws Exception {
         until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -110,7 +110,7 @@ final class SdkWorld {
         return ref.get();
     }
 
-    static void until(Callable<Boolean> condition) throws Exception {
+    public static void until(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(15);
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
