@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 
+import com.quarinor.speaker.receiver.NetworkStateReceiver;
 import com.quarinor.speaker.service.CommonService;
 
 /**
@@ -61,6 +64,8 @@ public class PhApplication extends Application {
             }
         });
         startService(new Intent(this, CommonService.class));
+        // One long-lived receiver, since it remembers whether the network was up.
+        registerReceiver(new NetworkStateReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     public static PhApplication getInstance() {

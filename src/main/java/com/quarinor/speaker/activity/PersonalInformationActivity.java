@@ -47,8 +47,6 @@ import java.util.Arrays;
  * nickname, sex and phone editors post their own).
  */
 public class PersonalInformationActivity extends GetPhotoActivity implements ProgressView {
-    /** Class name of the login screen, which log out returns to. */
-    private static final String LOGIN_ACTIVITY = "com.quarinor.speaker.activity.LoginCloudActivity";
 
     @BindView(R.id.rl_head_portrait)
     ConstraintLayout mRlHeadPortrait;
@@ -270,8 +268,7 @@ public class PersonalInformationActivity extends GetPhotoActivity implements Pro
     public void tv_exit() {
         UnisAccountAssistant.getInstance().exitUserCenter(this);
         AccountManager.getInstance().clearSession();
-        Intent intent = new Intent();
-        intent.setClassName(this, LOGIN_ACTIVITY);
+        Intent intent = new Intent(this, LoginCloudActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();

@@ -101,7 +101,7 @@ public class UserInfoRegisterActivity extends BaseActivity implements ProgressVi
     }
 
     private void goToMain() {
-        startActivity(new Intent().setClassName(this, "com.quarinor.speaker.activity.MainActivity"));
+        startActivity(new Intent(this, MainActivity.class));
         finish();
     }
 
