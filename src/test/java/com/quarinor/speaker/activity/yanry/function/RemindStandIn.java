@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -17,11 +18,17 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quarinor.speaker.bean.litebean.PhiDeviceInfo;
 import com.quarinor.speaker.device.UniDeviceStatus;
+import com.quarinor.speaker.manager.AccountManager;
+import com.quarinor.speaker.mqtt.MqttClientApi;
+import com.quarinor.speaker.mqtt.MqttConnector;
 import com.quarinor.speaker.player.AltemexManager;
 
+import org.eclipse.paho.android.service.MqttAndroidClient;
+import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -78,6 +85,20 @@ final class RemindStandIn {
         state.setDeviceState(2);
         state.setDeviceStatus(status);
         state.setPhiDeviceInfo(info);
+
+        // The host's part: the Paho service bound; the app connects with the stored token once signed in.
+        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, "token-1");
+        MqttService service = Robolectric.setupService(MqttService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, MqttService.class), service.onBind(new Intent(app, MqttService.class)));
+        MqttConnector.connectMqtt(app);
+        until(RemindStandIn::connected);
+    }
+
+    private static boolean connected() throws Exception {
+        java.lang.reflect.Field field = MqttClientApi.class.getDeclaredField("client");
+        field.setAccessible(true);
+        return ((MqttAndroidClient) field.get(MqttClientApi.getInstance())).isConnected();
     }
 
     /** An entry the speaker keeps, as the alarm service holds it. */
@@ -138,6 +159,8 @@ final class RemindStandIn {
         for (ActivityController<?> controller : screens) {
             controller.pause().stop().destroy();
         }
+        MqttConnector.disconnectMqtt();
+        ShadowLooper.idleMainLooper();
         server.stop();
     }
 }
