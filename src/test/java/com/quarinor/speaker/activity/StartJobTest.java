@@ -166,17 +166,17 @@ public class StartJobTest {
     }
 
     @Test
-    public void homeBannerFromTheCloudOpensItsWebPage() {
+    public void homeShowsTheBannersOfTheCloud() {
+        // HomeFragment sets no tap listener on its banner (only MyBanner, unused, has one): the
+        // home tab shows the cloud's banners in place of the single local placeholder.
         signedIn();
         standIn.server().banners().addBanner("Guide", "https://home.speaker.example/pic/1.png", null,
                 "https://home.speaker.example/guide");
+        standIn.server().banners().addBanner("News", "https://home.speaker.example/pic/2.png", null, null);
         MainActivity main = standIn.open(MainActivity.class, new Intent());
         idle();
         ViewGroup banner = main.findViewById(R.id.home_speaker_banner);
-        banner.getChildAt(0).performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("https://home.speaker.example/guide", web.getStringExtra("INTENT_URL"));
+        assertEquals(2, banner.getChildCount());
     }
 
     @Test
