@@ -50,12 +50,15 @@ public class DevMenuActivityTest {
         View devRow = about.findViewById(R.id.rl_my_dev_view);
         // the taps are timed on the (paused) clock: start well after its zero
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // each tap is a frame of its own: butterknife's click debounce re-arms on the looper
         for (int i = 0; i < 5; i++) {
             icon.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertTrue(devRow.getVisibility() != View.VISIBLE);
         icon.performClick();
         assertEquals(View.VISIBLE, devRow.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         devRow.performClick();
         assertEquals(DevMenuActivity.class.getName(),
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());
