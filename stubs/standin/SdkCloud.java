@@ -489,6 +489,14 @@ public final class SdkCloud implements HttpHandler {
         if (device == null) {
             device = byDeviceId(mine, udid);
         }
+        if (device == null && udid == null && "getDeviceOnlineState".equals(command)) {
+            // the app's current-device load names no speaker: the user's active one answers
+            for (Device d : mine.values()) {
+                if (d.active) {
+                    device = d;
+                }
+            }
+        }
         if (device == null) {
             return reply("400010", "device not bound", null);
         }
@@ -710,6 +718,10 @@ public final class SdkCloud implements HttpHandler {
 
     private JsonObject selfDefined(String owner, String udid, JsonObject data) {
         Device device = udid == null ? null : mine(owner).get(udid);
+        if (device == null) {
+            // the SDK hands the app the device id as the speaker's udid
+            device = byDeviceId(mine(owner), udid);
+        }
         if (device == null) {
             return reply("400010", "device not bound", null);
         }

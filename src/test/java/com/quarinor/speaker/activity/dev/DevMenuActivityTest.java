@@ -79,15 +79,18 @@ public class DevMenuActivityTest {
 
         ((EditText) menu.findViewById(R.id.test_deviceudid_et)).setText("typed-udid");
         menu.findViewById(R.id.btn_bind_the_device).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) menu.findViewById(R.id.test_deviceid_et)).setText("typed-id");
         menu.findViewById(R.id.btn_bind_the_device).performClick();
         SdkWorld.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return logged("bindAltemexDevice deviceUdid = typed-udid");
+                // sent, and the SDK's cloud answered the bind
+                return logged("bindAltemexDevice deviceUdid = typed-udid") && logged("stateCode==0");
             }
         });
         ShadowToast.reset();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         menu.findViewById(R.id.bt_bind_device_state).performClick();
         SdkWorld.until(new Callable<Boolean>() {
             @Override

@@ -7,6 +7,9 @@ import android.widget.Spinner;
 
 import com.altemex.lib.SdkWorld;
 import com.quarinor.speaker.R;
+import com.quarinor.speaker.callback3.ResultListener;
+import com.quarinor.speaker.manager.AccountManager;
+import com.quarinor.speaker.model.BannerModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Issue 13 job 2, the NLU test screen against the SDK's cloud stand-in with a bound speaker: the
@@ -40,11 +45,35 @@ public class NluTestActivityTest {
 
     @Test
     public void wakeWordIsSentAndEmptyOneRefused() throws Exception {
+        // the user is signed in to the home cloud, which knows the speaker, and the home screen has
+        // loaded the current speaker before the dev screens are reached
+        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, "tok-dev");
+        world.server.home().addSpeaker("tok-dev", SdkWorld.DEVICE_ID, SdkWorld.UDID, "speaker");
+        final AtomicReference<Integer> loaded = new AtomicReference<>();
+        new BannerModel().subscribe(new ResultListener() {
+            @Override
+            public void onSuccess(int code, String msg) {
+                loaded.set(code);
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                loaded.set(code);
+            }
+        });
+        SdkWorld.until(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return loaded.get() != null;
+            }
+        });
         NluTestActivity nlu = Robolectric.buildActivity(NluTestActivity.class).setup().get();
         assertEquals(3, ((Spinner) nlu.findViewById(R.id.tts_spinner)).getAdapter().getCount());
 
         nlu.findViewById(R.id.bt_set_wakeup_word).performClick();
         assertEquals("输入为空", ShadowToast.getTextOfLatestToast());
+        // the next tap comes a frame later: butterknife's click debounce re-arms on the looper
+        ShadowLooper.idleMainLooper();
 
         ((EditText) nlu.findViewById(R.id.et_wakeup_word)).setText("hello speaker");
         nlu.findViewById(R.id.bt_set_wakeup_word).performClick();
