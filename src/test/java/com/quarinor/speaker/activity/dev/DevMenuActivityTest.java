@@ -50,12 +50,15 @@ public class DevMenuActivityTest {
         View devRow = about.findViewById(R.id.rl_my_dev_view);
         // the taps are timed on the (paused) clock: start well after its zero
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        // each tap is a frame of its own: butterknife's click debounce re-arms on the looper
         for (int i = 0; i < 5; i++) {
             icon.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         }
         assertTrue(devRow.getVisibility() != View.VISIBLE);
         icon.performClick();
         assertEquals(View.VISIBLE, devRow.getVisibility());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         devRow.performClick();
         assertEquals(DevMenuActivity.class.getName(),
                 shadowOf(about).getNextStartedActivity().getComponent().getClassName());
@@ -76,15 +79,18 @@ public class DevMenuActivityTest {
 
         ((EditText) menu.findViewById(R.id.test_deviceudid_et)).setText("typed-udid");
         menu.findViewById(R.id.btn_bind_the_device).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) menu.findViewById(R.id.test_deviceid_et)).setText("typed-id");
         menu.findViewById(R.id.btn_bind_the_device).performClick();
         SdkWorld.until(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return logged("bindAltemexDevice deviceUdid = typed-udid");
+                // sent, and the SDK's cloud answered the bind
+                return logged("bindAltemexDevice deviceUdid = typed-udid") && logged("stateCode==0");
             }
         });
         ShadowToast.reset();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         menu.findViewById(R.id.bt_bind_device_state).performClick();
         SdkWorld.until(new Callable<Boolean>() {
             @Override
