@@ -489,6 +489,13 @@ public final class SdkCloud implements HttpHandler {
         if (device == null) {
             device = byDeviceId(mine, udid);
         }
+        // The SDK sends the online-state query without data unless udid and app key both come
+        // with it; so asked, the cloud answers for the user's active speaker.
+        for (Device d : mine.values()) {
+            if (device == null && udid == null && d.active && "getDeviceOnlineState".equals(command)) {
+                device = d;
+            }
+        }
         if (device == null) {
             return reply("400010", "device not bound", null);
         }
@@ -497,7 +504,7 @@ public final class SdkCloud implements HttpHandler {
                 JsonObject info = new JsonObject();
                 info.addProperty("udid", device.udid);
                 info.addProperty("tdid", device.udid);
-                info.addProperty("deviceId", device.deviceId);
+                info.addProperty("deviceId", device.udid); // the SDK copies it into udid
                 info.addProperty("online", device.online);
                 info.addProperty("lastOnlineTime", device.lastOnlineTime);
                 return reply("0", "ok", info);

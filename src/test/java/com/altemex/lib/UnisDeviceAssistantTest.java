@@ -68,7 +68,7 @@ public class UnisDeviceAssistantTest {
         SdkWorld.Result<DeviceStatus> state = new SdkWorld.Result<>();
         devices.getDeviceOnlineState(SdkWorld.UDID, SdkWorld.UDID, state);
         assertTrue(state.ok().getOnline());
-        assertEquals(SdkWorld.DEVICE_ID, state.value.getUdid());
+        assertEquals(SdkWorld.UDID, state.value.getUdid());
 
         SdkWorld.Result<List<WakeupWordBean.WakeupWordList>> scores = new SdkWorld.Result<>();
         devices.getWakeupWordScore(SdkWorld.UDID, Arrays.asList("hello lumi", "aa"), scores);
