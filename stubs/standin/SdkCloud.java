@@ -505,7 +505,7 @@ public final class SdkCloud implements HttpHandler {
                 JsonObject info = new JsonObject();
                 info.addProperty("udid", device.udid);
                 info.addProperty("tdid", device.udid);
-                info.addProperty("deviceId", device.deviceId);
+                info.addProperty("deviceId", device.udid); // the SDK copies it into udid
                 info.addProperty("online", device.online);
                 info.addProperty("lastOnlineTime", device.lastOnlineTime);
                 return reply("0", "ok", info);
