@@ -100,6 +100,11 @@ public class HomeCloud implements HttpHandler {
         return speaker == null ? -1 : speaker.alarmVolume;
     }
 
+    /** The user added a wake word for the speaker earlier. */
+    public synchronized void addWakeWord(String deviceId, String word) {
+        find(deviceId).wakeWords.add(word);
+    }
+
     public synchronized List<String> wakeWords(String deviceId) {
         Speaker speaker = find(deviceId);
         return speaker == null ? null : new ArrayList<>(speaker.wakeWords);

@@ -101,6 +101,12 @@ public final class SdkCloud implements HttpHandler {
         return (isAudio ? device.audio : device.music).current();
     }
 
+    /** What the speaker holds for one of its settings (isLighting, ttsPlayer, wakeUpWord), or null. */
+    public synchronized String setting(String udid, String key) {
+        JsonElement value = deviceAnywhere(udid).settings.get(key);
+        return value == null ? null : value.getAsString();
+    }
+
     /** The speaker's collected music (or audio) ids, newest last. */
     public synchronized List<String> collected(String udid, boolean isAudio) {
         Device device = deviceAnywhere(udid);
@@ -978,6 +984,9 @@ public final class SdkCloud implements HttpHandler {
             this.owner = owner;
             this.udid = udid;
             this.deviceId = deviceId;
+            // a new speaker's sleep lamp is on ("0") and it speaks with the first voice
+            settings.addProperty("isLighting", "0");
+            settings.addProperty("ttsPlayer", "SWEET");
         }
     }
 

@@ -58,21 +58,7 @@ public final class SdkWorld {
     /** Binds the speaker, which opens the message channel; returns once the channel is connected. */
     public SdkWorld withSpeaker() throws Exception {
         final AtomicReference<Boolean> connected = new AtomicReference<>();
-        IMqttStateListener channel = new IMqttStateListener() {
-            @Override
-            public void onMqttConnect() {
-                connected.set(true);
-            }
-
-            @Override
-            public void onMqttConnectFailed() {
-                connected.set(false);
-            }
-
-            @Override
-            public void onMqttDisConnected() {
-            }
-        };
+        IMqttStateListener channel = channelListener(connected);
         DataChannelManager.getDataChannelManager(app).setMqttStateChangeListener(channel);
         final AtomicReference<Integer> code = new AtomicReference<>();
         ICommonCallback callback = new ICommonCallback() {
@@ -90,14 +76,48 @@ public final class SdkWorld {
         return this;
     }
 
+    /** Tells the message channel's first connect (true) or failed connect (false) into connected. */
+    public static IMqttStateListener channelListener(final AtomicReference<Boolean> connected) {
+        return new IMqttStateListener() {
+            @Override
+            public void onMqttConnect() {
+                connected.set(true);
+            }
+
+            @Override
+            public void onMqttConnectFailed() {
+                connected.set(false);
+            }
+
+            @Override
+            public void onMqttDisConnected() {
+            }
+        };
+    }
+
     private static void forget(Class<?> singleton, String field) throws Exception {
         java.lang.reflect.Field f = singleton.getDeclaredField(field);
         f.setAccessible(true);
         f.set(null, null);
     }
 
-    public void stop() {
+    public void stop() throws Exception {
+        closeChannel();
         server.stop();
+    }
+
+    /**
+     * Closes the SDK's message channel before its broker stops: a lost connection would start the
+     * channel's reconnect loop, which a later test in the same JVM would meet on the same channel.
+     */
+    public static void closeChannel() throws Exception {
+        java.lang.reflect.Field f = com.altemex.lib.push.CommonPushManager.class.getDeclaredField("mqttTransportChannel");
+        f.setAccessible(true);
+        org.eclipse.paho.client.mqttv3.IMqttToken token = ((com.altemex.lib.push.mqtt.MqttTransportChannel)
+                f.get(com.altemex.lib.push.CommonPushManager.getInstance())).disconnect();
+        if (token != null) {
+            token.waitForCompletion(5000);
+        }
     }
 
     public static <T> T await(final AtomicReference<T> ref) throws Exception {

@@ -53,7 +53,7 @@ public class UnisAccountAssistantTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         world.stop();
     }
 

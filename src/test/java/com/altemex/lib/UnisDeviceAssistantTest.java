@@ -42,7 +42,7 @@ public class UnisDeviceAssistantTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         world.stop();
     }
 

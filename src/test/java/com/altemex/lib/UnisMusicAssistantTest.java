@@ -44,7 +44,7 @@ public class UnisMusicAssistantTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         world.stop();
     }
 

@@ -27,7 +27,7 @@ public class UnisTimeMgrAssistantTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         world.stop();
     }
 

@@ -36,12 +36,26 @@ public final class SpeakerWorld {
         assertEquals(2000, (int) await(code));
     }
 
-    /** Binds one more speaker; the SDK makes the last bound one active. */
+    /**
+     * Binds one more speaker; the SDK makes the last bound one active. Returns once the app holds
+     * it as its current speaker and the SDK's message channel, where the speaker answers, is open.
+     */
     public SpeakerWorld bind(String udid, String deviceId) throws Exception {
+        final AtomicReference<Boolean> connected = new AtomicReference<>();
+        com.altemex.lib.listener.IMqttStateListener channel = com.altemex.lib.SdkWorld.channelListener(connected);
+        AltemexManager.getInstance().addMqttListener(channel);
         AtomicReference<Integer> code = new AtomicReference<>();
         AltemexManager.getInstance().bindHardDevice("client-1", udid, deviceId, "echo_r1", "1.0", "1.0.0",
                 "speaker_echo", listener(code));
         assertEquals(200, (int) await(code));
+        // the app then looks up its current speaker; wait for it, so that no later step races it
+        until(() -> {
+            com.quarinor.speaker.bean.litebean.PhiDeviceInfo current =
+                    AltemexManager.getInstance().getAppDeviceState().getPhiDeviceInfo();
+            return current != null && udid.equals(current.getUdid());
+        });
+        await(connected);
+        AltemexManager.getInstance().removeMqttListener(channel);
         return this;
     }
 
@@ -69,6 +83,9 @@ public final class SpeakerWorld {
     }
 
     public void stop() throws Exception {
+        // lets the click debounce (ButterKnife's, static) enable clicks again for the next test
+        ShadowLooper.idleMainLooper();
+        com.altemex.lib.SdkWorld.closeChannel();
         server.stop();
         PhApplication.syncMode = false;
         forget(com.quarinor.speaker.mqtt.MqttClientApi.class);
@@ -86,6 +103,18 @@ public final class SpeakerWorld {
                 code.set(stateCode);
             }
         };
+    }
+
+    /** Idles the main looper until the condition holds, at most 20 s. */
+    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
     }
 
     /** Idles the main looper until ref is set, at most 15 s. */

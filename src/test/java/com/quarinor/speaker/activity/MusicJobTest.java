@@ -43,7 +43,7 @@ public class MusicJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         standIn.close();
     }
 

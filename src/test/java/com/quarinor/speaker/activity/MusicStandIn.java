@@ -59,20 +59,7 @@ final class MusicStandIn {
         code.set(null);
         // the speaker's pushes reach the app only once the message channel is connected
         final AtomicReference<Boolean> connected = new AtomicReference<>();
-        IMqttStateListener channel = new IMqttStateListener() {
-            @Override
-            public void onMqttConnect() {
-                connected.set(true);
-            }
-
-            @Override
-            public void onMqttConnectFailed() {
-            }
-
-            @Override
-            public void onMqttDisConnected() {
-            }
-        };
+        IMqttStateListener channel = com.altemex.lib.SdkWorld.channelListener(connected);
         DataChannelManager.getDataChannelManager(RuntimeEnvironment.getApplication()).setMqttStateChangeListener(channel);
         UnisDeviceAssistant.getInstance().setBindDeviceListener(callback);
         UnisDeviceAssistant.getInstance().bindDevice(UDID, "device-1", "1", true, "");
@@ -122,7 +109,8 @@ final class MusicStandIn {
         }
     }
 
-    void close() {
+    void close() throws Exception {
+        com.altemex.lib.SdkWorld.closeChannel();
         server.stop();
     }
 }

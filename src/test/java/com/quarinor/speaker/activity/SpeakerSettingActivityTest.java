@@ -1,14 +1,24 @@
 package com.quarinor.speaker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.SpeakerWorld;
+import com.quarinor.speaker.activity.yanry.confignet.PowerGuideActivity;
+import com.quarinor.speaker.bean.confignet.ConfigNetBeen;
 import com.quarinor.speaker.bean.litebean.PhiDeviceInfo;
+import com.quarinor.speaker.model.common.InstanceRegistry;
 import com.quarinor.speaker.player.AltemexManager;
 
 import org.junit.After;
@@ -17,21 +27,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 
+
 /**
- * Job 2, started as MySpeakerActivity starts it (the active speaker as "data"): name, MAC and ROM
- * version from the record, the Wi-Fi name from the speaker's common_config shadow, and the hidden
- * panel with the ids only after six fast taps.
+ * The setting screen, started as MySpeakerActivity starts it (the active speaker as "data"), with
+ * the speaker answering on the stand-in: job 2 (details, Wi-Fi from the common_config shadow, the
+ * hidden panel after six fast taps), job 5 (TTS voice), job 6 (sleep lamp), and the start of the
+ * set-up flow that changes its Wi-Fi (network set-up, job 6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerSettingActivityTest {
     private SpeakerWorld world;
+    private PhiDeviceInfo info;
+    private SpeakerSettingActivity activity;
 
     @Before
     public void setUp() throws Exception {
         world = new SpeakerWorld().bind("udid-1", "device-1").withBroker();
+        info = AltemexManager.getInstance().getAppDeviceState().getPhiDeviceInfo();
+        activity = Robolectric.buildActivity(SpeakerSettingActivity.class,
+                new Intent().putExtra("data", info)).setup().get();
     }
 
     @After
@@ -39,18 +57,11 @@ public class SpeakerSettingActivityTest {
         world.stop();
     }
 
+
     @Test
     public void showsTheSpeakerAndItsWifiAndTheHiddenPanelAfterSixTaps() throws Exception {
-        PhiDeviceInfo info = AltemexManager.getInstance().getAppDeviceState().getPhiDeviceInfo();
-        SpeakerSettingActivity activity = Robolectric.buildActivity(SpeakerSettingActivity.class,
-                new Intent().putExtra("data", info)).setup().get();
         TextView wifi = activity.findViewById(R.id.tv_speaker_net);
-        long end = System.currentTimeMillis() + 10000;
-        while (!"standin-wifi".equals(wifi.getText().toString()) && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
-        assertEquals("standin-wifi", wifi.getText().toString());
+        SpeakerWorld.until(() -> "standin-wifi".equals(wifi.getText().toString()));
         assertEquals(info.getDevice_mac(), ((TextView) activity.findViewById(R.id.tv_speker_mac)).getText().toString());
 
         View panel = activity.findViewById(R.id.ll_dev_layout);
@@ -65,5 +76,52 @@ public class SpeakerSettingActivityTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals(activity.getString(R.string.set_speaker_deviceid, "device-1"),
                 ((TextView) activity.findViewById(R.id.tv_dev_deviceid)).getText().toString());
+    }
+
+    @Test
+    public void theVoiceScreenSetsAnotherVoiceOnTheSpeaker() throws Exception {
+        String[] voices = activity.getResources().getStringArray(R.array.speaker_voices);
+        TextView voice = activity.findViewById(R.id.tv_speaker_voice);
+        SpeakerWorld.until(() -> voices[0].equals(voice.getText().toString()));
+
+        activity.findViewById(R.id.rl_speaker_voice_change).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(voices[0], started.getStringExtra("speakerVoice"));
+        SelectVoiceActivity screen = Robolectric.buildActivity(SelectVoiceActivity.class, started).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.area_select).performClick();
+        SpeakerWorld.until(screen::isFinishing);
+        assertEquals("CHILDREN", world.server.sdk().setting("udid-1", "ttsPlayer"));
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        assertEquals(voices[3], voice.getText().toString());
+    }
+
+    @Test
+    public void theLampSwitchShowsTheSpeakersLampAndATapTurnsItOff() throws Exception {
+        CheckBox lamp = activity.findViewById(R.id.iv_speker_dormancy_switch);
+        SpeakerWorld.until(() -> lamp.getVisibility() == View.VISIBLE);
+        assertTrue(lamp.isChecked());
+
+        lamp.setPressed(true);
+        lamp.performClick();
+        lamp.setPressed(false);
+        SpeakerWorld.until(() -> "1".equals(world.server.sdk().setting("udid-1", "isLighting")));
+        ShadowLooper.idleMainLooper();
+        assertFalse(lamp.isChecked());
+    }
+
+    @Test
+    public void changingTheWifiStartsTheSetUpWithoutBinding() throws Exception {
+        InstanceRegistry.getInstance(ConfigNetBeen.class).setNeedBind(true);
+        activity.findViewById(R.id.rl_speaker_net_change).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.tv_right).performClick();
+        assertEquals(PowerGuideActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(InstanceRegistry.getInstance(ConfigNetBeen.class).isNeedBind());
     }
 }

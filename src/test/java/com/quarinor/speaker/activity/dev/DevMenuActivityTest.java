@@ -39,7 +39,7 @@ public class DevMenuActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         world.stop();
     }
 

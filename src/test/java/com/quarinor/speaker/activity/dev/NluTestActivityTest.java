@@ -39,7 +39,7 @@ public class NluTestActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         world.stop();
     }
 

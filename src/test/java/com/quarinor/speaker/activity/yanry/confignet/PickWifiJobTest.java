@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.quarinor.speaker.R;
-import com.quarinor.speaker.bean.confignet.ConfigNetBeen;
 import com.quarinor.speaker.model.common.InstanceRegistry;
-import com.quarinor.speaker.presenter.yanry.confignet.ConfigNetPresenter;
 import com.quarinor.speaker.presenter.yanry.confignet.WifiPasswordStore;
 import com.quarinor.speaker.views.MyEditText;
 
@@ -23,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import standin.StandInServer;
 
@@ -43,14 +37,7 @@ public class PickWifiJobTest {
         server = StandInServer.start();
         server.hotspot().addNetwork("Home", "00:00:00:00:00:01", 4, "WPA", "secret");
         server.hotspot().addNetwork("Cafe", "00:00:00:00:00:02", 2, "INSECURE", null);
-        InstanceRegistry.removeInstance(ConfigNetBeen.class, b -> true);
-        InstanceRegistry.removeInstance(ConfigNetPresenter.class, p -> true);
-        InstanceRegistry.getInstance(ConfigNetBeen.class).setMode(true);
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Acme_R1_3F2A");
-        shadowOf(wifi).setConnectionInfo(info);
+        SetupScreens.onSpeakerHotspot();
     }
 
     @After

@@ -8,14 +8,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.bean.confignet.ConfigNetBeen;
 import com.quarinor.speaker.model.common.InstanceRegistry;
-import com.quarinor.speaker.presenter.yanry.confignet.ConfigNetPresenter;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -25,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 
@@ -50,16 +47,7 @@ public class WifiConnectJobTest {
         server = StandInServer.start();
         speaker = server.hotspot();
         speaker.addNetwork("Home", "00:00:00:00:00:01", 4, "WPA", "secret");
-        InstanceRegistry.removeInstance(ConfigNetBeen.class, b -> true);
-        InstanceRegistry.removeInstance(ConfigNetPresenter.class, p -> true);
-        ConfigNetBeen session = InstanceRegistry.getInstance(ConfigNetBeen.class);
-        session.setMode(true);
-        session.setNeedBind(false);
-        WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        android.net.wifi.WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID("Acme_R1_3F2A");
-        shadowOf(wifi).setConnectionInfo(info);
+        SetupScreens.onSpeakerHotspot().setNeedBind(false);
     }
 
     @After
