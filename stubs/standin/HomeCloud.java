@@ -13,9 +13,7 @@ import org.eclipse.paho.client.mqttv3.MqttConnectOptions;
 import org.eclipse.paho.client.mqttv3.MqttMessage;
 import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -137,15 +135,7 @@ public class HomeCloud implements HttpHandler {
             }
             return;
         }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                body.write(buffer, 0, count);
-            }
-        }
-        String text = body.toString("UTF-8");
+        String text = StandInServer.body(exchange);
         String authorization = exchange.getRequestHeaders().getFirst("Authorization");
         String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
         Map<String, String> params = params(exchange.getRequestURI().getRawQuery());
@@ -157,12 +147,7 @@ public class HomeCloud implements HttpHandler {
             params.putAll(params(text));
         }
         AccountCloud.Answer answer = answer(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), token, params, json);
-        byte[] bytes = answer.body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(answer.status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        StandInServer.answer(exchange, answer.status, answer.body);
     }
 
     private synchronized AccountCloud.Answer answer(String method, String path, String token, Map<String, String> params, JsonObject json) {

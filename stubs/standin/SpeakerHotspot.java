@@ -6,11 +6,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -79,23 +75,11 @@ public class SpeakerHotspot implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                body.write(buffer, 0, count);
-            }
-        }
+        String body = StandInServer.body(exchange);
         String path = exchange.getRequestURI().getPath();
         String[] answer = handle(path.startsWith(ADDRESS) ? path.substring(ADDRESS.length()) : path,
-                body.toString("UTF-8"));
-        byte[] bytes = answer[1].getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-        exchange.sendResponseHeaders(Integer.parseInt(answer[0]), bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+                body);
+        StandInServer.answer(exchange, Integer.parseInt(answer[0]), answer[1]);
     }
 
     /** One request: the path after the address and the body; answers {status, body}. */

@@ -16,8 +16,8 @@ import com.quarinor.speaker.presenter.RegisterPresenter;
 import com.quarinor.speaker.presenter.view.AccountPageView;
 import com.quarinor.speaker.presenter.view.LoginView;
 import com.quarinor.speaker.presenter.view.ProgressView;
+import com.quarinor.speaker.presenter.view.SmsCodeView;
 import com.quarinor.speaker.util.ToastUtil;
-import com.quarinor.speaker.util.ValidateUtil;
 import com.quarinor.speaker.views.MyEditText;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,23 +76,14 @@ public class ChangePhoneNumberActivity extends BaseActivity implements ProgressV
 
     @OnClick(R.id.tv_get_verification_code)
     public void tv_get_verification_code() {
-        String phone = mMetPhoneNumber.getContent();
-        if (!ValidateUtil.isMobileNumber(phone)) {
-            ToastUtil.showResString(R.string.phone_invalid);
-            return;
-        }
-        smsPresenter.sendSmsCode(phone, "rebind");
+        SmsCodeView.requestCode(smsPresenter, mMetPhoneNumber.getContent(), "rebind");
     }
 
     @OnClick(R.id.tv_next_step)
     public void tv_next_step() {
         newPhone = mMetPhoneNumber.getContent();
         String code = mMetVerificationCode.getContent();
-        if (!ValidateUtil.isMobileNumber(newPhone)) {
-            ToastUtil.showResString(R.string.phone_invalid);
-        } else if (TextUtils.isEmpty(code)) {
-            ToastUtil.showResString(R.string.vercode_empty);
-        } else {
+        if (SmsCodeView.canGoOn(newPhone, code)) {
             presenter.register("", newPhone, code);
         }
     }

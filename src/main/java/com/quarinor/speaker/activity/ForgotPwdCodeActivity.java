@@ -3,8 +3,6 @@ package com.quarinor.speaker.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
-import android.text.TextUtils;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -13,10 +11,8 @@ import butterknife.OnClick;
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.presenter.RegisterPresenter;
-import com.quarinor.speaker.presenter.view.LoginView;
 import com.quarinor.speaker.presenter.view.ProgressView;
-import com.quarinor.speaker.util.ToastUtil;
-import com.quarinor.speaker.util.ValidateUtil;
+import com.quarinor.speaker.presenter.view.SmsCodeView;
 import com.quarinor.speaker.views.MyEditText;
 
 /**
@@ -33,7 +29,7 @@ public class ForgotPwdCodeActivity extends BaseActivity implements ProgressView 
     @BindView(R.id.tv_next)
     TextView mTvNext;
     private RegisterPresenter presenter;
-    private CountDownTimer timer;
+    private SmsCodeView smsCodeView;
 
     @Override
     public void initLayout(Bundle savedInstanceState) {
@@ -43,55 +39,20 @@ public class ForgotPwdCodeActivity extends BaseActivity implements ProgressView 
     @Override
     public void initData() {
         setActionBarTitle(R.string.forget_pwd);
-        presenter = new RegisterPresenter(this, new LoginView() {
-            @Override
-            public void onSmsSent() {
-                ToastUtil.showResString(R.string.vercode_sent);
-                startCountDown();
-            }
-
-            @Override
-            public void showSmsError(String errno, String error) {
-                ToastUtil.show(TextUtils.isEmpty(error) ? getString(R.string.vercode_send_fail) : error);
-            }
-        });
-    }
-
-    private void startCountDown() {
-        mTvGetVerCode.setEnabled(false);
-        timer = new CountDownTimer(60000L, 1000L) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                mTvGetVerCode.setText(getString(R.string.vercode_resend_in, millisUntilFinished / 1000));
-            }
-
-            @Override
-            public void onFinish() {
-                mTvGetVerCode.setEnabled(true);
-                mTvGetVerCode.setText(R.string.get_vercode);
-            }
-        }.start();
+        smsCodeView = new SmsCodeView(mTvGetVerCode);
+        presenter = new RegisterPresenter(this, smsCodeView);
     }
 
     @OnClick(R.id.tv_get_vercode)
     public void tv_get_vercode() {
-        String phone = mMyEtPhone.getContent();
-        if (!ValidateUtil.isMobileNumber(phone)) {
-            ToastUtil.showResString(R.string.phone_invalid);
-            return;
-        }
-        presenter.sendSmsCode(phone, "reset");
+        SmsCodeView.requestCode(presenter, mMyEtPhone.getContent(), "reset");
     }
 
     @OnClick(R.id.tv_next)
     public void tv_next() {
         String phone = mMyEtPhone.getContent();
         String code = mMyEtVerCode.getContent();
-        if (!ValidateUtil.isMobileNumber(phone)) {
-            ToastUtil.showResString(R.string.phone_invalid);
-        } else if (TextUtils.isEmpty(code)) {
-            ToastUtil.showResString(R.string.vercode_empty);
-        } else {
+        if (SmsCodeView.canGoOn(phone, code)) {
             Intent intent = new Intent(this, ResetPwdActivity.class);
             intent.putExtra("phone", phone);
             intent.putExtra("code", code);
@@ -110,9 +71,7 @@ public class ForgotPwdCodeActivity extends BaseActivity implements ProgressView 
 
     @Override
     protected void onDestroy() {
-        if (timer != null) {
-            timer.cancel();
-        }
+        smsCodeView.cancel();
         super.onDestroy();
     }
 

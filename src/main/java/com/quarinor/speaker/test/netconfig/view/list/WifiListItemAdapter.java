@@ -1,51 +1,8 @@
 package com.quarinor.speaker.test.netconfig.view.list;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
-import java.util.List;
-
 /**
- * Items of a ListDialog listing the speaker's Wi-Fi networks: one text line each, filled by bindView; a click goes to
- * onItemClick.
+ * Items of a ListDialog listing the speaker's Wi-Fi networks: the same one-line items as
+ * BluetoothListItemAdapter, under the name the Wi-Fi screens use.
  */
-public abstract class WifiListItemAdapter<T> extends BaseAdapter implements ListDialog.ItemClickable {
-
-    protected abstract void bindView(TextView v, T item);
-
-    protected abstract void onItemClick(T item);
-
-    protected abstract List<T> getItems();
-
-    @Override
-    public int getCount() {
-        List<T> items = getItems();
-        return items == null ? 0 : items.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return getItems().get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
-        int padding = (int) (12 * parent.getResources().getDisplayMetrics().density);
-        textView.setPadding(padding, padding, padding, padding);
-        bindView(textView, getItem(position));
-        return textView;
-    }
-
-    @Override
-    public void onItemClick(int position) {
-        onItemClick(getItem(position));
-    }
+public abstract class WifiListItemAdapter<T> extends BluetoothListItemAdapter<T> {
 }
