@@ -297,9 +297,15 @@ public class HomeCloud implements HttpHandler {
             }
             publish("$phihome/shadow/echo_r1/" + deviceId + "/common_config/update/accepted", state);
         } else if (topic.endsWith("/factory_reset")) {
-            String deviceId = levels[2];
+            final String deviceId = levels[2];
             if (factoryReset(deviceId, payload)) {
-                publish("$events/broker/" + deviceId + "/unbinded/reset", "{\"unbind_by_other\":0}");
+                // the speaker takes a moment to reset before it announces that it is unbound
+                later.schedule(new Runnable() {
+                    @Override
+                    public void run() {
+                        publish("$events/broker/" + deviceId + "/unbinded/reset", "{\"unbind_by_other\":0}");
+                    }
+                }, 1000, TimeUnit.MILLISECONDS);
             }
         } else if (topic.endsWith("/reboot/request")) {
             final String deviceId = levels[1];
