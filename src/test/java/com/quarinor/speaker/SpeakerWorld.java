@@ -49,7 +49,7 @@ public final class SpeakerWorld {
                 "speaker_echo", listener(code));
         assertEquals(200, (int) await(code));
         // the app then looks up its current speaker; wait for it, so that no later step races it
-        until(() -> {
+        com.altemex.lib.SdkWorld.until(() -> {
             com.quarinor.speaker.bean.litebean.PhiDeviceInfo current =
                     AltemexManager.getInstance().getAppDeviceState().getPhiDeviceInfo();
             return current != null && udid.equals(current.getUdid());
@@ -103,18 +103,6 @@ public final class SpeakerWorld {
                 code.set(stateCode);
             }
         };
-    }
-
-    /** Idles the main looper until the condition holds, at most 20 s. */
-    public static void until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!condition.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
     }
 
     /** Idles the main looper until ref is set, at most 15 s. */

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.altemex.lib.SdkWorld;
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.SpeakerWorld;
 import com.quarinor.speaker.activity.yanry.confignet.PowerGuideActivity;
@@ -29,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-
-
 
 /**
  * The setting screen, started as MySpeakerActivity starts it (the active speaker as "data"), with
@@ -57,11 +56,10 @@ public class SpeakerSettingActivityTest {
         world.stop();
     }
 
-
     @Test
     public void showsTheSpeakerAndItsWifiAndTheHiddenPanelAfterSixTaps() throws Exception {
         TextView wifi = activity.findViewById(R.id.tv_speaker_net);
-        SpeakerWorld.until(() -> "standin-wifi".equals(wifi.getText().toString()));
+        SdkWorld.until(() -> "standin-wifi".equals(wifi.getText().toString()));
         assertEquals(info.getDevice_mac(), ((TextView) activity.findViewById(R.id.tv_speker_mac)).getText().toString());
 
         View panel = activity.findViewById(R.id.ll_dev_layout);
@@ -82,7 +80,7 @@ public class SpeakerSettingActivityTest {
     public void theVoiceScreenSetsAnotherVoiceOnTheSpeaker() throws Exception {
         String[] voices = activity.getResources().getStringArray(R.array.speaker_voices);
         TextView voice = activity.findViewById(R.id.tv_speaker_voice);
-        SpeakerWorld.until(() -> voices[0].equals(voice.getText().toString()));
+        SdkWorld.until(() -> voices[0].equals(voice.getText().toString()));
 
         activity.findViewById(R.id.rl_speaker_voice_change).performClick();
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -92,7 +90,7 @@ public class SpeakerSettingActivityTest {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.area_select).performClick();
-        SpeakerWorld.until(screen::isFinishing);
+        SdkWorld.until(screen::isFinishing);
         assertEquals("CHILDREN", world.server.sdk().setting("udid-1", "ttsPlayer"));
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 
@@ -103,13 +101,13 @@ public class SpeakerSettingActivityTest {
     @Test
     public void theLampSwitchShowsTheSpeakersLampAndATapTurnsItOff() throws Exception {
         CheckBox lamp = activity.findViewById(R.id.iv_speker_dormancy_switch);
-        SpeakerWorld.until(() -> lamp.getVisibility() == View.VISIBLE);
+        SdkWorld.until(() -> lamp.getVisibility() == View.VISIBLE);
         assertTrue(lamp.isChecked());
 
         lamp.setPressed(true);
         lamp.performClick();
         lamp.setPressed(false);
-        SpeakerWorld.until(() -> "1".equals(world.server.sdk().setting("udid-1", "isLighting")));
+        SdkWorld.until(() -> "1".equals(world.server.sdk().setting("udid-1", "isLighting")));
         ShadowLooper.idleMainLooper();
         assertFalse(lamp.isChecked());
     }

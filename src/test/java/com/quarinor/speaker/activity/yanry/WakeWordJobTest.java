@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.altemex.lib.SdkWorld;
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.SpeakerWorld;
 import com.quarinor.speaker.model.common.InstanceRegistry;
@@ -50,7 +51,6 @@ public class WakeWordJobTest {
         world.stop();
     }
 
-
     private static WakeWordRepository repository() {
         return InstanceRegistry.getInstance(WakeWordRepository.class);
     }
@@ -63,20 +63,20 @@ public class WakeWordJobTest {
     public void aCustomWordIsScoredAddedAndMadeTheSpeakersWord() throws Exception {
         SelectWakeNameActivity list = Robolectric.buildActivity(SelectWakeNameActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv);
-        SpeakerWorld.until(() -> rows.getAdapter().getCount() == 0 && "小讯小讯".equals(repository().getWakeWord()));
+        SdkWorld.until(() -> rows.getAdapter().getCount() == 0 && "小讯小讯".equals(repository().getWakeWord()));
         list.findViewById(R.id.btn_custom).performClick();
         Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
 
         CustomWakeNameActivity custom = Robolectric.buildActivity(CustomWakeNameActivity.class, started).setup().get();
         ((EditText) custom.findViewById(R.id.et_wake_name)).setText("你好音箱");
         custom.findViewById(R.id.tv_menu).performClick();
-        SpeakerWorld.until(custom::isFinishing);
+        SdkWorld.until(custom::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(custom).getResultCode());
         assertEquals("你好音箱", speakerWord());
         assertEquals(Collections.singletonList("你好音箱"), world.server.home().wakeWords("device-1"));
 
         shadowOf(list).receiveResult(started, Activity.RESULT_OK, null);
-        SpeakerWorld.until(() -> rows.getAdapter().getCount() == 1 && "你好音箱".equals(repository().getWakeWord()));
+        SdkWorld.until(() -> rows.getAdapter().getCount() == 1 && "你好音箱".equals(repository().getWakeWord()));
     }
 
     @Test
@@ -85,14 +85,14 @@ public class WakeWordJobTest {
         world.server.home().addWakeWord("device-1", "早上好");
         SelectWakeNameActivity list = Robolectric.buildActivity(SelectWakeNameActivity.class).setup().get();
         ListView rows = list.findViewById(R.id.lv);
-        SpeakerWorld.until(() -> rows.getAdapter().getCount() == 2);
+        SdkWorld.until(() -> rows.getAdapter().getCount() == 2);
         rows.performItemClick(null, 1, 1);
-        SpeakerWorld.until(list::isFinishing);
+        SdkWorld.until(list::isFinishing);
         assertEquals("早上好", speakerWord());
 
         SelectWakeNameActivity again = Robolectric.buildActivity(SelectWakeNameActivity.class).setup().get();
         ListView shown = again.findViewById(R.id.lv);
-        SpeakerWorld.until(() -> shown.getAdapter().getCount() == 2 && "早上好".equals(repository().getWakeWord()));
+        SdkWorld.until(() -> shown.getAdapter().getCount() == 2 && "早上好".equals(repository().getWakeWord()));
         RoboMenuItem delete = new RoboMenuItem() {
             @Override
             public ContextMenu.ContextMenuInfo getMenuInfo() {
@@ -101,9 +101,9 @@ public class WakeWordJobTest {
         };
         delete.setTitle(again.getString(R.string.delete));
         again.onContextItemSelected(delete);
-        SpeakerWorld.until(() -> "小讯小讯".equals(speakerWord()));
+        SdkWorld.until(() -> "小讯小讯".equals(speakerWord()));
         assertEquals(Arrays.asList("你好音箱"), world.server.home().wakeWords("device-1"));
-        SpeakerWorld.until(() -> shown.getAdapter().getCount() == 1);
+        SdkWorld.until(() -> shown.getAdapter().getCount() == 1);
     }
 
     @Test

@@ -23,8 +23,6 @@ import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
-import standin.SpeakerHotspot;
-
 /**
  * Job 5 on the hotspot path: WifiConnectActivity sends the network to the speaker (SpeakerHotspot),
  * the phone is back online, and the bind (held until 10 s after it began) goes through
@@ -34,7 +32,6 @@ import standin.SpeakerHotspot;
 @Config(shadows = BindJobTest.HostPing.class, instrumentedPackages = "com.quarinor.speaker.helpers")
 public class BindJobTest {
     private SpeakerWorld world;
-    private SpeakerHotspot speaker;
     private final SetupScreens screens = new SetupScreens();
 
     /** The host plays the network: the reachability ping answers whenever the phone is online. */
@@ -50,8 +47,7 @@ public class BindJobTest {
     public void setUp() throws Exception {
         world = new SpeakerWorld();
         AccountManager.getInstance().putString("CLOUD_ACCOUNT_UID", "client-1");
-        speaker = world.server.hotspot();
-        speaker.addNetwork("Home", "00:00:00:00:00:01", 4, "WPA", "secret");
+        world.server.hotspot().addNetwork("Home", "00:00:00:00:00:01", 4, "WPA", "secret");
         SetupScreens.onSpeakerHotspot().setNeedBind(true);
     }
 
