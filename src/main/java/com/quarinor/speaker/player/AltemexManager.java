@@ -374,6 +374,7 @@ public class AltemexManager {
                         saveDeviceState(3, phiDeviceInfo, deviceStatus);
                     }
                     MqttManager.getInstance().subscribeUnbind(phiDeviceInfo.getDevice_id());
+                    MqttManager.getInstance().subscribeRomUpdate(phiDeviceInfo.getDevice_id());
                     org.greenrobot.eventbus.EventBus.getDefault()
                             .post(new GetDeviceListStateEvent(2));
                 }

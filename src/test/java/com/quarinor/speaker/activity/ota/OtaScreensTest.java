@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.quarinor.speaker.R;
+import com.quarinor.speaker.SpeakerWorld;
 import com.quarinor.speaker.UpdateStandIn;
 import com.quarinor.speaker.activity.MainActivity;
 import com.quarinor.speaker.activity.ota.monitor.OtaMonitorUpgradeActivity;
@@ -133,7 +134,8 @@ public class OtaScreensTest {
         Activity front = Robolectric.buildActivity(OtaUpgradeResultActivity.class,
                 new Intent().putExtra("isFromSetting", true)).setup().get();
         MqttManager.getInstance().setUserStartOtaing(false);
-        MqttManager.getInstance().subscribeRomUpdate("dev-7");
+        // the app loads its current speaker, and with it listens for the speaker's upgrade
+        SpeakerWorld world = new SpeakerWorld().bind("udid-7", "dev-7");
         speakerPublishes("dev-7", "{\"ret_code\":2,\"reboot_delay\":61}");
         OtaMonitorUpgradeActivity monitor = next(front, OtaMonitorUpgradeActivity.class);
         assertEquals(2, monitor.getIntent().getIntExtra("upgradeTime", 0));
@@ -144,5 +146,6 @@ public class OtaScreensTest {
         // the outcome cancelled the monitor's timeout
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(3));
         assertEquals(null, ShadowDialog.getLatestDialog());
+        world.stop();
     }
 }
