@@ -25,6 +25,7 @@ import com.quarinor.speaker.event2.DeviceOnlineStateEvent;
 import com.quarinor.speaker.presenter.AccountPresenter;
 import com.quarinor.speaker.presenter.HomePresenter;
 import com.quarinor.speaker.presenter.view.AccountPageView;
+import com.quarinor.speaker.presenter.listener.BannerItemClickListener;
 import com.quarinor.speaker.presenter.view.BannerView;
 import com.quarinor.speaker.presenter.view.ProgressView;
 import com.quarinor.speaker.util.LogUtil;
@@ -297,6 +298,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
             mBanner.setImages(banners)
                     .setDelayTime(5000)
                     .setImageLoader(new BannerGlideImageLoader())
+                    .setOnBannerListener(new BannerItemClickListener(getActivity(), banners))
                     .start();
         }
     }

@@ -167,16 +167,21 @@ public class StartJobTest {
 
     @Test
     public void homeShowsTheBannersOfTheCloud() {
-        // HomeFragment sets no tap listener on its banner (only MyBanner, unused, has one): the
-        // home tab shows the cloud's banners in place of the single local placeholder.
+        // the home tab shows the cloud's banners in place of the single local placeholder; a tap
+        // opens the banner's picture in the viewer
         signedIn();
         standIn.server().banners().addBanner("Guide", "https://home.speaker.example/pic/1.png", null,
                 "https://home.speaker.example/guide");
-        standIn.server().banners().addBanner("News", "https://home.speaker.example/pic/2.png", null, null);
+        standIn.server().banners().addBanner("News", "https://home.speaker.example/pic/2.png",
+                "https://home.speaker.example/pic/2-detail.png", null);
         MainActivity main = standIn.open(MainActivity.class, new Intent());
         idle();
         ViewGroup banner = main.findViewById(R.id.home_speaker_banner);
         assertEquals(2, banner.getChildCount());
+        banner.getChildAt(1).performClick();
+        Intent viewer = shadowOf(main).getNextStartedActivity();
+        assertEquals(BannerCommonActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals("News", viewer.getStringExtra("title"));
     }
 
     @Test
