@@ -3,5 +3,5 @@ package com.quarinor.speaker.event;
 /**
  * A curated entry was added to the user's own list from its detail screen.
  */
-public class RefreshCustumListEvent {
+public class RefreshCustumListEvent extends ChoicenessAddEvent {
 }

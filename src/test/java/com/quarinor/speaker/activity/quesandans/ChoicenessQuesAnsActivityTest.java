@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.quarinor.speaker.QaStandIn;
 import com.quarinor.speaker.R;
-import com.quarinor.speaker.bean.CustumBean;
-import com.quarinor.speaker.bean.CustumDetailBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,8 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 1, a curated entry's page: it shows the entry the curated list passes in and adds it to the
- * user's own list once; against the stand-in.
+ * Job 1, a curated entry's page: it shows the entry opened from the curated list and adds it to the
+ * user's own list once, which the list then shows; against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChoicenessQuesAnsActivityTest {
@@ -40,14 +38,13 @@ public class ChoicenessQuesAnsActivityTest {
     }
 
     @Test
-    public void addsTheCuratedEntryToMineOnce() {
+    public void addsTheCuratedEntryToMineOnceAndTheListShowsIt() {
         long id = standIn.cloud.addChoiceness(Arrays.asList("你好吗", "最近好吗"), Arrays.asList("很好"));
-        CustumDetailBean bean = new CustumDetailBean();
-        bean.setCus_sel_id(id);
-        bean.setQuestion_list(Arrays.asList(new CustumBean(1, "你好吗"), new CustumBean(2, "最近好吗")));
-        bean.setAnswer_list(Arrays.asList(new CustumBean(1, "很好")));
+        UserDefinedQaActivity list = standIn.open(UserDefinedQaActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        UserDefinedQaJobTest.list(list, 0).findViewHolderForAdapterPosition(0).itemView.performClick();
         ChoicenessQuesAnsActivity screen = standIn.open(ChoicenessQuesAnsActivity.class,
-                new Intent().putExtra("custumDetailBean", bean));
+                shadowOf(list).getNextStartedActivity());
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recyclerView_question)).getAdapter().getItemCount());
 
         TextView add = screen.findViewById(R.id.tv_add);
@@ -56,6 +53,8 @@ public class ChoicenessQuesAnsActivityTest {
         assertEquals(1, standIn.cloud.mine().size());
         assertEquals(id, standIn.cloud.mine().get(0).unionId);
         assertEquals(screen.getString(R.string.has_added), add.getText().toString());
+        TextView row = UserDefinedQaJobTest.list(list, 0).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_add);
+        assertEquals(screen.getString(R.string.has_added), row.getText().toString());
 
         // The label is the state: a second tap sends nothing.
         add.performClick();

@@ -52,7 +52,7 @@ public class UserDefinedQaJobTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static RecyclerView list(UserDefinedQaActivity screen, int page) {
+    static RecyclerView list(UserDefinedQaActivity screen, int page) {
         Fragment fragment = screen.getSupportFragmentManager().getFragments().get(page);
         RecyclerView rv = fragment.getView().findViewById(R.id.recyclerView);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
