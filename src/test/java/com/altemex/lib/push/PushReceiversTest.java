@@ -17,6 +17,7 @@ import com.altemex.lib.push.bean.PushParam;
 import com.altemex.lib.push.constant.AppConstant;
 import com.altemex.lib.push.hms.HwBaseActivity;
 import com.altemex.lib.push.intf.IpushListener;
+import com.quarinor.speaker.activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,17 @@ public class PushReceiversTest {
         assertEquals(AppConstant.ACTION_EXTRA_NOTICE, notice.getAction());
         assertEquals("to screen", notice.getStringExtra(AppConstant.EXTRA_CONTENT));
         assertEquals(1, received.size());
+    }
+
+    @Test
+    public void xiaomiClickedMessageOpensTheMainScreen() {
+        startOn("Xiaomi");
+        // the host refuses a screen no activity declares
+        shadowOf(app).checkActivities(true);
+        broadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").putExtra("content", "new album")
+                .putExtra("kind", "clicked"));
+        Intent notice = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(notice, 0).activityInfo.name);
     }
 
     @Test
