@@ -47,9 +47,9 @@ public class MusicModel {
         // The initial "play" is also what any controlType outside 0-5 sends.
         String command = "play";
         switch (controlType) {
-            // Types 0 and 1 both send "play"; 2 prev, 3 next, 4 collect, 5 cancelCollect.
+            // 0 pause, 1 play, 2 prev, 3 next, 4 collect, 5 cancelCollect.
             case 0:
-                command = "play";
+                command = "pause";
                 break;
             case 1:
                 command = "play";

@@ -97,6 +97,18 @@ public class MusicJobTest {
     }
 
     @Test
+    public void pauseOnThePlayerPausesTheSpeaker() throws Exception {
+        new MusicPlayPresenter(new PlayView(), null).playMusicList("101");
+        MusicStandIn.until(() -> "101".equals(playing(false)));
+        MediaPlayerActivity screen = standIn.open(MediaPlayerActivity.class, new Intent());
+        android.view.View play = screen.findViewById(R.id.iv_play);
+        MusicStandIn.until(play::isSelected);
+        play.performClick();
+        // the button follows the state the speaker reports
+        MusicStandIn.until(() -> !play.isSelected());
+    }
+
+    @Test
     public void playListShowsTheCurrentListAndPlaysATappedSong() throws Exception {
         new MusicPlayPresenter(new PlayView(), null).playMusicList("101");
         MusicStandIn.until(() -> "101".equals(playing(false)));
