@@ -21,6 +21,7 @@ import com.quarinor.speaker.bean.confignet.ConfigNetBeen;
 import com.quarinor.speaker.bean.litebean.PhiDeviceInfo;
 import com.quarinor.speaker.model.common.InstanceRegistry;
 import com.quarinor.speaker.player.AltemexManager;
+import com.quarinor.speaker.presenter.yanry.WakeWordRepository;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,27 +29,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The setting screen, started as MySpeakerActivity starts it (the active speaker as "data"), with
  * the speaker answering on the stand-in: job 2 (details, Wi-Fi from the common_config shadow, the
- * hidden panel after six fast taps), job 5 (TTS voice), job 6 (sleep lamp), and the start of the
- * set-up flow that changes its Wi-Fi (network set-up, job 6).
+ * hidden panel after six fast taps), job 5 (TTS voice), job 6 (sleep lamp), closing it once the
+ * wake word has loaded, and the start of the set-up flow that changes its Wi-Fi (network set-up,
+ * job 6).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerSettingActivityTest {
     private SpeakerWorld world;
     private PhiDeviceInfo info;
+    private ActivityController<SpeakerSettingActivity> screen;
     private SpeakerSettingActivity activity;
 
     @Before
     public void setUp() throws Exception {
         world = new SpeakerWorld().bind("udid-1", "device-1").withBroker();
         info = AltemexManager.getInstance().getAppDeviceState().getPhiDeviceInfo();
-        activity = Robolectric.buildActivity(SpeakerSettingActivity.class,
-                new Intent().putExtra("data", info)).setup().get();
+        screen = Robolectric.buildActivity(SpeakerSettingActivity.class,
+                new Intent().putExtra("data", info)).setup();
+        activity = screen.get();
     }
 
     @After
@@ -110,6 +115,15 @@ public class SpeakerSettingActivityTest {
         SdkWorld.until(() -> "1".equals(world.server.sdk().setting("udid-1", "isLighting")));
         ShadowLooper.idleMainLooper();
         assertFalse(lamp.isChecked());
+    }
+
+    @Test
+    public void closesAfterTheWakeWordLoaded() throws Exception {
+        TextView wake = activity.findViewById(R.id.tv_speaker_wake);
+        SdkWorld.until(() -> "小讯小讯".equals(wake.getText().toString()));
+        screen.pause().stop().destroy();
+        // the speaker answers the fetch the closing screen left behind
+        SdkWorld.until(() -> !InstanceRegistry.getInstance(WakeWordRepository.class).isPending());
     }
 
     @Test

@@ -37,9 +37,9 @@ public class WakeWordRepository extends TimeoutTask {
 
     public void fetchWakeWord(ValueListener<String> callback) {
         String word = getWakeWord();
-        // A cached word is reported at once. The same callback can be called a second time when
-        // saveWakeWords delivers a fresh word.
-        if (word != null) { callback.onResult(word); }
+        // A cached word is reported at once to a callback that is there. The same callback can be
+        // called a second time when saveWakeWords delivers a fresh word.
+        if (word != null && callback != null) { callback.onResult(word); }
         this.callback = callback;
         schedule(10_000);
         SelfDefineManager.getInstance().getDeviceInfo(new HttpResultCallback<BsResponse>() {
@@ -87,7 +87,7 @@ public class WakeWordRepository extends TimeoutTask {
     }
 
     final void deliverWord(String deviceId, long time) {
-        callback.onResult(this.wakeWords.get(deviceId));
+        if (callback != null) { callback.onResult(this.wakeWords.get(deviceId)); }
     }
 
     @Override
