@@ -37,8 +37,8 @@ public class WakeWordRepository extends TimeoutTask {
 
     public void fetchWakeWord(ValueListener<String> callback) {
         String word = getWakeWord();
-        // A cached word is reported at once to a callback that is there. The same callback can be
-        // called a second time when saveWakeWords delivers a fresh word.
+        // A cached word is reported at once. The same callback can be called a second time when
+        // saveWakeWords delivers a fresh word.
         if (word != null && callback != null) { callback.onResult(word); }
         this.callback = callback;
         schedule(10_000);
