@@ -39,7 +39,7 @@ public class WakeWordRepository extends TimeoutTask {
         String word = getWakeWord();
         // A cached word is reported at once. The same callback can be called a second time when
         // saveWakeWords delivers a fresh word.
-        if (word != null) { callback.onResult(word); }
+        if (word != null && callback != null) { callback.onResult(word); }
         this.callback = callback;
         schedule(10_000);
         SelfDefineManager.getInstance().getDeviceInfo(new HttpResultCallback<BsResponse>() {
@@ -87,7 +87,7 @@ public class WakeWordRepository extends TimeoutTask {
     }
 
     final void deliverWord(String deviceId, long time) {
-        callback.onResult(this.wakeWords.get(deviceId));
+        if (callback != null) { callback.onResult(this.wakeWords.get(deviceId)); }
     }
 
     @Override
