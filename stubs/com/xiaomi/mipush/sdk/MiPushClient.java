@@ -3,28 +3,30 @@
 package com.xiaomi.mipush.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.UUID;
 
 public class MiPushClient {
     private static String regId;
 
     /**
-     * Registers the app and gives it a registration id, reported to every PushMessageReceiver.
-     * Without an app id or key the register fails with result code 1.
+     * Registers the app and gives it a registration id, broadcast once to the app's
+     * PushMessageReceiver. Without an app id or key the register fails with result code 1.
      */
     public static void registerPush(Context context, String appId, String appKey) {
         boolean ok = appId != null && !appId.isEmpty() && appKey != null && !appKey.isEmpty();
         if (ok && regId == null) {
             regId = UUID.randomUUID().toString();
         }
-        MiPushCommandMessage message = new MiPushCommandMessage("register",
-                ok ? Collections.singletonList(regId) : Collections.<String>emptyList(), ok ? 0 : 1);
-        for (PushMessageReceiver receiver : PushMessageReceiver.receivers) {
-            receiver.onReceiveRegisterResult(context, message);
-            receiver.onCommandResult(context, message);
+        ArrayList<String> arguments = new ArrayList<>();
+        if (ok) {
+            arguments.add(regId);
         }
+        context.sendBroadcast(new Intent(PushMessageReceiver.ACTION).setPackage(context.getPackageName())
+                .putExtra("command", "register").putStringArrayListExtra("arguments", arguments)
+                .putExtra("result_code", ok ? 0L : 1L));
     }
 
     public static void unregisterPush(Context context) {

@@ -7,26 +7,25 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.HashMap;
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * The app's receiver of register results and messages. Every receiver created is told what the
- * in-process service does; a broadcast carrying "content" is a message: a notification that
- * arrived with extra "kind" "arrived", one the user tapped with "clicked", else a pass-through
- * message.
+ * The app's receiver of register results and messages, declared in the manifest for ACTION; the
+ * service delivers each once. A broadcast carrying "command" is a command result ("arguments",
+ * "result_code"); one carrying "content" is a message: a notification that arrived with extra
+ * "kind" "arrived", one the user tapped with "clicked", else a pass-through message.
  */
 public abstract class PushMessageReceiver extends BroadcastReceiver {
-    static final List<PushMessageReceiver> receivers = new CopyOnWriteArrayList<>();
-
-    public PushMessageReceiver() {
-        receivers.add(this);
-    }
+    static final String ACTION = "com.xiaomi.mipush.RECEIVE_MESSAGE";
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The host makes an instance per broadcast; it is done with it after this call.
-        receivers.remove(this);
+        String command = intent.getStringExtra("command");
+        if (command != null) {
+            MiPushCommandMessage message = new MiPushCommandMessage(command,
+                    intent.getStringArrayListExtra("arguments"), intent.getLongExtra("result_code", 0));
+            onReceiveRegisterResult(context, message);
+            onCommandResult(context, message);
+        }
         String content = intent.getStringExtra("content");
         if (content != null) {
             HashMap<String, String> extra = new HashMap<>();

@@ -2,7 +2,8 @@
 // in-process replacement with the members the SDK's HwPushClient calls, so the code runs.
 package com.huawei.hms.support.api.push;
 
-import android.os.Bundle;
+import android.content.Context;
+import android.content.Intent;
 
 import com.huawei.hms.api.HuaweiApiClient;
 import com.huawei.hms.support.api.client.PendingResult;
@@ -17,22 +18,21 @@ public class HuaweiPush {
         private static boolean receiveNormalMsg = true;
 
         /**
-         * This app's push token; it also reaches every PushReceiver, as the service's broadcast
-         * would bring it.
+         * This app's push token; the service also broadcasts it once to the app's PushReceiver.
          */
         public static PendingResult<TokenResult> getToken(HuaweiApiClient client) {
-            Bundle extras = new Bundle();
-            extras.putString("belongId", "1");
-            for (PushReceiver receiver : PushReceiver.receivers) {
-                receiver.onToken(client.getContext(), token, extras);
-            }
+            broadcast(client.getContext(), new Intent(PushReceiver.ACTION_TOKEN).putExtra("device_token", token)
+                    .putExtra("belongId", "1"));
             return new PendingResult<>(new TokenResult(token));
         }
 
         public static void getPushState(HuaweiApiClient client) {
-            for (PushReceiver receiver : PushReceiver.receivers) {
-                receiver.onPushState(client.getContext(), client.isConnected() && receiveNormalMsg);
-            }
+            broadcast(client.getContext(), new Intent(PushReceiver.ACTION_PUSH_STATE)
+                    .putExtra("push_state", client.isConnected() && receiveNormalMsg));
+        }
+
+        private static void broadcast(Context context, Intent intent) {
+            context.sendBroadcast(intent.setPackage(context.getPackageName()));
         }
 
         public static void enableReceiveNormalMsg(HuaweiApiClient client, boolean enable) {

@@ -7,35 +7,25 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 /**
- * The app's receiver of tokens, messages and events. Every receiver the app creates is told what
- * the in-process service hands out. Declared in the manifest, it also takes the service's
- * broadcasts: ACTION_TOKEN (extra "device_token", other extras passed on), ACTION_MESSAGE (extra
- * "msg_data", the message bytes) and ACTION_CLICK (the notification's extras: "pushMsg",
- * "pushNotifyId"; extra "click_btn" true for a button).
+ * The app's receiver of tokens, messages and events. Declared in the manifest, it takes the
+ * service's broadcasts, each delivered once: ACTION_TOKEN (extra "device_token", other extras
+ * passed on), ACTION_MESSAGE (extra "msg_data", the message bytes), ACTION_CLICK (the
+ * notification's extras: "pushMsg", "pushNotifyId"; extra "click_btn" true for a button) and
+ * ACTION_PUSH_STATE (extra "push_state").
  */
 public class PushReceiver extends BroadcastReceiver {
     public static final String ACTION_TOKEN = "com.huawei.android.push.intent.REGISTRATION";
     public static final String ACTION_MESSAGE = "com.huawei.android.push.intent.RECEIVE";
     public static final String ACTION_CLICK = "com.huawei.android.push.intent.CLICK";
-
-    static final List<PushReceiver> receivers = new CopyOnWriteArrayList<>();
+    public static final String ACTION_PUSH_STATE = "com.huawei.intent.action.PUSH_STATE";
 
     public enum Event {
         NOTIFICATION_OPENED, NOTIFICATION_CLICK_BTN
     }
 
-    public PushReceiver() {
-        receivers.add(this);
-    }
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        // The host makes an instance per broadcast; it is done with it after this call.
-        receivers.remove(this);
         Bundle extras = intent.getExtras() != null ? intent.getExtras() : new Bundle();
         if (ACTION_TOKEN.equals(intent.getAction())) {
             onToken(context, extras.getString("device_token"), extras);
@@ -44,6 +34,8 @@ public class PushReceiver extends BroadcastReceiver {
         } else if (ACTION_CLICK.equals(intent.getAction())) {
             onEvent(context, extras.getBoolean("click_btn") ? Event.NOTIFICATION_CLICK_BTN
                     : Event.NOTIFICATION_OPENED, extras);
+        } else if (ACTION_PUSH_STATE.equals(intent.getAction())) {
+            onPushState(context, extras.getBoolean("push_state"));
         }
     }
 
