@@ -2,7 +2,7 @@
 // business API (POSTs of the {businessType, command, data, tcl} envelope at BASE_URL paths, and the
 // bind/unbind body), the user centre (token/get_access_token, user/logout), the third-party login
 // and the message centre's register and unread calls. It keeps in memory what it is sent (users and
-// tokens, bound devices and the active one, play state, collections and history, notes, alarms,
+// tokens, bound devices and the active one, play state and queues, collections, notes, alarms,
 // chat log, settings) and answers from that in the SDK's envelope, {"status","message",
 // "controlInfo"}. Where the speaker would answer or push, it plays the speaker plainly over the
 // broker: it publishes {"msg": <session message>} on s2c/msg/<clientId> of the user's app clients.
@@ -564,9 +564,9 @@ public final class SdkCloud implements HttpHandler {
             case "getCollectAudioList":
                 return reply("0", "ok", with("collectAudio", items(device.audio.collected, true, device.audio)));
             case "getCurrentList":
-                return page(itemList(device.music.history, false, device.music), data, "result", true);
+                return page(itemList(device.music.list, false, device.music), data, "result", true);
             case "getAudioCurrentList":
-                return page(itemList(device.audio.history, true, device.audio), data, "result", true);
+                return page(itemList(device.audio.list, true, device.audio), data, "result", true);
             default:
                 if (command.contains("Note")) {
                     return note(device, command, data.getAsJsonObject("info"));
@@ -711,6 +711,10 @@ public final class SdkCloud implements HttpHandler {
 
     /** key: what changed, as the app's music manager tells the changes apart. */
     private void report(Device device, Player player, boolean isAudio, String key) {
+        if ("play".equals(player.playState)) {
+            // one speaker: what starts playing pauses the other player
+            (isAudio ? device.music : device.audio).playState = "pause";
+        }
         pushEvent(device.owner, isAudio ? "enjoyAudio" : "enjoyMusic", key, player.status(this, isAudio));
     }
 
@@ -974,7 +978,7 @@ public final class SdkCloud implements HttpHandler {
         }
     }
 
-    /** What the speaker plays: its list, position, state, mode, volume, collection and history. */
+    /** What the speaker plays: its queue (the list its item started from), position, state, mode, volume, collection. */
     static final class Player {
         List<String> list = new ArrayList<>();
         int index;
@@ -982,7 +986,6 @@ public final class SdkCloud implements HttpHandler {
         String playMode = "listLoop";
         int volume = 50;
         final List<String> collected = new ArrayList<>();
-        final List<String> history = new ArrayList<>();
 
         String current() {
             return list.isEmpty() ? null : list.get(index);
@@ -990,8 +993,6 @@ public final class SdkCloud implements HttpHandler {
 
         void start() {
             playState = "play";
-            history.remove(current());
-            history.add(0, current());
         }
 
         JsonObject status(SdkCloud cloud, boolean isAudio) {

@@ -97,10 +97,11 @@ public class UnisMusicAssistantTest {
         music.getCollectMusicList(SdkWorld.UDID, none);
         assertTrue(none.ok().isEmpty());
 
-        SdkWorld.Result<CurrentMusicInfo> history = new SdkWorld.Result<>();
-        music.getCurrentMusicList(SdkWorld.UDID, "1", "10", history);
-        assertEquals("s2", history.ok().getResult().get(0).getId());
-        assertEquals("s1", history.value.getResult().get(1).getId());
+        // the current list is the queue the singer's songs started
+        SdkWorld.Result<CurrentMusicInfo> queue = new SdkWorld.Result<>();
+        music.getCurrentMusicList(SdkWorld.UDID, "1", "10", queue);
+        assertEquals("s1", queue.ok().getResult().get(0).getId());
+        assertEquals("s2", queue.value.getResult().get(1).getId());
     }
 
     @Test
@@ -147,8 +148,8 @@ public class UnisMusicAssistantTest {
         SdkWorld.Result<AudioCollectList> favourites = new SdkWorld.Result<>();
         music.getCollectAudioList(SdkWorld.UDID, favourites);
         assertEquals("Episode 2", favourites.ok().getCollectAudio().get(0).getTitle());
-        SdkWorld.Result<AudioCurrentList> recent = new SdkWorld.Result<>();
-        music.getCurrentAudioList(SdkWorld.UDID, "1", "10", recent);
-        assertEquals("e2", recent.ok().getResult().get(0).getId());
+        SdkWorld.Result<AudioCurrentList> queue = new SdkWorld.Result<>();
+        music.getCurrentAudioList(SdkWorld.UDID, "1", "10", queue);
+        assertEquals("e2", queue.ok().getResult().get(1).getId());
     }
 }

@@ -98,16 +98,28 @@ public class MusicJobTest {
 
     @Test
     public void playListShowsTheCurrentListAndPlaysATappedSong() throws Exception {
-        new MusicPlayPresenter(new PlayView(), null).playMusicList("101");
-        MusicStandIn.until(() -> "101".equals(playing(false)));
         new MusicPlayPresenter(new PlayView(), null).playMusicList("103");
         MusicStandIn.until(() -> "103".equals(playing(false)));
         PlayListActivity screen = standIn.open(PlayListActivity.class,
                 new Intent().putExtra("playMode", "listLoop").putExtra("isPlayingMusic", true));
         ListView list = (ListView) screen.findViewById(R.id.lv_music);
-        assertEquals(2, list.getAdapter().getCount());
+        // the hot list the song was started from
+        assertEquals(3, list.getAdapter().getCount());
         list.performItemClick(null, 1, 0);
+        MusicStandIn.until(() -> "102".equals(playing(false)));
+    }
+
+    @Test
+    public void aProgrammeAfterASongIsWhatThePlayerShowsAndCollects() throws Exception {
+        new MusicPlayPresenter(new PlayView(), null).playMusicList("101");
         MusicStandIn.until(() -> "101".equals(playing(false)));
+        new MusicPlayPresenter(new PlayView(), null).play("301", "401", false);
+        MusicStandIn.until(() -> "401".equals(playing(true)));
+        MediaPlayerActivity screen = standIn.open(MediaPlayerActivity.class, new Intent());
+        TextView title = (TextView) screen.findViewById(R.id.tv_title);
+        MusicStandIn.until(() -> "Episode 1".contentEquals(title.getText()));
+        screen.findViewById(R.id.iv_favorite).performClick();
+        MusicStandIn.until(() -> standIn.sdk.collected(MusicStandIn.UDID, true).contains("401"));
     }
 
     @Test
