@@ -16,20 +16,27 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.quarinor.speaker.constants.yanry.BleConstants;
 import com.quarinor.speaker.constants.yanry.BluetoothState;
 import com.quarinor.speaker.constants.yanry.ConnectionState;
 import com.quarinor.speaker.model.common.InstanceRegistry;
 import com.quarinor.speaker.model.common.MainHandler;
 import com.quarinor.speaker.test.netconfig.log.LogRouter;
 
+import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * The phone's Bluetooth LE side of network set-up: scans for the speaker, connects GATT, discovers
- * its services and reads/writes its characteristics. Answers come back through the hooks: a one
- * byte value as raw characteristic, anything longer as UTF-8 text.
+ * its services and reads/writes its characteristics. Text goes both ways in the speaker's framing
+ * (BleGattServer): BleConstants.START_FLAG, then chunks of at most 20 bytes, each led by the count
+ * of chunks still to come. Answers come back through the hooks: a one byte value as raw
+ * characteristic, a whole framed message as UTF-8 text.
  */
 public abstract class BleConfigModel {
     private Context context;
@@ -38,6 +45,11 @@ public abstract class BleConfigModel {
     private boolean scanning;
     private Runnable scanTimeout;
     private Runnable connectTimeout;
+    /** The chunks of the text being written; each goes once the one before is acknowledged. */
+    private final Queue<byte[]> chunks = new ConcurrentLinkedQueue<>();
+    private BluetoothGattCharacteristic written;
+    /** The framed message being received, null outside one. */
+    private ByteArrayOutputStream received;
 
     private final ScanCallback scanCallback = new ScanCallback() {
         @Override
@@ -96,6 +108,11 @@ public abstract class BleConfigModel {
         @Override
         public void onCharacteristicChanged(BluetoothGatt g, BluetoothGattCharacteristic characteristic) {
             dispatch(characteristic);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
+            writeNext();
         }
     };
 
@@ -176,7 +193,7 @@ public abstract class BleConfigModel {
         return true;
     }
 
-    /** Writes data to the characteristic, or asks to read it when data is null. */
+    /** Writes data to the characteristic (framed), or asks to read it when data is null. */
     public void write(UUID serviceUuid, UUID characteristicUuid, String data) {
         BluetoothGattService service = gatt == null ? null : gatt.getService(serviceUuid);
         BluetoothGattCharacteristic characteristic = service == null ? null : service.getCharacteristic(characteristicUuid);
@@ -187,8 +204,28 @@ public abstract class BleConfigModel {
         if (data == null) {
             gatt.readCharacteristic(characteristic);
         } else {
-            characteristic.setValue(data.getBytes(StandardCharsets.UTF_8));
-            gatt.writeCharacteristic(characteristic);
+            byte[] bytes = data.getBytes(StandardCharsets.UTF_8);
+            int count = (bytes.length + 18) / 19;
+            chunks.clear();
+            chunks.add(BleConstants.START_FLAG);
+            for (int i = 0; i < count; i++) {
+                byte[] chunk = new byte[1 + Math.min(19, bytes.length - i * 19)];
+                int remaining = count - 1 - i;
+                // as the speaker counts: 0 only on the last chunk
+                chunk[0] = (byte) remaining == 0 && remaining != 0 ? -0x80 : (byte) remaining;
+                System.arraycopy(bytes, i * 19, chunk, 1, chunk.length - 1);
+                chunks.add(chunk);
+            }
+            written = characteristic;
+            writeNext();
+        }
+    }
+
+    private void writeNext() {
+        byte[] chunk = chunks.poll();
+        if (chunk != null && gatt != null) {
+            written.setValue(chunk);
+            gatt.writeCharacteristic(written);
         }
     }
 
@@ -217,10 +254,16 @@ public abstract class BleConfigModel {
         if (value == null) {
             return;
         }
-        if (value.length == 1) {
+        if (Arrays.equals(value, BleConstants.START_FLAG)) {
+            received = new ByteArrayOutputStream();
+        } else if (value.length == 1) {
             onRawCharacteristic(characteristic);
-        } else {
-            onDataReceived(characteristic.getUuid(), new String(value, StandardCharsets.UTF_8));
+        } else if (received != null) {
+            received.write(value, 1, value.length - 1);
+            if (value[0] == 0) {
+                onDataReceived(characteristic.getUuid(), new String(received.toByteArray(), StandardCharsets.UTF_8));
+                received = null;
+            }
         }
     }
 

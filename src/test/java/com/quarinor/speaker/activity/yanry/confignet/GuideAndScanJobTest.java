@@ -5,15 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
-import android.bluetooth.BluetoothGatt;
-import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanCallback;
-import android.bluetooth.le.ScanResult;
-import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.bean.confignet.ConfigNetBeen;
@@ -21,21 +15,24 @@ import com.quarinor.speaker.constants.yanry.BleConstants;
 import com.quarinor.speaker.model.common.InstanceRegistry;
 import com.quarinor.speaker.presenter.yanry.confignet.NetConfigPresenter;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.time.Duration;
 
 /**
  * Jobs 1 and 2: the guide screens lead to the Bluetooth scan, the scan finds the speaker by its
- * Quarinor_R1_xxxx name (the speaker played through the host's Bluetooth) or gives up after 30 s.
+ * Quarinor_R1_xxxx name (the speaker played through the host's Bluetooth) or gives up after 30 s;
+ * the speaker's Wi-Fi page, framed in chunks, reaches the network screen whole.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {BluetoothSpeaker.HostGatt.class, BluetoothSpeaker.HostGattServer.class})
 public class GuideAndScanJobTest {
 
     @Before
@@ -74,26 +71,28 @@ public class GuideAndScanJobTest {
     }
 
     @Test
-    public void scanFindsSpeakerByNameElseNoSpeakerScreen() {
+    public void scanFindsSpeakerByNameAndGetsItsWifiPageElseNoSpeakerScreen() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         ScanSpeakerActivity idle = screens.open(ScanSpeakerActivity.class, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30500));
         assertEquals(NoSpeakerFindActivity.class.getName(), next(idle).getComponent().getClassName());
 
         ScanSpeakerActivity scan = screens.open(ScanSpeakerActivity.class, null);
-        BluetoothDevice speaker = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
-        shadowOf(speaker).setName("Quarinor_R1_AB12");
-        for (ScanCallback callback
-                : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
-            callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(speaker, null, -50, 0));
+        BluetoothSpeaker speaker = new BluetoothSpeaker("00:11:22:33:44:55", "Quarinor_R1_AB12");
+        // a page of 30 networks, over 1,200 bytes, which the speaker sends 19 bytes a chunk
+        JSONArray networks = new JSONArray();
+        for (int i = 0; i < 30; i++) {
+            networks.put(new JSONArray().put("Network " + i).put("00:00:00:00:00:" + (10 + i)).put(3)
+                    .put("[WPA2-PSK-CCMP][ESS]"));
         }
+        speaker.answer(BleConstants.WIFI_LIST_UUID, "{\"data\":" + networks + ",\"total\":30}");
+        speaker.advertise();
+        Intent config = next(scan);
+        assertEquals(ConfigNetActivity.class.getName(), config.getComponent().getClassName());
+
+        TextView network = screens.open(ConfigNetActivity.class, config).findViewById(R.id.tv_config_net_wifi_name);
         shadowOf(Looper.getMainLooper()).idle();
-        BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
-        shadowOf(gatt).addDiscoverableService(
-                new BluetoothGattService(BleConstants.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY));
-        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED);
-        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(ConfigNetActivity.class.getName(), next(scan).getComponent().getClassName());
+        assertEquals("{\"page_size\":30,\"page_number\":1}", speaker.heard(BleConstants.WIFI_LIST_UUID));
+        assertEquals("Network 0", network.getText().toString());
     }
 }

@@ -12,12 +12,14 @@ import android.bluetooth.BluetoothProfile;
 import android.bluetooth.le.ScanResult;
 import android.os.Looper;
 
+import com.quarinor.speaker.activity.yanry.confignet.BluetoothSpeaker;
 import com.quarinor.speaker.callback.LifecycleCallback;
 import com.quarinor.speaker.constants.yanry.BleConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 
 import java.util.ArrayList;
@@ -25,6 +27,7 @@ import java.util.List;
 
 /** Bluetooth scan and connect of a speaker; the speaker is played through the host's Bluetooth. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {BluetoothSpeaker.HostGatt.class, BluetoothSpeaker.HostGattServer.class})
 public class NetConfigPresenterTest {
     private final List<String> events = new ArrayList<>();
     private final LifecycleCallback listener = new LifecycleCallback() {
@@ -86,20 +89,9 @@ public class NetConfigPresenterTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         NetConfigPresenter presenter = new NetConfigPresenter();
         presenter.connect(listener);
-        BluetoothDevice speaker = advertise("00:11:22:33:44:04", "Quarinor_R1_CD34");
-        shadowOf(Looper.getMainLooper()).idle();
-        BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
-        BluetoothGattService service = new BluetoothGattService(BleConstants.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic config = new BluetoothGattCharacteristic(BleConstants.CONFIG_UUID,
-                BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        BluetoothGattCharacteristic status = new BluetoothGattCharacteristic(BleConstants.STATUS_UUID,
-                BluetoothGattCharacteristic.PROPERTY_READ | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
-        service.addCharacteristic(config);
-        service.addCharacteristic(status);
-        shadowOf(gatt).addDiscoverableService(service);
-        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED);
-        shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        BluetoothSpeaker speaker = new BluetoothSpeaker("00:11:22:33:44:04", "Quarinor_R1_CD34");
+        speaker.answer(BleConstants.CONFIG_UUID, "{\"udid\":\"u1\",\"device_id\":\"d1\"}");
+        speaker.advertise();
 
         List<String> results = new ArrayList<>();
         com.quarinor.speaker.callback.ConfigNetCallback callback = new com.quarinor.speaker.callback.ConfigNetCallback() {
@@ -111,23 +103,17 @@ public class NetConfigPresenterTest {
             public boolean isConfirmed() { results.add("confirmed"); return true; }
         };
         presenter.request("{\"ssid\":\"Home\",\"password\":\"secret1\"}", callback);
-        assertEquals("{\"ssid\":\"Home\",\"password\":\"secret1\"}", new String(shadowOf(gatt).getLatestWrittenBytes()));
+        assertEquals("{\"ssid\":\"Home\",\"password\":\"secret1\"}", speaker.heard(BleConstants.CONFIG_UUID));
         // The speaker answers its device info, then status bytes 2 and 1: the network failed.
-        config.setValue("{\"udid\":\"u1\",\"device_id\":\"d1\"}");
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, config);
         for (byte b : new byte[]{3, 1, 2, 1}) {
-            status.setValue(new byte[]{b});
-            shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, status);
+            speaker.status(b);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[device u1, error 1]", results.toString());
 
         results.clear();
         presenter.request("{\"ssid\":\"Home\"}", callback);
-        config.setValue("{\"udid\":\"u1\",\"device_id\":\"d1\"}");
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, config);
-        status.setValue(new byte[]{0x14});
-        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, status);
+        speaker.status(0x14);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[device u1, confirmed]", results.toString());
     }
