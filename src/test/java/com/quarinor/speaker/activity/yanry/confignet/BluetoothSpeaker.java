@@ -63,7 +63,7 @@ public final class BluetoothSpeaker extends BleGattServer {
     }
 
     /** The app's scan finds the speaker, and the connection the app makes comes up with its service. */
-    public BluetoothGatt advertise() {
+    public void advertise() {
         for (ScanCallback callback
                 : shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks()) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(device, null, -50, 0));
@@ -73,7 +73,6 @@ public final class BluetoothSpeaker extends BleGattServer {
         shadowOf(app).addDiscoverableService(service);
         shadowOf(app).getGattCallback().onConnectionStateChange(app, 0, BluetoothProfile.STATE_CONNECTED);
         shadowOf(Looper.getMainLooper()).idle();
-        return app;
     }
 
     public void answer(UUID characteristic, String text) {
