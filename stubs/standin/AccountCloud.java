@@ -119,7 +119,7 @@ public class AccountCloud implements HttpHandler {
                 break;
         }
         if (session == null) {
-            return error(401, "token_invalid", "Please sign in again");
+            return error(401, "token_invalid", "请重新登录");
         }
         switch (path) {
             case ACCOUNT + "v1/refreshToken": {
@@ -138,7 +138,7 @@ public class AccountCloud implements HttpHandler {
                 try {
                     data = new JsonParser().parse(String.valueOf(form.get("data"))).getAsJsonObject();
                 } catch (RuntimeException e) {
-                    return error(400, "data_invalid", "The profile data is not readable");
+                    return error(400, "data_invalid", "资料格式错误");
                 }
                 for (String key : new String[]{"img", "nickname", "sex", "birthday", "job"}) {
                     if (data.has(key) && !data.get(key).isJsonNull()) {
@@ -149,26 +149,26 @@ public class AccountCloud implements HttpHandler {
             }
             case ACCOUNT + "v1/password":
                 if (!session.password.equals(form.get("oldpassword"))) {
-                    return error(400, "password_wrong", "The current password is wrong");
+                    return error(400, "password_wrong", "当前密码错误");
                 }
                 session.password = form.get("newpassword");
                 return new Answer(200, "{}");
             case ACCOUNT + "v1/oldAccountVerification":
                 if (!session.phone.equals(form.get("phonenumber")) || !useCode(session.phone, form.get("verificationcode"))) {
-                    return error(400, "code_wrong", "The code is wrong");
+                    return error(400, "code_wrong", "验证码错误");
                 }
                 verifiedSessions.add(token);
                 return new Answer(200, "{}");
             case ACCOUNT + "v1/rebind": {
                 String phone = form.get("phonenumber");
                 if (!verifiedSessions.contains(token)) {
-                    return error(403, "not_verified", "Verify the bound phone first");
+                    return error(403, "not_verified", "请先验证绑定的手机号");
                 }
                 if (accounts.containsKey(phone)) {
-                    return error(400, "phone_registered", "This number already has an account");
+                    return error(400, "phone_registered", "该手机号已注册");
                 }
                 if (!useCode(phone, form.get("verificationcode"))) {
-                    return error(400, "code_wrong", "The code is wrong");
+                    return error(400, "code_wrong", "验证码错误");
                 }
                 accounts.remove(session.phone);
                 session.phone = phone;
@@ -184,7 +184,7 @@ public class AccountCloud implements HttpHandler {
                     bytes = new byte[0];
                 }
                 if (bytes.length == 0) {
-                    return error(400, "image_invalid", "The picture is empty or not Base64");
+                    return error(400, "image_invalid", "图片为空或格式错误");
                 }
                 String name = UUID.randomUUID() + "." + form.get("type");
                 pictures.put(name, bytes);
@@ -199,14 +199,14 @@ public class AccountCloud implements HttpHandler {
 
     private Answer sendCode(String phone, String type, Account session) {
         if (phone == null || !phone.matches("1\\d{10}")) {
-            return error(400, "phone_invalid", "The mobile number is not valid");
+            return error(400, "phone_invalid", "手机号格式错误");
         }
         boolean registered = accounts.containsKey(phone);
         if (("register".equals(type) || "rebind".equals(type)) && registered) {
-            return error(400, "phone_registered", "This number already has an account");
+            return error(400, "phone_registered", "该手机号已注册");
         }
         if (("reset".equals(type) || "verify".equals(type)) && !registered) {
-            return error(400, "phone_unknown", "No account has this number");
+            return error(400, "phone_unknown", "该手机号未注册");
         }
         codes.put(phone, String.format("%06d", random.nextInt(1000000)));
         return new Answer(200, "{}");
@@ -214,10 +214,10 @@ public class AccountCloud implements HttpHandler {
 
     private Answer register(String phone, String password, String code) {
         if (phone == null || accounts.containsKey(phone)) {
-            return error(400, "phone_registered", "This number already has an account");
+            return error(400, "phone_registered", "该手机号已注册");
         }
         if (!useCode(phone, code)) {
-            return error(400, "code_wrong", "The code is wrong");
+            return error(400, "code_wrong", "验证码错误");
         }
         Account account = new Account();
         account.uid = UUID.randomUUID().toString();
@@ -233,10 +233,10 @@ public class AccountCloud implements HttpHandler {
     private Answer resetPassword(String phone, String password, String code) {
         Account account = phone == null ? null : accounts.get(phone);
         if (account == null) {
-            return error(400, "phone_unknown", "No account has this number");
+            return error(400, "phone_unknown", "该手机号未注册");
         }
         if (!useCode(phone, code)) {
-            return error(400, "code_wrong", "The code is wrong");
+            return error(400, "code_wrong", "验证码错误");
         }
         account.password = password;
         return new Answer(200, "{}");
@@ -248,10 +248,10 @@ public class AccountCloud implements HttpHandler {
         try {
             sent = Long.parseLong(timestamp);
         } catch (NumberFormatException e) {
-            return error(400, "-1000", "The timestamp is missing");
+            return error(400, "-1000", "缺少时间戳");
         }
         if (Math.abs(System.currentTimeMillis() - sent) > clockTolerance) {
-            return error(400, "-3000", "The phone's time does not match the server's");
+            return error(400, "-3000", "手机时间与服务器不一致");
         }
         String code = UUID.randomUUID().toString();
         authCodes.add(code);
@@ -262,11 +262,11 @@ public class AccountCloud implements HttpHandler {
 
     private Answer login(String phone, String password, String authCode) {
         if (authCode == null || !authCodes.remove(authCode)) {
-            return error(401, "auth_code_invalid", "Please try again");
+            return error(401, "auth_code_invalid", "请重试");
         }
         Account account = phone == null ? null : accounts.get(phone);
         if (account == null || !account.password.equals(password)) {
-            return error(400, "login_failed", "The phone number or password is wrong");
+            return error(400, "login_failed", "手机号或密码错误");
         }
         return session(account);
     }
@@ -275,7 +275,7 @@ public class AccountCloud implements HttpHandler {
     private Answer cloudAccount(String uid, String accessToken) {
         Account account = accessToken == null ? null : sessions.get(accessToken);
         if (account == null || !account.uid.equals(uid)) {
-            return error(401, "token_invalid", "Please sign in again");
+            return error(401, "token_invalid", "请重新登录");
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("access_token", accessToken);

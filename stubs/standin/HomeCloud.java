@@ -152,7 +152,7 @@ public class HomeCloud implements HttpHandler {
 
     private synchronized AccountCloud.Answer answer(String method, String path, String token, Map<String, String> params, JsonObject json) {
         if (token == null) {
-            return error(401, "token_invalid", "Please sign in again");
+            return error(401, "token_invalid", "请重新登录");
         }
         Map<String, Speaker> mine = mine(token);
         if (path.equals(HOME + "v1/user/devices") && method.equals("GET")) {
@@ -199,7 +199,7 @@ public class HomeCloud implements HttpHandler {
         if (path.startsWith(devicePrefix) && method.equals("POST")) {
             Speaker speaker = mine.get(path.substring(devicePrefix.length()));
             if (speaker == null) {
-                return error(404, "device_not_found", "The speaker is not bound to this account");
+                return error(404, "device_not_found", "该音箱未绑定到此账号");
             }
             if (json != null && str(json, "device_nickname") != null) {
                 speaker.record.addProperty("device_nickname", str(json, "device_nickname"));
@@ -207,7 +207,7 @@ public class HomeCloud implements HttpHandler {
             if (json != null && str(json, "pic_group_id") != null) {
                 JsonObject group = pictureGroups.get(str(json, "pic_group_id"));
                 if (group == null) {
-                    return error(400, "pic_group_invalid", "No such picture group");
+                    return error(400, "pic_group_invalid", "图片组不存在");
                 }
                 speaker.record.add("device_pic_group", group.deepCopy());
             }
@@ -216,14 +216,14 @@ public class HomeCloud implements HttpHandler {
         String deletePrefix = HOME + "v1/user/family/0/room/0/device/";
         if (path.startsWith(deletePrefix) && method.equals("DELETE")) {
             if (mine.remove(path.substring(deletePrefix.length())) == null) {
-                return error(404, "device_not_found", "The speaker is not bound to this account");
+                return error(404, "device_not_found", "该音箱未绑定到此账号");
             }
             return ok(new JsonObject());
         }
         if (path.startsWith(API + "v1/soundbox/wake_up_word")) {
             Speaker speaker = mine.get(params.get("device_id"));
             if (speaker == null) {
-                return error(404, "device_not_found", "The speaker is not bound to this account");
+                return error(404, "device_not_found", "该音箱未绑定到此账号");
             }
             String word = params.get("wake_up_word");
             if (path.endsWith("/wake_up_words") && method.equals("GET")) {
@@ -236,13 +236,13 @@ public class HomeCloud implements HttpHandler {
                 return ok(words);
             } else if (method.equals("POST") && word != null && !word.isEmpty()) {
                 if (speaker.wakeWords.contains(word)) {
-                    return error(409, "wake_word_exists", "The wake word exists");
+                    return error(409, "wake_word_exists", "唤醒词已存在");
                 }
                 speaker.wakeWords.add(word);
                 return ok(new JsonObject());
             } else if (method.equals("DELETE") && word != null) {
                 if (!speaker.wakeWords.remove(word)) {
-                    return error(404, "wake_word_not_found", "No such wake word");
+                    return error(404, "wake_word_not_found", "唤醒词不存在");
                 }
                 return ok(new JsonObject());
             }

@@ -122,7 +122,7 @@ public class AccountJobTest {
         assertEquals(screen.getString(R.string.old_password_empty), ShadowToast.getTextOfLatestToast());
         type(screen, R.id.met_old_password, "wrongpw1");
         click(screen, R.id.tv_save);
-        assertEquals("The current password is wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("当前密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
         type(screen, R.id.met_old_password, "oldpass1");
         click(screen, R.id.tv_save);

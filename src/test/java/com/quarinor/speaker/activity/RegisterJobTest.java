@@ -117,7 +117,7 @@ public class RegisterJobTest {
         assertEquals(forgot.getString(R.string.vercode_empty), ShadowToast.getTextOfLatestToast());
         // A code for an unknown number is refused by the cloud, and its message shown.
         click(forgot, R.id.tv_get_vercode);
-        assertEquals("No account has this number", ShadowToast.getTextOfLatestToast());
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -129,7 +129,7 @@ public class RegisterJobTest {
         assertEquals(pwdScreen.getString(R.string.password_rule), ShadowToast.getTextOfLatestToast());
         type(pwdScreen, R.id.myet_pwd, "secret12");
         click(pwdScreen, R.id.tv_submit);
-        assertEquals("The code is wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -69,7 +69,7 @@ public class SmartHomeJobTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         View row = rv.getChildAt(1);
         assertEquals("Air purifier", ((TextView) row.findViewById(R.id.tv_device_name)).getText().toString());
-        assertEquals("Offline", ((TextView) row.findViewById(R.id.tv_device_state)).getText().toString());
+        assertEquals(activity.getString(R.string.device_offline), ((TextView) row.findViewById(R.id.tv_device_state)).getText().toString());
     }
 
     @Test

@@ -36,7 +36,7 @@ public class FeedbackActivity extends Activity {
         content.setMinLines(4);
         contact = new EditText(this);
         send = new Button(this);
-        send.setText("Send");
+        send.setText("提交");
         send.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -45,7 +45,7 @@ public class FeedbackActivity extends Activity {
                     return;
                 }
                 FeedbackAPI.send(text, contact.getText().toString().trim());
-                Toast.makeText(FeedbackActivity.this, "Sent", Toast.LENGTH_SHORT).show();
+                Toast.makeText(FeedbackActivity.this, "反馈成功", Toast.LENGTH_SHORT).show();
                 finish();
             }
         });

@@ -82,12 +82,12 @@ public class ReminderRulesTest {
         ShadowDialog.reset();
         screen.findViewById(R.id.layout_volume).performClick();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals("The speaker is offline", ShadowToast.getTextOfLatestToast());
+        assertEquals(screen.getString(R.string.speaker_offline), ShadowToast.getTextOfLatestToast());
 
         AltemexManager.getInstance().getAppDeviceState().setDeviceState(1);
         SelectRingtoneActivity rings = standIn.open(SelectRingtoneActivity.class, new Intent());
         RecyclerView list = rings.findViewById(R.id.recycler);
         list.getChildAt(0).findViewById(R.id.area_play).performClick();
-        assertEquals("Add a speaker first", ShadowToast.getTextOfLatestToast());
+        assertEquals(rings.getString(R.string.please_add_speaker), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -18,10 +18,10 @@ public class WikiActivityTest {
     @Test
     public void examplePhrasesCarryTheWakeWord() {
         WikiActivity screen = Robolectric.buildActivity(WikiActivity.class).setup().get();
-        assertEquals("Wiki", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("\"小讯小讯, will it rain tomorrow?\"",
+        assertEquals(screen.getString(R.string.label_wiki), ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(screen.getString(R.string.wiki_msg_weather, "小讯小讯"),
                 ((TextView) screen.findViewById(R.id.tv_msg_weather)).getText().toString());
-        assertEquals("\"小讯小讯, what is photosynthesis?\"",
+        assertEquals(screen.getString(R.string.wiki_msg_proper_noun, "小讯小讯"),
                 ((TextView) screen.findViewById(R.id.tv_msg_proper_noun)).getText().toString());
     }
 }
