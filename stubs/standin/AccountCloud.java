@@ -18,8 +18,9 @@ import java.util.UUID;
  * Stand-in for the maker's account cloud (/account.speaker.example/v1/...) and portrait store
  * (/portrait.speaker.example/pic/...), in memory. Accounts are keyed by phone; passwords are kept as
  * the MD5 text the app sends; SMS codes are made here and held per phone until used (codeFor reads
- * the one last sent, as the phone's inbox would). A login takes a one-time authorization code, handed
- * out only to a phone whose clock is near the server's (else error -3000). Answers: 2xx with the bean JSON, else
+ * the one last sent, as the phone's inbox would). A login takes an authorization code, handed out
+ * only to a phone whose clock is near the server's (else error -3000); the code stays good for the
+ * phone that holds it, which drops it at logout. Answers: 2xx with the bean JSON, else
  * {"error","message"} with a 4xx status.
  */
 public class AccountCloud implements HttpHandler {
@@ -67,6 +68,12 @@ public class AccountCloud implements HttpHandler {
     /** The uid of the account of phone, or null. */
     public synchronized String uidOf(String phone) {
         Account account = accounts.get(phone);
+        return account == null ? null : account.uid;
+    }
+
+    /** The uid of the account whose session accessToken is, or null when this cloud never issued it. */
+    public synchronized String uidOfSession(String accessToken) {
+        Account account = accessToken == null ? null : sessions.get(accessToken);
         return account == null ? null : account.uid;
     }
 
@@ -242,7 +249,7 @@ public class AccountCloud implements HttpHandler {
         return new Answer(200, "{}");
     }
 
-    /** An authorization code for one login, when the phone's clock (timestamp, ms) is within 10 minutes. */
+    /** An authorization code for logins, when the phone's clock (timestamp, ms) is within 10 minutes. */
     private Answer authorizationCode(String timestamp) {
         long sent;
         try {
@@ -261,7 +268,7 @@ public class AccountCloud implements HttpHandler {
     }
 
     private Answer login(String phone, String password, String authCode) {
-        if (authCode == null || !authCodes.remove(authCode)) {
+        if (authCode == null || !authCodes.contains(authCode)) {
             return error(401, "auth_code_invalid", "Please try again");
         }
         Account account = phone == null ? null : accounts.get(phone);

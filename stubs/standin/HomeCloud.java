@@ -30,7 +30,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Stand-in for the maker's home cloud (/home.speaker.example/v1/...: the user's speakers, their
  * names and pictures, delete, bind status) and its wake-word service (/api.speaker.example/v1/
- * soundbox/...), in memory, with each user known by the bearer token the app sends. It also plays
+ * soundbox/...), in memory, with each user known by the account (AccountCloud) whose session is the
+ * bearer token the app sends; a token that cloud never issued is refused. It also plays
  * the speakers' own side of the broker, plainly: the common_config shadow (get, volume change),
  * factory_reset (checks the token, forgets the speaker, announces unbinded with unbind_by_other 0)
  * and reboot (answers once "back up"). Answers: 2xx with the bean JSON, else {"error","message"}.
@@ -49,7 +50,7 @@ public class HomeCloud implements HttpHandler {
     }
 
     private final StandInServer server;
-    private final Map<String, Map<String, Speaker>> owners = new HashMap<>(); // token -> device id -> speaker
+    private final Map<String, Map<String, Speaker>> owners = new HashMap<>(); // account uid -> device id -> speaker
     private final Map<String, JsonObject> pictureGroups = new LinkedHashMap<>();
     private final ScheduledExecutorService later = Executors.newSingleThreadScheduledExecutor();
     private MqttClient speakers;
@@ -71,7 +72,7 @@ public class HomeCloud implements HttpHandler {
         }
     }
 
-    /** A speaker already bound to the user with this token, with no custom wake words yet. */
+    /** A speaker already bound to the user whose session token is, with no custom wake words yet. */
     public synchronized void addSpeaker(String token, String deviceId, String udid, String nickname) {
         Speaker speaker = new Speaker();
         speaker.record.addProperty("device_id", deviceId);
@@ -151,7 +152,7 @@ public class HomeCloud implements HttpHandler {
     }
 
     private synchronized AccountCloud.Answer answer(String method, String path, String token, Map<String, String> params, JsonObject json) {
-        if (token == null) {
+        if (server.account().uidOfSession(token) == null) {
             return error(401, "token_invalid", "Please sign in again");
         }
         Map<String, Speaker> mine = mine(token);
@@ -328,7 +329,7 @@ public class HomeCloud implements HttpHandler {
                 token = str(pair.getAsJsonObject(), "value");
             }
         }
-        Map<String, Speaker> mine = owners.get(token);
+        Map<String, Speaker> mine = owners.get(server.account().uidOfSession(token));
         if (mine == null || mine.remove(deviceId) == null) {
             return false;
         }
@@ -376,11 +377,16 @@ public class HomeCloud implements HttpHandler {
 
     // ---------------------------------------------------------------- helpers
 
+    /** The speakers of the account whose session token is. */
     private Map<String, Speaker> mine(String token) {
-        Map<String, Speaker> mine = owners.get(token);
+        String uid = server.account().uidOfSession(token);
+        if (uid == null) {
+            throw new IllegalArgumentException("not a session of the account cloud: " + token);
+        }
+        Map<String, Speaker> mine = owners.get(uid);
         if (mine == null) {
             mine = new LinkedHashMap<>();
-            owners.put(token, mine);
+            owners.put(uid, mine);
         }
         return mine;
     }

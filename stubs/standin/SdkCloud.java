@@ -45,7 +45,7 @@ public final class SdkCloud implements HttpHandler {
 
     private final StandInServer server;
     private final Gson gson = new Gson();
-    private final Map<String, String> flushTokens = new HashMap<>();      // clientId -> flush token
+    private final Map<String, String> flushTokens = new HashMap<>();      // user (account uid) -> flush token
     private final Map<String, String> accessTokens = new HashMap<>();     // access token -> clientId
     private final Map<String, Map<String, Device>> devices = new HashMap<>(); // clientId -> udid -> device
     private final Map<String, String> mqttClients = new LinkedHashMap<>(); // mqtt client id -> clientId
@@ -186,8 +186,14 @@ public final class SdkCloud implements HttpHandler {
         if (empty(clientId) || empty(form.get("thirdPartyToken")) || empty(form.get("thirdPartyId"))) {
             return userReply("tpls_0003", "parameter missing", null);
         }
+        // the third-party token is a session of the account cloud; that account's uid (the app's
+        // clientId) is the user
+        String user = server.account().uidOfSession(form.get("thirdPartyToken"));
+        if (user == null) {
+            return userReply("tpls_0002", "third-party token invalid", null);
+        }
         String flushToken = UUID.randomUUID().toString();
-        flushTokens.put(clientId, flushToken);
+        flushTokens.put(user, flushToken);
         JsonObject result = new JsonObject();
         result.addProperty("flushToken", flushToken);
         return userReply("tpls_0000", "ok", result);
@@ -368,6 +374,14 @@ public final class SdkCloud implements HttpHandler {
     }
 
     // ---------------------------------------------------------------- bind
+
+    /** A speaker the user (account uid) bound earlier: active and online. */
+    public synchronized void addSpeaker(String user, String udid, String deviceId) {
+        Device device = new Device(user, udid, deviceId);
+        device.active = true;
+        device.online = true;
+        mine(user).put(udid, device);
+    }
 
     private JsonObject bind(JsonObject body) {
         String owner = owner(body);

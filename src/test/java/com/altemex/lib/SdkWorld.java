@@ -20,12 +20,13 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.StandInServer;
 
 /**
- * The SDK as the app joins it, against a freshly started stand-in: a signed-in user with a bound,
- * active speaker. Waits idle the main looper, where the SDK delivers its results.
+ * The SDK as the app joins it, against a freshly started stand-in: a user of the account cloud
+ * signed in to the SDK, with a bound, active speaker. Waits idle the main looper, where the SDK delivers its results.
  */
 public final class SdkWorld {
     public static final String UDID = "speaker-udid-1";
     public static final String DEVICE_ID = "device-1";
+    static final String PHONE = "13800000001";
 
     public final StandInServer server;
     final Application app = RuntimeEnvironment.getApplication();
@@ -49,7 +50,9 @@ public final class SdkWorld {
             }
         };
         account.setCallBack(callback);
-        account.bindAccount(world, 7, "client-1", "third-party-token", null);
+        // the third-party token is a session of the account cloud; its uid is the SDK's clientId
+        String token = world.server.account().addAccount(PHONE, "0");
+        account.bindAccount(world, 7, world.server.account().uidOf(PHONE), token, null);
         assertEquals(2000, (int) await(code));
         account.removeCallBack(callback);
         return world;

@@ -1,14 +1,22 @@
 package com.quarinor.speaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.os.Looper;
 
+import com.quarinor.speaker.activity.MainActivity;
 import com.quarinor.speaker.callback3.ResultListener;
+import com.quarinor.speaker.event.SdkSignInEvent;
 import com.quarinor.speaker.manager.AccountManager;
 import com.quarinor.speaker.player.AltemexManager;
+import com.quarinor.speaker.util.Md5Utils;
 
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -16,24 +24,49 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.StandInServer;
 
 /**
- * A signed-in user as the app makes one (AltemexManager.bindAccount) with speakers bound as the
- * network set-up binds them (AltemexManager.bindHardDevice: the SDK's bind, then the home cloud's
- * user/device), against a fresh stand-in.
+ * A signed-in user as the app makes one (a stored session of an account of the account cloud; the
+ * main screen signs the SDK in with it) with speakers bound as the network set-up binds them
+ * (AltemexManager.bindHardDevice: the SDK's bind, then the home cloud's user/device), against a
+ * fresh stand-in.
  */
 public final class SpeakerWorld {
-    public static final String TOKEN = "tok-spk";
+    public static final String PHONE = "13800000009";
     public final StandInServer server;
+    /** The session's access token, by which the home cloud knows the user. */
+    public final String token;
+    private final ActivityController<MainActivity> main;
 
     public SpeakerWorld() throws Exception {
+        beforeSignIn();
+        server = StandInServer.start();
+        PhApplication.syncMode = true;
+        token = server.account().addAccount(PHONE, Md5Utils.md5("secret12"));
+        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, token);
+        AccountManager.getInstance().putString(AccountManager.CLOUD_ACCOUNT_UID, server.account().uidOf(PHONE));
+        // the main screen, opened on the stored session as a launch opens it, signs the SDK in
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitSignIn();
+    }
+
+    /** Waits until the main screen's SDK sign-in has answered, and checks that it signed in. */
+    public static void awaitSignIn() throws Exception {
+        com.altemex.lib.SdkWorld.until(() -> EventBus.getDefault().getStickyEvent(SdkSignInEvent.class) != null);
+        assertNotNull(com.altemex.lib.usercenter.TokenManger.getInstance().getAccessToken());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Before the main screen signs the SDK in: the SDK's and the app's context-holding singletons
+     * start over with this test's application, and the host has granted the permissions that the
+     * SDK asks for once signed in.
+     */
+    public static void beforeSignIn() throws Exception {
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         forget(com.altemex.lib.usercenter.TokenManger.class);
         forget(com.altemex.lib.msgcenter.DataChannelManager.class);
         forget(AltemexManager.class);
-        server = StandInServer.start();
-        PhApplication.syncMode = true;
-        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, TOKEN);
-        AtomicReference<Integer> code = new AtomicReference<>();
-        AltemexManager.getInstance().bindAccount("client-1", "third-party-token", listener(code));
-        assertEquals(2000, (int) await(code));
     }
 
     /**
@@ -85,6 +118,7 @@ public final class SpeakerWorld {
     public void stop() throws Exception {
         // lets the click debounce (ButterKnife's, static) enable clicks again for the next test
         ShadowLooper.idleMainLooper();
+        main.pause().stop().destroy();
         com.altemex.lib.SdkWorld.closeChannel();
         server.stop();
         PhApplication.syncMode = false;

@@ -6,16 +6,24 @@ import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
 
+import com.altemex.lib.UnisAccountAssistant;
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.adapter.MainPagerAdapter;
 import com.quarinor.speaker.base.BaseActivity;
+import com.quarinor.speaker.callback3.ResultListener;
+import com.quarinor.speaker.event.SdkSignInEvent;
+import com.quarinor.speaker.manager.AccountManager;
+import com.quarinor.speaker.player.AltemexManager;
 import com.quarinor.speaker.views.MenuRadioButton;
 import com.quarinor.speaker.views.MyViewPager;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The main screen: a pager with the Home, Function and Mine tabs (MainPagerAdapter) and the menu
  * of four buttons below it. Home, Function and Mine switch the tab; the player button opens the
- * music player over this screen.
+ * music player over this screen. It signs the SDK in with the stored cloud account; once the SDK
+ * answers 2000 it opens the SDK's message channel for a bound speaker.
  */
 public class MainActivity extends BaseActivity {
     static final int TAB_HOME = 0;
@@ -49,6 +57,25 @@ public class MainActivity extends BaseActivity {
             }
         });
         selectTab(TAB_HOME);
+    }
+
+    @Override
+    public void initData() {
+        // the Home tab loads its speaker on this sign-in's answer, not on an earlier one
+        EventBus.getDefault().removeStickyEvent(SdkSignInEvent.class);
+        AccountManager am = AccountManager.getInstance();
+        AltemexManager.getInstance().bindAccount(am.getUid(), am.getAccessToken(), new ResultListener() {
+            @Override
+            public void onSuccess(int code, String msg) {
+                UnisAccountAssistant.getInstance().requestApplicationPermission(MainActivity.this);
+                EventBus.getDefault().postSticky(new SdkSignInEvent());
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                EventBus.getDefault().postSticky(new SdkSignInEvent());
+            }
+        });
     }
 
     public void rb_home() {

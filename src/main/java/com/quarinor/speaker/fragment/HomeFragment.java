@@ -96,12 +96,12 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     }
 
     /**
-     * Runs at start and again from the retry panel. Each call reloads banners and user info and
-     * creates a new AccountPresenter.
+     * Runs at start and again from the retry panel. Each call reloads banners and account details
+     * and creates a new AccountPresenter. The speaker is loaded by the presenter once the SDK has
+     * signed in, and again on retry.
      */
     private void loadAccountDetails() {
         presenter.loadBanners();
-        presenter.loadUserInfo();
 
         AccountPresenter accountPresenter = new AccountPresenter(null, new AccountPageView() {
             @Override
@@ -251,6 +251,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     @OnClick(R.id.layout_error)
     public void reTryNetRequest() {
         // 重试网络请求
+        presenter.loadUserInfo();
         loadAccountDetails();
     }
 

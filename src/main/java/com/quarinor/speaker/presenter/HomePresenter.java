@@ -24,6 +24,7 @@ import com.quarinor.speaker.bean.BannerBean;
 import com.quarinor.speaker.callback3.ResultListener;
 import com.quarinor.speaker.device.UniDeviceStatus;
 import com.quarinor.speaker.event.NetworkStatusChangeEvent;
+import com.quarinor.speaker.event.SdkSignInEvent;
 import com.quarinor.speaker.event2.DeviceChangeEvent;
 import com.quarinor.speaker.event2.DeviceLogEvent;
 import com.quarinor.speaker.event2.DeviceOnlineStateEvent;
@@ -70,7 +71,7 @@ public class HomePresenter extends BaseController {
         this.view = view;
     }
 
-    /** Starts listening for device, network and chat events. */
+    /** Starts listening for the SDK's sign-in and for device, network and chat events. */
     public void start() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -154,6 +155,12 @@ public class HomePresenter extends BaseController {
                 view.selectTab(1);
             }
         });
+    }
+
+    /** The main screen's SDK sign-in has answered: the first look-up of the active speaker. */
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
+    public void onSdkSignIn(SdkSignInEvent event) {
+        loadUserInfo();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

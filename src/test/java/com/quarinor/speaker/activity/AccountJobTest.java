@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.altemex.lib.UnisAccountAssistant;
 import com.altemex.lib.common.ICommonCallback;
 import com.quarinor.speaker.R;
+import com.quarinor.speaker.SpeakerWorld;
 import com.quarinor.speaker.bean.AccountDetailsBean;
 import com.quarinor.speaker.manager.AccountManager;
 import com.quarinor.speaker.util.Md5Utils;
@@ -25,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -167,19 +167,12 @@ public class AccountJobTest {
 
     @Test
     public void logOutLeavesUserCentreClearsSessionAndOpensLogin() throws Exception {
-        final AtomicReference<Integer> signIn = new AtomicReference<>();
         final AtomicReference<Integer> logout = new AtomicReference<>();
-        UnisAccountAssistant sdk = UnisAccountAssistant.getInstance();
-        sdk.initConfig(RuntimeEnvironment.getApplication());
-        sdk.setCallBack(new ICommonCallback() {
-            @Override
-            public void onResult(int stateCode) {
-                signIn.set(stateCode);
-            }
-        });
-        sdk.bindAccount(this, 7, "client-1", "third-party-token", null);
-        assertEquals(2000, await(signIn));
-        sdk.setLogoutListener(new ICommonCallback() {
+        // the main screen signs the SDK in with the stored session
+        AccountManager.getInstance().putString(AccountManager.CLOUD_ACCOUNT_UID, standIn.cloud.uidOf(PHONE));
+        standIn.open(MainActivity.class, new Intent());
+        SpeakerWorld.awaitSignIn();
+        UnisAccountAssistant.getInstance().setLogoutListener(new ICommonCallback() {
             @Override
             public void onResult(int stateCode) {
                 logout.set(stateCode);

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 
 import com.quarinor.speaker.PhApplication;
+import com.quarinor.speaker.SpeakerWorld;
 import com.quarinor.speaker.manager.AccountManager;
 import com.quarinor.speaker.mqtt.MqttClientApi;
 
@@ -15,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,7 +32,8 @@ final class AccountStandIn {
     final AccountCloud cloud = server.account();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
-    AccountStandIn() throws IOException {
+    AccountStandIn() throws Exception {
+        SpeakerWorld.beforeSignIn();
         PhApplication.syncMode = true;
         // The host's part: binding the app's MQTT client (connected once a session loads) to the paho service.
         Application app = RuntimeEnvironment.getApplication();

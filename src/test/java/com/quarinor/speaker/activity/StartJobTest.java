@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
+import com.altemex.lib.SdkWorld;
 import com.quarinor.speaker.R;
+import com.quarinor.speaker.SpeakerWorld;
 import com.quarinor.speaker.activity.yanry.function.FmAlbumActivity;
 import com.quarinor.speaker.manager.AccountManager;
 import com.quarinor.speaker.util.Md5Utils;
@@ -30,6 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+
+import melravik.NluSamples;
 
 /**
  * Issue 14 jobs from the launcher and the main screen, against the stand-ins: launch (with and
@@ -95,6 +101,25 @@ public class StartJobTest {
     }
 
     @Test
+    public void launchWithSessionSignsTheSdkInAndHomeShowsTheSpeakersChat() throws Exception {
+        signedIn();
+        // a speaker the user bound before, and a turn it heard
+        standIn.server().home().addSpeaker(am.getAccessToken(), "device-1", "udid-1", "Kitchen");
+        standIn.server().sdk().addSpeaker(am.getUid(), "udid-1", "device-1");
+        standIn.server().sdk().speak("udid-1", NluSamples.mixture(NluSamples.WEATHER, "Light rain tomorrow"));
+        SplashActivity splash = standIn.open(SplashActivity.class, new Intent());
+        idle();
+        MainActivity main = standIn.open(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        SpeakerWorld.awaitSignIn();
+        ArrayList<View> turn = new ArrayList<>();
+        SdkWorld.until(() -> {
+            main.findViewById(R.id.home_speaker_recyclerview).findViewsWithText(turn, "Light rain tomorrow",
+                    View.FIND_VIEWS_WITH_TEXT);
+            return !turn.isEmpty();
+        });
+    }
+
+    @Test
     public void launchWithSessionTheCloudRejectsOpensLogin() {
         am.putString(AccountManager.ACCESS_TOKEN, "expired-token");
         am.putString(AccountManager.CLOUD_ACCOUNT_UID, "some-uid");
@@ -120,6 +145,17 @@ public class StartJobTest {
         assertEquals(MainActivity.class.getName(), next(login));
         assertTrue(am.hasAuthCode());
         assertEquals(standIn.cloud.uidOf(PHONE), am.getUid());
+    }
+
+    @Test
+    public void loginAfterAWrongPasswordOpensMain() {
+        standIn.cloud.addAccount(PHONE, Md5Utils.md5(PASSWORD));
+        LoginCloudActivity login = loginWith(PHONE, "wrong123");
+        assertNull(next(login));
+        ((MyEditText) login.findViewById(R.id.myet_pwd)).setContent(PASSWORD);
+        assertTrue(login.findViewById(R.id.tv_login).isEnabled());
+        click(login, R.id.tv_login);
+        assertEquals(MainActivity.class.getName(), next(login));
     }
 
     @Test

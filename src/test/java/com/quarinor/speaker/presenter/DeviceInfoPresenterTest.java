@@ -28,6 +28,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoPresenterTest {
     private StandInServer server;
+    private String token;
     private final List<String> heard = new ArrayList<>();
     private DeviceInfoPresenter presenter;
 
@@ -35,8 +36,9 @@ public class DeviceInfoPresenterTest {
     public void setUp() throws Exception {
         server = StandInServer.start();
         PhApplication.syncMode = true;
-        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, "tok-1");
-        server.home().addSpeaker("tok-1", "device-1", "udid-1", "Kitchen");
+        token = server.account().addAccount("13800000007", "0");
+        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, token);
+        server.home().addSpeaker(token, "device-1", "udid-1", "Kitchen");
         presenter = new DeviceInfoPresenter(new ProgressView() {
             @Override
             public void showProgress(int progress) {
@@ -81,8 +83,8 @@ public class DeviceInfoPresenterTest {
         presenter.changeDevicePicGroup("device-1", "2");
         ShadowLooper.idleMainLooper();
         assertEquals(java.util.Arrays.asList("title:Study", "groups:3:2", "done"), heard);
-        assertEquals("Study", server.home().speaker("tok-1", "device-1").get("device_nickname").getAsString());
-        assertEquals("2", server.home().speaker("tok-1", "device-1").getAsJsonObject("device_pic_group")
+        assertEquals("Study", server.home().speaker(token, "device-1").get("device_nickname").getAsString());
+        assertEquals("2", server.home().speaker(token, "device-1").getAsJsonObject("device_pic_group")
                 .get("pic_group_id").getAsString());
     }
 

@@ -78,7 +78,7 @@ public class SpeakerListTest {
         done.set(null);
         presenter.unbindDevice("device-1", "udid-1");
         assertEquals("unbound", SpeakerWorld.await(done));
-        assertNull(world.server.home().speaker(SpeakerWorld.TOKEN, "device-1"));
+        assertNull(world.server.home().speaker(world.token, "device-1"));
         assertEquals("udid-2", AltemexManager.getInstance().getAppDeviceState().getDeviceStatus().getUdid());
     }
 }

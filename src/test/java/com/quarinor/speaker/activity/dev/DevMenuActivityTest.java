@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.altemex.lib.SdkWorld;
 import com.quarinor.speaker.R;
+import com.quarinor.speaker.SpeakerWorld;
 import com.quarinor.speaker.activity.AboutActivity;
 
 import org.junit.After;
@@ -31,11 +32,11 @@ import java.util.concurrent.Callable;
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevMenuActivityTest {
-    private SdkWorld world;
+    private SpeakerWorld world;
 
     @Before
     public void setUp() throws Exception {
-        world = SdkWorld.signedIn();
+        world = new SpeakerWorld();
     }
 
     @After

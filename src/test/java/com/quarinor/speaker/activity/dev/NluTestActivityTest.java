@@ -7,9 +7,7 @@ import android.widget.Spinner;
 
 import com.altemex.lib.SdkWorld;
 import com.quarinor.speaker.R;
-import com.quarinor.speaker.callback3.ResultListener;
-import com.quarinor.speaker.manager.AccountManager;
-import com.quarinor.speaker.model.BannerModel;
+import com.quarinor.speaker.SpeakerWorld;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Issue 13 job 2, the NLU test screen against the SDK's cloud stand-in with a bound speaker: the
@@ -31,11 +28,12 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NluTestActivityTest {
-    private SdkWorld world;
+    private SpeakerWorld world;
 
     @Before
     public void setUp() throws Exception {
-        world = SdkWorld.signedIn().withSpeaker();
+        // signed in through the main screen, the speaker bound and loaded as the current one
+        world = new SpeakerWorld().bind(SdkWorld.UDID, SdkWorld.DEVICE_ID);
     }
 
     @After
@@ -45,28 +43,6 @@ public class NluTestActivityTest {
 
     @Test
     public void wakeWordIsSentAndEmptyOneRefused() throws Exception {
-        // the user is signed in to the home cloud, which knows the speaker, and the home screen has
-        // loaded the current speaker before the dev screens are reached
-        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, "tok-dev");
-        world.server.home().addSpeaker("tok-dev", SdkWorld.DEVICE_ID, SdkWorld.UDID, "speaker");
-        final AtomicReference<Integer> loaded = new AtomicReference<>();
-        new BannerModel().subscribe(new ResultListener() {
-            @Override
-            public void onSuccess(int code, String msg) {
-                loaded.set(code);
-            }
-
-            @Override
-            public void onError(int code, String msg) {
-                loaded.set(code);
-            }
-        });
-        SdkWorld.until(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return loaded.get() != null;
-            }
-        });
         NluTestActivity nlu = Robolectric.buildActivity(NluTestActivity.class).setup().get();
         assertEquals(3, ((Spinner) nlu.findViewById(R.id.tts_spinner)).getAdapter().getCount());
 

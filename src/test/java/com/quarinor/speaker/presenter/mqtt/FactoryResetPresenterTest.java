@@ -61,10 +61,10 @@ public class FactoryResetPresenterTest {
     @Test
     public void resetWithTheOwnersTokenEndsOnUnbinded() throws Exception {
         FactoryResetPresenter presenter = new FactoryResetPresenter(broker.app, listener);
-        presenter.factoryReset(SpeakerBroker.DEVICE_ID, token(SpeakerBroker.TOKEN));
+        presenter.factoryReset(SpeakerBroker.DEVICE_ID, token(broker.token));
         SpeakerBroker.waitFor(() -> heard.size() == 1);
         assertEquals("success", heard.get(0));
-        assertNull(broker.server.home().speaker(SpeakerBroker.TOKEN, SpeakerBroker.DEVICE_ID));
+        assertNull(broker.server.home().speaker(broker.token, SpeakerBroker.DEVICE_ID));
         presenter.release();
     }
 
@@ -78,7 +78,7 @@ public class FactoryResetPresenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SpeakerBroker.waitFor(() -> heard.size() == 1);
         assertEquals("error:-1", heard.get(0));
-        assertNotNull(broker.server.home().speaker(SpeakerBroker.TOKEN, SpeakerBroker.DEVICE_ID));
+        assertNotNull(broker.server.home().speaker(broker.token, SpeakerBroker.DEVICE_ID));
         presenter.release();
     }
 }

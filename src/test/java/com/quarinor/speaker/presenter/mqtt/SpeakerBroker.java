@@ -24,16 +24,18 @@ import standin.StandInServer;
  * connected to its broker as the app connects it (MqttConnector, through the Paho service).
  */
 final class SpeakerBroker {
-    static final String TOKEN = "tok-spk";
     static final String DEVICE_ID = "device-1";
     final StandInServer server;
+    /** The user's session (of the account cloud), by which the home cloud knows the user. */
+    final String token;
     final Application app = RuntimeEnvironment.getApplication();
 
     SpeakerBroker() throws Exception {
         server = StandInServer.start();
         PhApplication.syncMode = true;
-        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, TOKEN);
-        server.home().addSpeaker(TOKEN, DEVICE_ID, "udid-1", "Kitchen");
+        token = server.account().addAccount("13800000008", "0");
+        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, token);
+        server.home().addSpeaker(token, DEVICE_ID, "udid-1", "Kitchen");
         MqttService service = Robolectric.buildService(MqttService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MqttService.class),
                 service.onBind(new android.content.Intent()));

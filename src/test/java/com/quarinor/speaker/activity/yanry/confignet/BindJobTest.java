@@ -9,7 +9,6 @@ import android.os.Looper;
 
 import com.quarinor.speaker.SpeakerWorld;
 import com.quarinor.speaker.helpers.NetConfigHelper;
-import com.quarinor.speaker.manager.AccountManager;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -46,7 +45,6 @@ public class BindJobTest {
     @Before
     public void setUp() throws Exception {
         world = new SpeakerWorld();
-        AccountManager.getInstance().putString("CLOUD_ACCOUNT_UID", "client-1");
         world.server.hotspot().addNetwork("Home", "00:00:00:00:00:01", 4, "WPA", "secret");
         SetupScreens.onSpeakerHotspot().setNeedBind(true);
     }
@@ -70,6 +68,6 @@ public class BindJobTest {
         }
         assertNotNull(next);
         assertEquals(ConfigNetSuccessActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(world.server.home().speaker(SpeakerWorld.TOKEN, "R1-0001"));
+        assertNotNull(world.server.home().speaker(world.token, "R1-0001"));
     }
 }

@@ -34,7 +34,7 @@ public class MemoJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         standIn.close();
     }
 

@@ -1,104 +1,45 @@
 package com.quarinor.speaker.activity.yanry.function;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
-import com.altemex.lib.UnisAccountAssistant;
-import com.altemex.lib.UnisDeviceAssistant;
-import com.altemex.lib.common.ICommonCallback;
-import com.altemex.lib.msgcenter.bean.DeviceStatus;
 import com.altemex.lib.time.bean.AlarmReminder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.quarinor.speaker.bean.litebean.PhiDeviceInfo;
-import com.quarinor.speaker.device.UniDeviceStatus;
-import com.quarinor.speaker.manager.AccountManager;
-import com.quarinor.speaker.mqtt.MqttClientApi;
+import com.quarinor.speaker.SpeakerWorld;
 import com.quarinor.speaker.mqtt.MqttConnector;
-import com.quarinor.speaker.player.AltemexManager;
 
-import org.eclipse.paho.android.service.MqttAndroidClient;
-import org.eclipse.paho.android.service.MqttService;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.atomic.AtomicReference;
 
 import standin.StandInServer;
 
 /**
- * A signed-in user whose speaker is bound, active and online, against a fresh stand-in: the SDK
- * keeps the speaker's alarms and notes in the stand-in's SDK cloud, and the home cloud plays the
- * speaker's side of the broker (the alarm volume). Screens opened here are destroyed by close().
+ * A signed-in user (SpeakerWorld) whose speaker is bound, active and online: the SDK keeps the
+ * speaker's alarms and notes in the stand-in's SDK cloud, and the home cloud plays the speaker's
+ * side of the broker (the alarm volume). Screens opened here are destroyed by close().
  */
 final class RemindStandIn {
     static final String UDID = "speaker-udid-1";
     static final String DEVICE_ID = "device-1";
 
-    final StandInServer server = StandInServer.start();
+    final SpeakerWorld world;
+    final StandInServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     RemindStandIn() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        UnisAccountAssistant account = UnisAccountAssistant.getInstance();
-        account.initConfig(app);
-        final AtomicReference<Integer> code = new AtomicReference<>();
-        ICommonCallback callback = new ICommonCallback() {
-            @Override
-            public void onResult(int stateCode) {
-                code.set(stateCode);
-            }
-        };
-        account.setCallBack(callback);
-        account.bindAccount(this, 7, "client-1", "third-party-token", null);
-        until(() -> code.get() != null);
-        assertEquals(2000, (int) code.get());
-        account.removeCallBack(callback);
-
-        code.set(null);
-        UnisDeviceAssistant.getInstance().setBindDeviceListener(callback);
-        UnisDeviceAssistant.getInstance().bindDevice(UDID, DEVICE_ID, "1", true, "");
-        until(() -> code.get() != null);
-        assertEquals(0, (int) code.get());
-        UnisDeviceAssistant.getInstance().removeBindDeviceListener(callback);
-        server.home().addSpeaker("token-1", DEVICE_ID, UDID, "Kitchen");
-
-        // What the app holds once the speaker list is loaded: the active speaker, online.
-        DeviceStatus status = new DeviceStatus();
-        status.setUdid(UDID);
-        status.setDeviceId(DEVICE_ID);
-        PhiDeviceInfo info = new Gson().fromJson("{\"device_id\":\"" + DEVICE_ID + "\",\"udid\":\"" + UDID + "\"}",
-                PhiDeviceInfo.class);
-        UniDeviceStatus state = AltemexManager.getInstance().getAppDeviceState();
-        state.setDeviceState(2);
-        state.setDeviceStatus(status);
-        state.setPhiDeviceInfo(info);
-
-        // The host's part: the Paho service bound; the app connects with the stored token once signed in.
-        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, "token-1");
-        MqttService service = Robolectric.setupService(MqttService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, MqttService.class), service.onBind(new Intent(app, MqttService.class)));
-        MqttConnector.connectMqtt(app);
-        until(RemindStandIn::connected);
-    }
-
-    private static boolean connected() throws Exception {
-        java.lang.reflect.Field field = MqttClientApi.class.getDeclaredField("client");
-        field.setAccessible(true);
-        return ((MqttAndroidClient) field.get(MqttClientApi.getInstance())).isConnected();
+        // signed in through the main screen, the speaker bound as the set-up binds it, the app's
+        // broker client connected
+        world = new SpeakerWorld().bind(UDID, DEVICE_ID).withBroker();
+        server = world.server;
     }
 
     /** An entry the speaker keeps, as the alarm service holds it. */
@@ -155,12 +96,11 @@ final class RemindStandIn {
         }
     }
 
-    void close() {
+    void close() throws Exception {
         for (ActivityController<?> controller : screens) {
             controller.pause().stop().destroy();
         }
         MqttConnector.disconnectMqtt();
-        ShadowLooper.idleMainLooper();
-        server.stop();
+        world.stop();
     }
 }

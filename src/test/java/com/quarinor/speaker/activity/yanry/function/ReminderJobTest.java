@@ -42,7 +42,7 @@ public class ReminderJobTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         standIn.close();
     }
 

@@ -36,7 +36,7 @@ public class ReminderRulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         standIn.close();
     }
 
