@@ -21,7 +21,8 @@ import standin.StandInServer;
 
 /**
  * The SDK as the app joins it, against a freshly started stand-in: a user of the account cloud
- * signed in to the SDK, with a bound, active speaker. Waits idle the main looper, where the SDK delivers its results.
+ * signed in to the SDK, with a bound, active speaker. Waits idle the main looper, where the SDK
+ * delivers its results.
  */
 public final class SdkWorld {
     public static final String UDID = "speaker-udid-1";
