@@ -30,7 +30,7 @@ import standin.StandInServer;
  * fresh stand-in.
  */
 public final class SpeakerWorld {
-    public static final String PHONE = "13800000009";
+    private static final String PHONE = "13800000009";
     public final StandInServer server;
     /** The session's access token, by which the home cloud knows the user. */
     public final String token;

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 final class MusicStandIn {
     static final String UDID = "speaker-udid-1";
 
-    final SpeakerWorld world = new SpeakerWorld().bind(UDID, "device-1");
+    private final SpeakerWorld world = new SpeakerWorld().bind(UDID, "device-1");
     final StandInServer server = world.server;
     final SdkCloud sdk = server.sdk();
 

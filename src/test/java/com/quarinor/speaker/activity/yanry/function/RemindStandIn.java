@@ -31,7 +31,7 @@ final class RemindStandIn {
     static final String UDID = "speaker-udid-1";
     static final String DEVICE_ID = "device-1";
 
-    final SpeakerWorld world;
+    private final SpeakerWorld world;
     final StandInServer server;
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
