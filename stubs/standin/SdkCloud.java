@@ -375,9 +375,12 @@ public final class SdkCloud implements HttpHandler {
 
     // ---------------------------------------------------------------- bind
 
-    /** A speaker the user (account uid) bound earlier: active and online. */
+    /** A speaker the user (account uid) bound earlier: online, and the only active one. */
     public synchronized void addSpeaker(String user, String udid, String deviceId) {
         Device device = new Device(user, udid, deviceId);
+        for (Device other : mine(user).values()) {
+            other.active = false;
+        }
         device.active = true;
         device.online = true;
         mine(user).put(udid, device);

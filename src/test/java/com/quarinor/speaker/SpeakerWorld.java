@@ -1,6 +1,5 @@
 package com.quarinor.speaker;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +7,6 @@ import android.Manifest;
 import android.os.Looper;
 
 import com.quarinor.speaker.activity.MainActivity;
-import com.quarinor.speaker.callback3.ResultListener;
 import com.quarinor.speaker.event.SdkSignInEvent;
 import com.quarinor.speaker.manager.AccountManager;
 import com.quarinor.speaker.player.AltemexManager;
@@ -25,16 +23,16 @@ import standin.StandInServer;
 
 /**
  * A signed-in user as the app makes one (a stored session of an account of the account cloud; the
- * main screen signs the SDK in with it) with speakers bound as the network set-up binds them
- * (AltemexManager.bindHardDevice: the SDK's bind, then the home cloud's user/device), against a
- * fresh stand-in.
+ * main screen signs the SDK in with it) with speakers bound earlier, seeded in the stand-in's SDK
+ * and home clouds and picked up by the app as a relaunch of the main screen picks them up, against
+ * a fresh stand-in.
  */
 public final class SpeakerWorld {
     private static final String PHONE = "13800000009";
     public final StandInServer server;
     /** The session's access token, by which the home cloud knows the user. */
     public final String token;
-    private final ActivityController<MainActivity> main;
+    private ActivityController<MainActivity> main;
 
     public SpeakerWorld() throws Exception {
         beforeSignIn();
@@ -70,18 +68,24 @@ public final class SpeakerWorld {
     }
 
     /**
-     * Binds one more speaker; the SDK makes the last bound one active. Returns once the app holds
-     * it as its current speaker and the SDK's message channel, where the speaker answers, is open.
+     * One more speaker the user bound earlier, seeded in the SDK's cloud (the last one active) and
+     * the home cloud; the main screen, opened again on the stored session as a relaunch opens it,
+     * picks it up. Returns once the app holds it as its current speaker and the SDK's message
+     * channel, where the speaker answers, is open.
      */
     public SpeakerWorld bind(String udid, String deviceId) throws Exception {
+        server.sdk().addSpeaker(server.account().uidOf(PHONE), udid, deviceId);
+        server.home().addSpeaker(token, deviceId, udid, null);
+        // the SDK's note on this phone that a speaker was bound here, as that earlier bind left it
+        com.altemex.lib.utils.UserSpUtil.setDeviceBind(true);
         final AtomicReference<Boolean> connected = new AtomicReference<>();
         com.altemex.lib.listener.IMqttStateListener channel = com.altemex.lib.SdkWorld.channelListener(connected);
         AltemexManager.getInstance().addMqttListener(channel);
-        AtomicReference<Integer> code = new AtomicReference<>();
-        AltemexManager.getInstance().bindHardDevice("client-1", udid, deviceId, "echo_r1", "1.0", "1.0.0",
-                "speaker_echo", listener(code));
-        assertEquals(200, (int) await(code));
-        // the app then looks up its current speaker; wait for it, so that no later step races it
+        main.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        awaitSignIn();
+        // the Home tab's first load makes the app look up its current speaker; wait for it, so
+        // that no later step races it
         com.altemex.lib.SdkWorld.until(() -> {
             com.quarinor.speaker.bean.litebean.PhiDeviceInfo current =
                     AltemexManager.getInstance().getAppDeviceState().getPhiDeviceInfo();
@@ -123,20 +127,6 @@ public final class SpeakerWorld {
         server.stop();
         PhApplication.syncMode = false;
         forget(com.quarinor.speaker.mqtt.MqttClientApi.class);
-    }
-
-    private static ResultListener listener(final AtomicReference<Integer> code) {
-        return new ResultListener() {
-            @Override
-            public void onSuccess(int stateCode, String message) {
-                code.set(stateCode);
-            }
-
-            @Override
-            public void onError(int stateCode, String message) {
-                code.set(stateCode);
-            }
-        };
     }
 
     /** Idles the main looper until ref is set, at most 15 s. */

@@ -36,7 +36,7 @@ final class RemindStandIn {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     RemindStandIn() throws Exception {
-        // signed in through the main screen, the speaker bound as the set-up binds it, the app's
+        // signed in through the main screen, a speaker bound earlier, the app's
         // broker client connected
         world = new SpeakerWorld().bind(UDID, DEVICE_ID).withBroker();
         server = world.server;
