@@ -45,14 +45,13 @@ public final class StandInServer {
      * in place, so work still running afterwards meets a closed port, never the fixed addresses.
      */
     public static StandInServer start() throws IOException {
-        int httpPort = freePort();
         int mqttPort = freePort();
-        StandInServer server = new StandInServer(httpPort, mqttPort);
-        System.setProperty(SETTING, HOST + ":" + httpPort + ":" + mqttPort);
+        StandInServer server = new StandInServer(mqttPort);
+        System.setProperty(SETTING, HOST + ":" + server.httpPort() + ":" + mqttPort);
         return server;
     }
 
-    private StandInServer(int httpPort, int mqttPort) throws IOException {
+    private StandInServer(int mqttPort) throws IOException {
         this.mqttPort = mqttPort;
         Properties props = new Properties();
         props.setProperty(IConfig.HOST_PROPERTY_NAME, HOST);
@@ -62,7 +61,8 @@ public final class StandInServer {
         props.setProperty(IConfig.ENABLE_TELEMETRY_NAME, "false");
         broker = new Server();
         broker.startServer(new MemoryConfig(props));
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), httpPort), 0);
+        // port 0: the system picks a free one at bind, so no other process takes it in between
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName(HOST), 0), 0);
         http.start();
         sdkCloud = new SdkCloud(this);
         for (String prefix : SdkCloud.PATHS) {
