@@ -211,8 +211,9 @@ public abstract class BleConfigModel {
             for (int i = 0; i < count; i++) {
                 byte[] chunk = new byte[1 + Math.min(19, bytes.length - i * 19)];
                 int remaining = count - 1 - i;
+                byte index = (byte) remaining;
                 // as the speaker counts: 0 only on the last chunk
-                chunk[0] = (byte) remaining == 0 && remaining != 0 ? -0x80 : (byte) remaining;
+                chunk[0] = index == 0 && remaining != 0 ? -0x80 : index;
                 System.arraycopy(bytes, i * 19, chunk, 1, chunk.length - 1);
                 chunks.add(chunk);
             }
