@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.altemex.lib.SdkWorld;
 import com.quarinor.speaker.R;
@@ -133,9 +135,16 @@ public class StartJobTest {
     private LoginCloudActivity loginWith(String phone, String password) {
         LoginCloudActivity login = standIn.open(LoginCloudActivity.class, new Intent());
         ((MyEditText) login.findViewById(R.id.myet_user)).setContent(phone);
-        ((MyEditText) login.findViewById(R.id.myet_pwd)).setContent(password);
+        type(login.findViewById(R.id.myet_pwd), password);
         click(login, R.id.tv_login);
         return login;
+    }
+
+    /** Types as the keyboard does, through the field's input connection, over what it holds. */
+    private static void type(MyEditText field, String text) {
+        EditText editText = field.getEt();
+        editText.selectAll();
+        editText.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 
     @Test
@@ -152,7 +161,7 @@ public class StartJobTest {
         standIn.cloud.addAccount(PHONE, Md5Utils.md5(PASSWORD));
         LoginCloudActivity login = loginWith(PHONE, "wrong123");
         assertNull(next(login));
-        ((MyEditText) login.findViewById(R.id.myet_pwd)).setContent(PASSWORD);
+        type(login.findViewById(R.id.myet_pwd), PASSWORD);
         assertTrue(login.findViewById(R.id.tv_login).isEnabled());
         click(login, R.id.tv_login);
         assertEquals(MainActivity.class.getName(), next(login));

@@ -172,10 +172,11 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
         int index;
         switch (fragment.getType()) {
             case "reminder":
-                // Drops the last ':' field of the time, so "08:30:00" with date "2020-01-02" shows
-                // as "2020-01-02 08:30". The time must contain ':'.
-                index = time.lastIndexOf(":");
-                time = String.format("%s %s", data.getDate(), time.substring(0, index));
+                // Keeps the time up to its second ':', so the speaker's "08:30:00" and the edit
+                // screen's "08:30" with date "2020-01-02" both show as "2020-01-02 08:30".
+                index = time.indexOf(":", time.indexOf(":") + 1);
+                time = String.format("%s %s", data.getDate(),
+                        index < 0 ? time : time.substring(0, index));
                 break;
             case "countDown":
                 // Countdown is in milliseconds. For example, 3723000 ms is 3723 s, shown as

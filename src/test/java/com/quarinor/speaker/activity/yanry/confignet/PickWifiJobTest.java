@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarinor.speaker.R;
@@ -25,7 +27,8 @@ import standin.StandInServer;
 /**
  * Job 4 on the hotspot path: ConfigNetActivity shows the speaker's first network (the stand-in's
  * SpeakerHotspot) with the password stored for it, refuses a password under 5 characters and
- * passes the chosen network with its password on to WifiConnectActivity.
+ * passes the chosen network with a typed passphrase (letters, over 20 characters) on to
+ * WifiConnectActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PickWifiJobTest {
@@ -58,17 +61,24 @@ public class PickWifiJobTest {
         MyEditText password = screen.findViewById(R.id.et_config_net_pw);
         assertEquals("secret", password.getAllContent());
 
-        password.setContent("abcd");
+        type(password, "abcd");
         screen.findViewById(R.id.tv_config_net_connect).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
 
-        password.setContent("secret");
+        type(password, "correct horse battery staple");
         screen.findViewById(R.id.tv_config_net_connect).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WifiConnectActivity.class.getName(), next.getComponent().getClassName());
         JSONObject network = new JSONObject(next.getStringExtra("info"));
         assertEquals("Home", network.getString("ssid"));
-        assertEquals("secret", network.getString("password"));
+        assertEquals("correct horse battery staple", network.getString("password"));
+    }
+
+    /** Types as the keyboard does, through the field's input connection, over what it holds. */
+    private static void type(MyEditText field, String text) {
+        EditText editText = field.getEt();
+        editText.selectAll();
+        editText.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 }

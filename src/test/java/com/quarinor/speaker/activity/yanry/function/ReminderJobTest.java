@@ -164,6 +164,9 @@ public class ReminderJobTest {
         RemindStandIn.until(reminder::isFinishing);
         assertEquals("2031-03-07", standIn.kept("r1").get("date").getAsString());
         assertEquals("09:05", standIn.kept("r1").get("time").getAsString());
+        ReminderActivity lists = standIn.open(ReminderActivity.class, new Intent());
+        assertEquals("2031-03-07 09:05",
+                ((TextView) list(lists, "reminder").getChildAt(0).findViewById(R.id.tv_time)).getText().toString());
 
         EditCalendarActivity again = standIn.open(EditCalendarActivity.class, new Intent().putExtra("reminder",
                 standIn.reminder(standIn.kept("r1"))));
