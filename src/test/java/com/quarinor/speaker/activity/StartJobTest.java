@@ -141,7 +141,7 @@ public class StartJobTest {
     }
 
     /** Types as the keyboard does, through the field's input connection, over what it holds. */
-    private static void type(MyEditText field, String text) {
+    public static void type(MyEditText field, String text) {
         EditText editText = field.getEt();
         editText.selectAll();
         editText.onCreateInputConnection(new EditorInfo()).commitText(text, 1);

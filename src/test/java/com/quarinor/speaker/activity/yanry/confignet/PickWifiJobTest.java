@@ -6,11 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quarinor.speaker.R;
+import com.quarinor.speaker.activity.StartJobTest;
 import com.quarinor.speaker.model.common.InstanceRegistry;
 import com.quarinor.speaker.presenter.yanry.confignet.WifiPasswordStore;
 import com.quarinor.speaker.views.MyEditText;
@@ -61,24 +60,17 @@ public class PickWifiJobTest {
         MyEditText password = screen.findViewById(R.id.et_config_net_pw);
         assertEquals("secret", password.getAllContent());
 
-        type(password, "abcd");
+        StartJobTest.type(password, "abcd");
         screen.findViewById(R.id.tv_config_net_connect).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
 
-        type(password, "correct horse battery staple");
+        StartJobTest.type(password, "correct horse battery staple");
         screen.findViewById(R.id.tv_config_net_connect).performClick();
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(WifiConnectActivity.class.getName(), next.getComponent().getClassName());
         JSONObject network = new JSONObject(next.getStringExtra("info"));
         assertEquals("Home", network.getString("ssid"));
         assertEquals("correct horse battery staple", network.getString("password"));
-    }
-
-    /** Types as the keyboard does, through the field's input connection, over what it holds. */
-    private static void type(MyEditText field, String text) {
-        EditText editText = field.getEt();
-        editText.selectAll();
-        editText.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
     }
 }
