@@ -59,8 +59,12 @@ public final class SdkWorld {
         return world;
     }
 
-    /** Binds the speaker, which opens the message channel; returns once the channel is connected. */
+    /**
+     * Binds the speaker, which opens the message channel; returns once the channel is connected
+     * and the speaker hears it.
+     */
     public SdkWorld withSpeaker() throws Exception {
+        int reports = server.sdk().reports.size();
         final AtomicReference<Boolean> connected = new AtomicReference<>();
         IMqttStateListener channel = channelListener(connected);
         DataChannelManager.getDataChannelManager(app).setMqttStateChangeListener(channel);
@@ -76,8 +80,19 @@ public final class SdkWorld {
         assertEquals(0, (int) await(code));
         UnisDeviceAssistant.getInstance().removeBindDeviceListener(callback);
         assertTrue(await(connected));
+        awaitReport(server, reports);
         DataChannelManager.getDataChannelManager(app).removeMqttStateChangeListener(channel);
         return this;
+    }
+
+    /**
+     * Waits until the speaker has heard more than reportsBefore reports of the app's channel. The
+     * channel's online report goes after its subscription on the same connection, so once it is
+     * heard the broker holds the subscription and the speaker's pushes reach the app; "connected"
+     * alone comes before the broker has taken the subscription.
+     */
+    public static void awaitReport(StandInServer server, int reportsBefore) throws Exception {
+        until(() -> server.sdk().reports.size() > reportsBefore);
     }
 
     /** Tells the message channel's first connect (true) or failed connect (false) into connected. */

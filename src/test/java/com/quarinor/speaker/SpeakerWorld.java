@@ -71,13 +71,14 @@ public final class SpeakerWorld {
      * One more speaker the user bound earlier, seeded in the SDK's cloud (the last one active) and
      * the home cloud; the main screen, opened again on the stored session as a relaunch opens it,
      * picks it up. Returns once the app holds it as its current speaker and the SDK's message
-     * channel, where the speaker answers, is open.
+     * channel, where the speaker answers, is open and heard by the speaker.
      */
     public SpeakerWorld bind(String udid, String deviceId) throws Exception {
         server.sdk().addSpeaker(server.account().uidOf(PHONE), udid, deviceId);
         server.home().addSpeaker(token, deviceId, udid, null);
         // the SDK's note on this phone that a speaker was bound here, as that earlier bind left it
         com.altemex.lib.utils.UserSpUtil.setDeviceBind(true);
+        int reports = server.sdk().reports.size();
         final AtomicReference<Boolean> connected = new AtomicReference<>();
         com.altemex.lib.listener.IMqttStateListener channel = com.altemex.lib.SdkWorld.channelListener(connected);
         AltemexManager.getInstance().addMqttListener(channel);
@@ -92,6 +93,7 @@ public final class SpeakerWorld {
             return current != null && udid.equals(current.getUdid());
         });
         await(connected);
+        com.altemex.lib.SdkWorld.awaitReport(server, reports);
         AltemexManager.getInstance().removeMqttListener(channel);
         return this;
     }
