@@ -101,7 +101,7 @@ public class UnisDeviceAssistant {
      */
     private void parseBindDeviceData(BsResponse response, HttpDataCallback callback) {
         // On a status other than "0", the callback gets that status with null data. If reading the
-        // entity fails on "0", the exception is only logged and the callback is never called.
+        // entity fails on "0", the exception is logged and the callback gets 0 with null data.
         if (response.getStatus().equals(String.valueOf(0))) {
             try {
                 List<BindDevice.DevicesBean> bindDevices = ((BindDevice) response
@@ -110,6 +110,7 @@ public class UnisDeviceAssistant {
                 callback.onResult(Integer.parseInt(response.getStatus()), bindDevices);
             } catch (Exception e) {
                 LogMgr.e(TAG, "exception " + e.getMessage());
+                callback.onResult(Integer.parseInt(response.getStatus()), null);
             }
         } else {
             callback.onResult(Integer.parseInt(response.getStatus()), null);
