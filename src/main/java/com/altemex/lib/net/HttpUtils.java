@@ -59,7 +59,13 @@ public final class HttpUtils {
 
 			@Override
 			public void onResponse(Call call, final Response response) throws IOException {
-				final String t = response.body().string();
+				final String t;
+				try {
+					t = response.body().string();
+				} catch (IOException e) {
+					onFailure(call, e);
+					return;
+				}
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
