@@ -21,6 +21,7 @@ public class HwBaseActivity extends FragmentActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Results that arrive before setActivityCallBack is called are dropped.
         if (activityCallBack != null) {
             activityCallBack.onActivityResult(requestCode, resultCode, data);
