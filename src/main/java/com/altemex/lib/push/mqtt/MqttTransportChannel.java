@@ -119,9 +119,7 @@ public class MqttTransportChannel implements Handler.Callback {
                             uri = mqttConnection.getProtocol() + "://" + NetConstantSwitch.standInBroker("203.0.113.2:1883");
                         }
                         mqttParam.setConnectUrl(uri);
-                        Gson gson = new Gson();
-                        String jsonParam = gson.toJson(mqttParam);
-                        Log.d(TAG, "connect param:" + jsonParam);
+                        Log.d(TAG, "connect param: url = " + mqttParam.getConnectUrl() + ", clientId = " + mqttParam.getClientId());
                         connectHandler.sendEmptyMessage(MQTT_CONNECT_PREPARED);
                     }
                 }
