@@ -99,7 +99,9 @@ public class MiMsgPushClient extends PushMessageReceiver {
             // the notice screen.
             Map<String, String> extras = message.getExtra();
             String content = extras.get("notice");
-            showNotificationContent(context,content);
+            if (content != null) {
+                showNotificationContent(context,content);
+            }
         }
     }
 
