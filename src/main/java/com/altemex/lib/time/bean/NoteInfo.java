@@ -59,7 +59,7 @@ public class NoteInfo implements Serializable, Comparable<NoteInfo> {
      */
     @Override
     public int compareTo(NoteInfo another) {
-        // If either time fails to parse, neither is assigned, both stay 0 and the two notes
+        // If either time is missing or fails to parse, neither is assigned, both stay 0 and the two notes
         // compare equal.
         long thisTime = 0;
         long anotherTime = 0;
@@ -70,7 +70,7 @@ public class NoteInfo implements Serializable, Comparable<NoteInfo> {
             thisTime = d1.getTime();
             anotherTime = d2.getTime();
 
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
         // Operands are swapped to sort newest first: this at 10:00:00.000 and another at
