@@ -164,9 +164,11 @@ public class TokenManger implements NetChangeReceiver.NetStateListener {
         long time = UserSpUtil.getAccessTokenValidTime();
         if (!TextUtils.isEmpty(accessToken) && time > prepareDealTime) {
             Log.d(TAG, "start update accessToken task time:" + time);
-            taskThread = new HandlerThread(TAG);
-            taskThread.start();
-            handler = new Handler(taskThread.getLooper());
+            if (taskThread == null || !taskThread.isAlive()) {
+                taskThread = new HandlerThread(TAG);
+                taskThread.start();
+                handler = new Handler(taskThread.getLooper());
+            }
             if (!isTaskRunning) {
                 synchronized (TokenManger.class) {
                     if (!isTaskRunning) {
@@ -342,6 +344,7 @@ public class TokenManger implements NetChangeReceiver.NetStateListener {
             } else {
                 taskThread.quit();
             }
+            taskThread = null;
         }
     }
 }
