@@ -7,6 +7,7 @@ import com.altemex.lib.utils.SystemUitls;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 public abstract class RequestHeader {
@@ -47,7 +48,12 @@ public abstract class RequestHeader {
     protected String buildSignature(List<String> list) {
         String hashString = "";
         if (list != null && !list.isEmpty()) {
-            Collections.sort(list);
+            Collections.sort(list, new Comparator<String>() {
+                @Override
+                public int compare(String a, String b) {
+                    return (a == null ? "" : a).compareTo(b == null ? "" : b);
+                }
+            });
             StringBuilder sb = new StringBuilder();
             for (String key : list) {
                 sb.append(key == null ? "" : key);
