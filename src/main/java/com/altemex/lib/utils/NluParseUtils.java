@@ -71,9 +71,9 @@ public class NluParseUtils {
         Mixture mixture = mixtureProcessor.parse(voiceChatMessage.getMsg());
         LogMessage logMessage = new LogMessage();
         if (!TextUtils.isEmpty(mixture.getTtsDataValue())) {
-            // The pattern is greedy. With two <py> blocks, everything from the first <py> to the
-            // last </py> goes, including the text between them. "." does not cross line breaks.
-            logMessage.setTtsAnswer(mixture.getTtsDataValue().replaceAll("<py>.*</py>", ""));
+            // The pattern is non-greedy. Each <py> block is removed on its own, and the text
+            // between blocks is kept. "." does not cross line breaks.
+            logMessage.setTtsAnswer(mixture.getTtsDataValue().replaceAll("<py>.*?</py>", ""));
         }
         logMessage.setLogId(voiceChatMessage.getLogId());
         if (TextUtils.isEmpty(voiceChatMessage.getFeedBackType())) {
