@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.TypeReference;
 import com.quarinor.speaker.base.BaseActivity;
 import com.quarinor.speaker.callback2.ImagePickCallback;
 import com.quarinor.speaker.util.Base64Util;
@@ -49,13 +47,12 @@ public abstract class GetPhotoActivity extends BaseActivity implements ImagePick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Restores the pending camera URI from JSON so the camera result can still be handled if
+        // Restores the pending camera URI from its string form so the camera result can still be handled if
         // the activity was recreated meanwhile.
         if (savedInstanceState != null) {
             String imgUrl = savedInstanceState.getString(imageUrlKey);
             if (imgUrl != null) {
-                photoUri = JSON.parseObject(imgUrl, new TypeReference<Uri>() {
-                });
+                photoUri = Uri.parse(imgUrl);
             }
         }
     }
@@ -123,7 +120,7 @@ public abstract class GetPhotoActivity extends BaseActivity implements ImagePick
         super.onSaveInstanceState(outState);
         if (photoUri != null) {
             // Only stored once startCamera has set a URI.
-            outState.putString(imageUrlKey, JSON.toJSONString(photoUri));
+            outState.putString(imageUrlKey, photoUri.toString());
         }
     }
 
