@@ -142,6 +142,11 @@ public class WebView extends FrameLayout {
                     public Uri getUrl() {
                         return request.getUrl();
                     }
+
+                    @Override
+                    public boolean isForMainFrame() {
+                        return request.isForMainFrame();
+                    }
                 }, new WebResourceResponse(response.getStatusCode(), response.getReasonPhrase()));
             }
         });

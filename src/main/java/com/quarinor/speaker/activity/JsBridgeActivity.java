@@ -156,7 +156,7 @@ public class JsBridgeActivity extends BaseActivity {
             @Override
             public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-                if (webResourceRequest.getUrl().toString().endsWith("favicon.ico")) // 有的网站会主动请求一个图标
+                if (!webResourceRequest.isForMainFrame() || webResourceRequest.getUrl().toString().endsWith("favicon.ico")) // 有的网站会主动请求一个图标
                 {
                     return;
                 }

@@ -4,4 +4,6 @@ package com.tencent.smtt.export.external.interfaces;
 
 public interface WebResourceRequest {
     android.net.Uri getUrl();
+
+    boolean isForMainFrame();
 }
