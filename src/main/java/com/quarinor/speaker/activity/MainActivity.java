@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.altemex.lib.UnisAccountAssistant;
 import com.quarinor.speaker.R;
@@ -78,14 +79,17 @@ public class MainActivity extends BaseActivity {
         });
     }
 
+    @OnClick(R.id.rb_home)
     public void rb_home() {
         selectTab(TAB_HOME);
     }
 
+    @OnClick(R.id.rb_function)
     public void rb_function() {
         selectTab(TAB_FUNCTION);
     }
 
+    @OnClick(R.id.rb_player)
     public void rb_player() {
         Intent intent = new Intent(this, MediaPlayerActivity.class);
         intent.putExtra("startFromMainActivity", true);
@@ -93,6 +97,7 @@ public class MainActivity extends BaseActivity {
         overridePendingTransition(R.anim.slide_in_bottom, android.R.anim.fade_out);
     }
 
+    @OnClick(R.id.mrb_mine)
     public void rb_mine() {
         selectTab(TAB_MINE);
     }
