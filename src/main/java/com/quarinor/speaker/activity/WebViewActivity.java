@@ -162,7 +162,7 @@ public class WebViewActivity extends BaseActivity {
             public void onReceivedHttpError(WebView view, WebResourceRequest request,
                     WebResourceResponse errorResponse) {
                 super.onReceivedHttpError(view, request, errorResponse);
-                if (request.getUrl().toString().endsWith("favicon.ico")) {
+                if (!request.isForMainFrame() || request.getUrl().toString().endsWith("favicon.ico")) {
                     return;
                 }
                 LogUtil.log((Object) ("onReceivedHttpError: "
