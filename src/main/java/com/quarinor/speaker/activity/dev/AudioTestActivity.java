@@ -248,7 +248,7 @@ public class AudioTestActivity extends BaseActivity {
                         currentMusicInfo);
                 // A null response shows the empty-list message. A response with no items shows
                 // only the "播放列表" header.
-                if (currentMusicInfo != null) {
+                if (currentMusicInfo != null && currentMusicInfo.getResult() != null) {
                     String bbb = "播放列表：\n";
                     for (AudioCurrentInfo info : currentMusicInfo.getResult()) {
 
