@@ -111,6 +111,7 @@ public class OtaMonitorUpgradeActivity extends BaseActivity {
         super.onDestroy();
         // Removing the listener stops player callbacks from reaching this destroyed activity.
         MqttManager.getInstance().removeListener(monitorListener);
+        handler.removeCallbacks(timeoutRunnable);
     }
 
     @Override // 不可使用返回键退出当前升级页面
