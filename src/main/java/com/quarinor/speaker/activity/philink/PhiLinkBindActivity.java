@@ -205,6 +205,7 @@ public class PhiLinkBindActivity extends BaseActivity {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        cancelBindTask();
         super.onDestroy();
     }
 }
