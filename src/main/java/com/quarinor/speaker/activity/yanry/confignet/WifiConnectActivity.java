@@ -130,7 +130,9 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
         presenter.show((Object) this);
         presenter.start();
         bindDevicePresenter.stop();
-        countDownTimer.cancel();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 

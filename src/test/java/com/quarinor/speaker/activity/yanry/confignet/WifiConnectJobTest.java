@@ -80,6 +80,17 @@ public class WifiConnectJobTest {
     }
 
     @Test
+    public void leavingBeforeThePhoneIsOnTheSpeakerSendsNothing() throws Exception {
+        android.net.wifi.WifiInfo home = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(home).setSSID("Home");
+        shadowOf((android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
+        Intent intent = new Intent().putExtra("info", "{\"ssid\":\"Home\"}");
+        org.robolectric.Robolectric.buildActivity(WifiConnectActivity.class, intent).setup().pause().stop().destroy();
+        assertEquals(null, speaker.joined());
+    }
+
+    @Test
     public void refusedNetworkOffersTryAgainOnceThenOnlyAbort() throws Exception {
         WifiConnectActivity first = send("wrong");
         settle(() -> ShadowDialog.getLatestDialog() != null);
