@@ -65,6 +65,7 @@ public class SpeakerIconAdapter extends RecyclerView.Adapter<SpeakerIconAdapter.
         final GroupPic groupPic = groupPics.get(position);
         if (position == selectedPosition) {// 选中item
             updateSelectedState(holder, true);
+            holder.layoutTop.setOnClickListener(null);
         } else { // 未被选中的item
             updateSelectedState(holder, false);
             // This listener is set only when binding an unselected row. It reports the tap; the
@@ -91,6 +92,7 @@ public class SpeakerIconAdapter extends RecyclerView.Adapter<SpeakerIconAdapter.
             }
         }
         if (!TextUtils.isEmpty(urlNormal)) {
+            holder.iconView.setVisibility(View.VISIBLE);
             GlideRequestManager.get(context)
                     .load(urlNormal)
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
