@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.quarinor.speaker.R;
@@ -24,10 +26,15 @@ import com.quarinor.speaker.views.TipDialog;
  * finishWithResult; the header's right text and right image go to onRightClick and onMenuClick.
  */
 public abstract class BaseActivity extends AppCompatActivity {
+    @BindView(R.id.tv_title)
     protected TextView mTvTitle;
+    @BindView(R.id.tv_menu)
     protected TextView mTvMenu;
+    @BindView(R.id.iv_menu)
     protected ImageView mIvMenu;
+    @BindView(R.id.iv_back)
     protected ImageView mIvBack;
+    @BindView(R.id.tv_back)
     protected TextView mTvBack;
 
     protected LoadingDialog loadingDialog;
@@ -75,14 +82,17 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // ---- header ----
 
+    @OnClick(R.id.iv_back)
     public void iv_back() {
         onBack();
     }
 
+    @OnClick(R.id.tv_menu)
     public void tv_menu(TextView view) {
         onRightClick(view);
     }
 
+    @OnClick(R.id.iv_menu)
     public void iv_menu(ImageView view) {
         onMenuClick(view);
     }
