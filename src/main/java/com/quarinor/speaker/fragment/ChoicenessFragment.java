@@ -126,6 +126,10 @@ public class ChoicenessFragment extends BaseFragment implements BaseView {
                         }
                     } else {
                         // Later pages append to the rows already shown.
+                        if (null == choicenessBean.getData()) {
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.addData(choicenessBean.getData());
                         if (1 == choicenessBean.getHas_next_page()) {
                             pageNo++;
