@@ -117,6 +117,10 @@ public class MyQuestionAnswerFragment extends BaseFragment implements BaseView {
                             }
                         }
                     } else {
+                        if (null == choicenessBean.getData()) {
+                            adapter.loadMoreFail();
+                            return;
+                        }
                         adapter.addData(choicenessBean.getData());
                         // The cursor moves to the last row after appending.
                         lastId = adapter.getData().get(adapter.getData().size() - 1).getCus_sel_id();
