@@ -83,7 +83,7 @@ public class BlurTransformation extends BitmapTransformation {
         // instead.
         if (Build.VERSION.SDK_INT >= 18) {
             try {
-                toTransform = RSBlur.blur(this.appContext, bitmap, 25);
+                toTransform = RSBlur.blur(this.appContext, bitmap, this.radius);
             } catch (RSRuntimeException rSRuntimeException) {
                 toTransform = FastBlur.blur(bitmap, this.radius, true);
             }
