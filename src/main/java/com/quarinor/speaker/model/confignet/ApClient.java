@@ -183,6 +183,7 @@ public abstract class ApClient {
         if (ssid != null && checkConnectedSsid(ssid)) {
             waiting = false;
             cancelTimeout();
+            onConnectStopped();
         }
     }
 
