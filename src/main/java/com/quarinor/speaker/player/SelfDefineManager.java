@@ -73,7 +73,7 @@ public class SelfDefineManager {
                 if (!TextUtils.isEmpty(selfContractBean.getOperationType())) {
                     //检测云端喇叭上的播放内容
                     if (selfContractBean.getOperationType().equals("checkDeviceStateManager")) {
-                        if (!TextUtils.isEmpty(selfContractBean.getContent().getCurrentState())) {
+                        if (selfContractBean.getContent() != null && !TextUtils.isEmpty(selfContractBean.getContent().getCurrentState())) {
                             // "music" becomes 1, "audio" becomes 2, "none" becomes 3, and any
                             // other state posts nothing.
                             if (selfContractBean.getContent().getCurrentState().equals("music")) {
