@@ -94,6 +94,7 @@ public class UnBindPresenter extends MqttBasePresenter {
     public static class UnbindDialogHelper {
         public static ConfirmDialog dialog;
         public static LoadingNormalDialog loadingDialog;
+        private static Activity loadingActivity;
 
         public static void showUnbindDialog() {
             LogUtil.log((Object) "showDialog");
@@ -146,10 +147,11 @@ public class UnBindPresenter extends MqttBasePresenter {
         }
 
         public static void showLoading() {
-            // Built once against the activity current at that moment, then reused even after
-            // another activity is on top.
-            if (loadingDialog == null) {
-                loadingDialog = new LoadingNormalDialog(AppActivityManager.getInstance().getCurrentActivity(), R.string.loading);
+            // Built against the current activity and rebuilt whenever another activity is on top.
+            Activity currentActivity = AppActivityManager.getInstance().getCurrentActivity();
+            if (loadingDialog == null || loadingActivity != currentActivity) {
+                loadingDialog = new LoadingNormalDialog(currentActivity, R.string.loading);
+                loadingActivity = currentActivity;
             }
             loadingDialog.show();
         }
