@@ -37,6 +37,7 @@ public class VolumeControlPresenter extends MqttBasePresenter {
     private Runnable getTimeoutTask = GetVolumeTimeoutTask.create(this);
 
     private VolumeDialog volumeDialog;
+    private String volumeDialogDeviceId;
     private LoadingNormalDialog loadingDialog;
     private int currentVolume;
 
@@ -145,8 +146,9 @@ public class VolumeControlPresenter extends MqttBasePresenter {
 
     public void showVolumeDialog(final String deviceId, VolumeControlListener listener) {
         this.setListener = listener;
+        this.volumeDialogDeviceId = deviceId;
         if (null == volumeDialog) {
-            // Built once, so the confirm handler keeps the deviceId from the first call.
+            // Built once, so the confirm handler reads the deviceId from the latest call.
             volumeDialog = new VolumeDialog(context, context.getString(R.string.cancel), new DialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View v) {
@@ -156,7 +158,7 @@ public class VolumeControlPresenter extends MqttBasePresenter {
                 @Override
                 public void onClick(Dialog dialog, View v) {
                     dialog.dismiss();
-                    setVolume(deviceId, volumeDialog.getVolume());
+                    setVolume(volumeDialogDeviceId, volumeDialog.getVolume());
                 }
             });
         }

@@ -65,6 +65,20 @@ public class VolumeControlPresenterTest {
     }
 
     @Test
+    public void theDialogChangesTheSpeakerItWasLastOpenedFor() throws Exception {
+        VolumeControlPresenter presenter = new VolumeControlPresenter(broker.app);
+        presenter.showVolumeDialog("device-unknown", listener);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.quarinor.speaker.R.id.tv_left).performClick();
+        presenter.showVolumeDialog(SpeakerBroker.DEVICE_ID, listener);
+        com.quarinor.speaker.views.VolumeDialog dialog =
+                (com.quarinor.speaker.views.VolumeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.setVolume(30);
+        dialog.findViewById(com.quarinor.speaker.R.id.tv_right).performClick();
+        SpeakerBroker.waitFor(() -> heard.size() == 1);
+        assertEquals(30, broker.server.home().alarmVolume(SpeakerBroker.DEVICE_ID));
+    }
+
+    @Test
     public void unknownSpeakerTimesOutAfterTenSeconds() {
         VolumeControlPresenter presenter = new VolumeControlPresenter(broker.app);
         presenter.getVolume("device-unknown", false, listener);
