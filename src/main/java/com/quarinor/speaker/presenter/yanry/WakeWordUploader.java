@@ -15,6 +15,7 @@ import com.altemex.lib.usercenter.bussinessbean.BsResponse;
 public class WakeWordUploader extends TimeoutTask {
 
     private IntListener callback;
+    private int sendCount;
 
     public void sendWakeWord(String word, IntListener callback) {
         // Default timeout is 10 s.
@@ -23,6 +24,7 @@ public class WakeWordUploader extends TimeoutTask {
 
     public void sendWakeWordWithTimeout(long time, String word, IntListener callback) {
         this.callback = callback;
+        final int sendId = ++sendCount;
         schedule(time);
         SelfDefineManager.getInstance().modifyWakeUpWord(word, new HttpResultCallback<BsResponse>() {
 
@@ -34,6 +36,10 @@ public class WakeWordUploader extends TimeoutTask {
 
             @Override
             protected void showError(int code) {
+                if (sendId != sendCount) {
+                    super.showError(code);
+                    return;
+                }
                 cancel(time -> failAndNotify(code, callback, time));
             }
 
