@@ -215,8 +215,12 @@ public abstract class BindDevicePresenter {
         } else {
             LogRouter.debugFormat("bind fail on network unavailable.");
             // Clearing timeoutTask disarms the posted timeout so onTimeout fires once.
-            timeoutTask = null;
-            onTimeout();
+            postToMain(() -> {
+                if (timeoutTask != null) {
+                    timeoutTask = null;
+                    onTimeout();
+                }
+            });
         }
     }
 
@@ -259,6 +263,7 @@ public abstract class BindDevicePresenter {
      * 停止绑定.
      */
     public void stop() {
+        timeoutTask = null;
         apClient.stop();
     }
 
