@@ -121,7 +121,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
      * 无进行中的请求, 且扫描或连接仍在进行.
      */
     private boolean isReady() {
-        return !deviceInfoRequest.isBusy() && !wifiRequest.isBusy() && !wifiRequest.isBusy()
+        return !deviceInfoRequest.isBusy() && !wifiRequest.isBusy() && !statePoll.isBusy()
                 && (scanner.isScanning() || getPendingTask().isPending());
     }
 
