@@ -24,6 +24,9 @@ public class ConfigNetPresenter implements NetworkCallback {
      */
     private ConfigNetCallback callback;
 
+    /** The timeout posted with the latest request; a new request removes it. */
+    private Runnable timeoutTask;
+
     LifecycleCallback listener;
     ApClient apClient;
     long startTime;
@@ -106,7 +109,9 @@ public class ConfigNetPresenter implements NetworkCallback {
     private void requestWifiList(String url) {
         MainHandler mainHandler = InstanceRegistry.getInstance(MainHandler.class);
         InstanceRegistry.getInstance(WorkerThreadPool.class).execute(ConfigNetRequestTask.create(this, url, mainHandler));
-        mainHandler.postDelayed(ConfigNetTimeoutTask.create(this), 30000L);
+        mainHandler.removeCallbacks(timeoutTask);
+        timeoutTask = ConfigNetTimeoutTask.create(this);
+        mainHandler.postDelayed(timeoutTask, 30000L);
     }
 
     /**
@@ -160,7 +165,9 @@ public class ConfigNetPresenter implements NetworkCallback {
             callback = wifiListCallback;
             MainHandler mainHandler = InstanceRegistry.getInstance(MainHandler.class);
             InstanceRegistry.getInstance(WorkerThreadPool.class).execute(ConfigNetConfigureTask.create(this, url, mainHandler));
-            mainHandler.postDelayed(ConfigNetConnectTimeoutTask.create(this), 30000L);
+            mainHandler.removeCallbacks(timeoutTask);
+            timeoutTask = ConfigNetConnectTimeoutTask.create(this);
+            mainHandler.postDelayed(timeoutTask, 30000L);
         }
     }
 
