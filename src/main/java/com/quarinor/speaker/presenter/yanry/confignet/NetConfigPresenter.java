@@ -234,7 +234,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
         protected void onRawCharacteristic(BluetoothGattCharacteristic characteristic) {
             if (characteristic.getUuid().equals(BleConstants.STATUS_UUID)) {
                 byte[] data = characteristic.getValue();
-                byte status = data[0];
+                byte status = data.length > 0 ? data[0] : STATUS_UNKNOWN;
                 InstanceRegistry.getInstance(MainHandler.class).post(() -> handleConnectivity(data, status));
             } else {
                 LogRouter.debugFormat("unhandled raw characteristic(%s): %s", characteristic.getUuid(), Arrays.toString(characteristic.getValue()));
