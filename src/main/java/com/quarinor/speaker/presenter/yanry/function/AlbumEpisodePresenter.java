@@ -115,6 +115,7 @@ public abstract class AlbumEpisodePresenter extends ClickableRecyclerAdapter<Aud
     public void reload() {
         pageIndex = 0;
         episodes.clear();
+        notifyDataSetChanged();
         requestLayout.showLoading();
         // Always asks for page "1" with 50 items. vipOnly must be set before this call to affect
         // it.
