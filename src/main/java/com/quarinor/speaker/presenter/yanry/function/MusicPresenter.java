@@ -86,7 +86,7 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
         MusicManager.getInstance().getHotSingerList2(new HttpResultCallback<List<SingerBean.SingerInfo>>() {
             @Override
             public void handleSuccess(int code, List<SingerBean.SingerInfo> result) {
-                if (context != null && result != null && result.size() > 0) {
+                if (context != null && songMessageView == null && result != null && result.size() > 0) {
                     // Eight fixed header slots. Singers beyond eight are ignored, and with fewer,
                     // the remaining slots keep their layout defaults.
                     int[] imageIds = new int[]{R.id.iv_singer00, R.id.iv_singer01, R.id.iv_singer02, R.id.iv_singer03
