@@ -151,7 +151,7 @@ public abstract class BleGattServer extends BluetoothGattServerCallback {
         if (gattServer != null) {
             gattServer.close();
         }
-        if (bluetoothAdapter.isEnabled() && advertiser != null) {
+        if (bluetoothAdapter != null && bluetoothAdapter.isEnabled() && advertiser != null) {
             advertiser.stopAdvertising(advertiseCallback);
         }
     }
