@@ -61,7 +61,7 @@ public class BleServerActivity extends AppCompatActivity implements Runnable {
                 String response = null;
                 if (BleConstants.WIFI_LIST_UUID.equals(characterUuid)) {
                     //获取周围wifi热点列表
-                    response = scanResults.toString();
+                    response = scanResults == null ? "[]" : scanResults.toString();
                 } else if (BleConstants.CONFIG_UUID.equals(characterUuid)) {
                     //接收ssid，mac，password，secure并连接wifi，返回设备信息
                     JSONObject info = new JSONObject();
