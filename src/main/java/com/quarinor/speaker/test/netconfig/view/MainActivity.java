@@ -47,12 +47,18 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_enable:
+                if (bluetoothAdapter == null) {
+                    break;
+                }
                 bluetoothAdapter.enable();
                 // enable() starts the change asynchronously, so isEnabled() here may still log
                 // false.
                 LogRouter.debug("enable", "" + bluetoothAdapter.isEnabled());
                 break;
             case R.id.btn_disable:
+                if (bluetoothAdapter == null) {
+                    break;
+                }
                 bluetoothAdapter.disable();
                 break;
             case R.id.btn_request:
