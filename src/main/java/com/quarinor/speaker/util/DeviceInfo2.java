@@ -147,16 +147,20 @@ public class DeviceInfo2 {
     private static String readMacFromSysFile(WifiManager wifiManager)throws Exception {
         int wifiState = wifiManager.getWifiState(); // 记录wifi状态
         wifiManager.setWifiEnabled(true);   //设置wifi可用
-        File interface_file = new File("/sys/class/net/wlan0/address");
-        FileInputStream mFileIS = new FileInputStream(interface_file);
-        String mac=readStreamAsString(mFileIS);
-        mFileIS.close();
-        // Only an exactly ENABLED prior state is restored as on; any other prior state, including
-        // ENABLING, ends with Wi-Fi switched off.
-        if (WifiManager.WIFI_STATE_ENABLED == wifiState) {    //恢复修改前wifi的状态
-            wifiManager.setWifiEnabled(true);
-        }else{
-            wifiManager.setWifiEnabled(false);
+        String mac;
+        try {
+            File interface_file = new File("/sys/class/net/wlan0/address");
+            FileInputStream mFileIS = new FileInputStream(interface_file);
+            mac=readStreamAsString(mFileIS);
+            mFileIS.close();
+        } finally {
+            // Only an exactly ENABLED prior state is restored as on; any other prior state, including
+            // ENABLING, ends with Wi-Fi switched off.
+            if (WifiManager.WIFI_STATE_ENABLED == wifiState) {    //恢复修改前wifi的状态
+                wifiManager.setWifiEnabled(true);
+            }else{
+                wifiManager.setWifiEnabled(false);
+            }
         }
         return mac;
     }
