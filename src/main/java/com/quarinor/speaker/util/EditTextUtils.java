@@ -44,10 +44,13 @@ public class EditTextUtils {
                     int dstart, int dend) {
                 int dIndex = 0;
                 int count = 0;
-                // The whole current text counts, including any dstart..dend range being replaced.
+                // The current text counts, except any dstart..dend range being replaced.
                 // Counting stops at the first char that takes the count past c.
                 while (count <= c && dIndex < dest.length()) {
                     char temp = dest.charAt(dIndex++);
+                    if (dIndex > dstart && dIndex <= dend) {
+                        continue;
+                    }
                     if (temp < 128) {
                         count += 1;
                     } else
@@ -56,9 +59,8 @@ public class EditTextUtils {
 
                 final CharSequence sus;
                 if (count > c) {
-                    // When the current text alone is over the limit, the return value is dest cut
-                    // before the char that crossed it, and this replaces the typed source.
-                    sus = dest.subSequence(0, dIndex - 1);
+                    // When the current text alone is over the limit, the typed source is rejected.
+                    sus = "";
                 } else {
                     int sIndex = 0;
                     while (count <= c && sIndex < source.length()) {
@@ -89,7 +91,7 @@ public class EditTextUtils {
             public CharSequence filter(CharSequence source, int start, int end, Spanned dest,
                     int dstart, int dend) {
                 // if whitespace is false, no whitespace allowed
-                if (!whitespace && source.equals(" ")) {
+                if (!whitespace && source.toString().contains(" ")) {
                     return "";
                 }
 

@@ -115,6 +115,16 @@ public class AccountJobTest {
     }
 
     @Test
+    public void aFullNicknameIsReplacedByATypedOne() {
+        Intent intent = new Intent().putExtra("nickname", "abcdefghijklmnopqrst");
+        ChangeNicknameActivity nick = standIn.open(ChangeNicknameActivity.class, intent);
+        EditText field = nick.findViewById(R.id.et_nickname);
+        field.selectAll();
+        field.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Bea", 1);
+        assertEquals("Bea", field.getText().toString());
+    }
+
+    @Test
     public void passwordChangeChecksOldPassword() {
         ModifyPasswordActivity screen = standIn.open(ModifyPasswordActivity.class, new Intent());
         type(screen, R.id.met_new_password, "newpass1");
