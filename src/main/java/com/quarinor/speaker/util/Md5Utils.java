@@ -43,8 +43,8 @@ public class Md5Utils {
     }
 
     /**
-     * Unlike md5, the result is lower-case, and BigInteger drops leading zeros, so a digest
-     * starting with 0x0a gives 31 chars. Returns null if mapping or hashing fails, and "" if the
+     * Unlike md5, the result is lower-case, padded with leading zeros to 32 chars. Returns null
+     * if mapping or hashing fails, and "" if the
      * file cannot be opened.
      */
     public static String md5File(File file) {
@@ -60,7 +60,7 @@ public class Md5Utils {
                 messageDigest.update(byteBuffer);
                 BigInteger bi = new BigInteger(1, messageDigest.digest());
 
-                md5Str = bi.toString(16);
+                md5Str = String.format(Locale.US, "%032x", bi);
             } catch (Exception e) {
                 e.printStackTrace();
                 md5Str = null;
