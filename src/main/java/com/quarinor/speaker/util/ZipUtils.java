@@ -27,8 +27,8 @@ public class ZipUtils {
      * @param zipFileString 目的文件
      */
     public static void zipFiles(String src, String zipFileString) throws IOException {
-        // IOExceptions are caught and printed here, so a zip that fails partway leaves what was
-        // written and reaches the caller as no exception.
+        // IOExceptions are printed here and rethrown to the caller; a zip that fails partway
+        // leaves what was written.
         ZipOutputStream zipStream = null;
         try {
             File zipFile = new File(zipFileString);
@@ -41,12 +41,16 @@ public class ZipUtils {
                 addToZip(zipStream, file, "");
             } else {
                 File[] files = file.listFiles();
+                if (files == null) {
+                    throw new IOException("Cannot list directory: " + src);
+                }
                 for (int i = 0; i < files.length; i++) {
                     addToZip(zipStream, files[i], "");
                 }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (zipStream != null) {
                 try {
@@ -67,7 +71,7 @@ public class ZipUtils {
      */
     private static void addToZip(ZipOutputStream output, File file, String path)
             throws IOException {
-        // A failure on one file is printed, and the caller's loop goes on to the next entry.
+        // A failure on one file is printed and rethrown, which ends the caller's loop.
         FileInputStream inputStream = null;
         try {
             // Recurses with "name/" appended, so entries read like a/b/file. An empty directory
@@ -91,6 +95,7 @@ public class ZipUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (inputStream != null) {
                 try {
