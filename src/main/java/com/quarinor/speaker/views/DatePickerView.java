@@ -90,10 +90,11 @@ public class DatePickerView extends FrameLayout {
             		yearWheel.setCurrentItem(year_num - startYear);
 
             		int maxDay = getMaxDayOfMonth(month_num);
+            		int minDay = 1;
             		// 如果刚好是起始的年和月，判断最小天
             		if(year_num == DatePickerView.this.minYear && month_num <= DatePickerView.this.minMonth){
             			monthWheel.scrollToItem(DatePickerView.this.minMonth - 1);
-            			maxDay = 1 < DatePickerView.this.minDay ? DatePickerView.this.minDay : maxDay;
+            			minDay = 1 < DatePickerView.this.minDay ? DatePickerView.this.minDay : minDay;
             		}
 
             		// 判断当前选中的时间是否在最大时间之内
@@ -106,14 +107,14 @@ public class DatePickerView extends FrameLayout {
             		if (day_num > maxDay) {
             			dayWheel.scrollToItem(maxDay-1);
             		}
-            		// 选中天小于1时，设置为第一天。
-            		if (day_num < 1) {
-            			dayWheel.scrollToItem(0);
+            		// 选中天小于最小天数时，设置为最小天数。
+            		if (day_num < minDay) {
+            			dayWheel.scrollToItem(minDay - 1);
             		}
             	}else{
                     LogRouter.debugFormat("start year: %s, current item: %s.", startYear, yearWheel.getCurrentItem());
             		// The calendar captured at construction is used here and is never refreshed.
-            		yearWheel.scrollToItem(calendar.get(Calendar.YEAR) - 1);
+            		yearWheel.scrollToItem(calendar.get(Calendar.YEAR) - startYear);
             	}
 
             }

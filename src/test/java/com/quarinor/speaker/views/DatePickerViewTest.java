@@ -42,4 +42,20 @@ public class DatePickerViewTest {
         assertTrue(picker.isScrollFinished());
         assertEquals("2023-2-28 ", picker.getDate());
     }
+
+    @Test
+    public void aYearPastTheEndDateScrollsBackToThisYear() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        DatePickerView picker = new DatePickerView(activity, null);
+        activity.setContentView(picker);
+        int thisYear = Calendar.getInstance().get(Calendar.YEAR);
+        picker.setStartDate(1920, 1, 1);
+        picker.setEndDate(thisYear, 12, 31);
+        picker.setDate(thisYear, 6, 15);
+
+        WheelView yearWheel = (WheelView) picker.findViewById(R.id.year);
+        yearWheel.scrollToItem(thisYear + 1 - (thisYear - 200));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(thisYear, picker.getYear());
+    }
 }
