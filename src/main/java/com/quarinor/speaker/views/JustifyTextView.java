@@ -67,10 +67,10 @@ public class JustifyTextView extends TextView {
         float clusterX = 0f;
         if (startsWithIndent(startPosition, line)) {
             // The leading two-space indent is drawn unstretched. startsWithIndent requires length
-            // > 3, so substring(3) cannot throw.
+            // > 3, so substring(2) cannot throw.
             canvas.drawText("  ", 0f, currentY, getPaint());
             clusterX += StaticLayout.getDesiredWidth("  ", getPaint());
-            line = line.substring(3);
+            line = line.substring(2);
         }
         int charCount = line.length();
         int indentStart = 0;
