@@ -64,9 +64,8 @@ public class LoadingNormalDialog extends Dialog {
         } else {
             loadingView.setLoadingHintVisibility(View.GONE);
         }
-        // super.show() is called directly, so the Activity-state check in show() does not apply on
-        // this path.
-        super.show();
+        // show() is called so the Activity-state check applies on this path too.
+        show();
     }
 
     public void showWithHintRes(int resId) {
@@ -77,7 +76,7 @@ public class LoadingNormalDialog extends Dialog {
             hintContent = context.getString(resId);
         }
         showWithHint(hintContent);
-        super.show();
+        show();
     }
 
     @Override
