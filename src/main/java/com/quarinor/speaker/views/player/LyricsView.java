@@ -59,7 +59,7 @@ public class LyricsView extends MyScrollView {
                 .MATCH_PARENT));
         recyclerView.setLayoutManager(new LinearLayoutManager(context) {
             @Override
-            public boolean h() {
+            public boolean canScrollVertically() {
                 return false;
             }
         });
