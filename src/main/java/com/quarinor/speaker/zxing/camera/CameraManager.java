@@ -281,7 +281,7 @@ public final class CameraManager {
      * Recomputes the screen rect without the caching check, for use after the viewfinder has been
      * measured.
      */
-    public void updateFramingRect(Activity activity) {
+    public synchronized void updateFramingRect(Activity activity) {
         Point screenResolution = configManager.getScreenResolution();
         if (screenResolution != null) {
             int width = findDesiredDimensionInRange(screenResolution.x, MIN_FRAME_WIDTH,
@@ -309,6 +309,7 @@ public final class CameraManager {
 
             framingRect = new Rect(leftOffset, height, leftOffset + width, height + width);
             Log.d(TAG, "Calculated framing rect: " + framingRect);
+            previewFramingRect = null;
         }
     }
 
