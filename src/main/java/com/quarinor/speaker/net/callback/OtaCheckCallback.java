@@ -39,7 +39,13 @@ public abstract class OtaCheckCallback<T> implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         final Request request = call.request();
         final int code = response.code();
-        final String body = response.body() == null ? "" : response.body().string();
+        final String body;
+        try {
+            body = response.body() == null ? "" : response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         response.close();
         runOnMain(new Runnable() {
             @Override
