@@ -22,7 +22,7 @@ public class MusicModel {
     /**
      * 设备状态
      */
-    public void getStatus(HttpResultCallback<BsResponse> subscriber) {
+    public void checkDeviceState(HttpResultCallback<BsResponse> subscriber) {
         SelfDefineManager.getInstance().checkDeviceState(subscriber);
     }
 
@@ -43,7 +43,7 @@ public class MusicModel {
     /**
      * 播放控制(播放、暂停、上一曲、下一曲和收藏)
      */
-    public void controlPlayback(String uuid, int controlType, boolean isYunPlayer, HttpResultCallback<BsResponse> subscriber) {
+    public void controlPlayback(String uuid, int controlType, boolean isMusic, HttpResultCallback<BsResponse> subscriber) {
         // The initial "play" is also what any controlType outside 0-5 sends.
         String command = "play";
         switch (controlType) {
@@ -67,29 +67,29 @@ public class MusicModel {
                 command = "cancelCollect";
                 break;
         }
-        MusicManager.getInstance().controlPlayback(uuid, command, isYunPlayer, subscriber);
+        MusicManager.getInstance().controlPlayback(uuid, command, isMusic, subscriber);
     }
 
-    public void playSong(String uuid, HttpResultCallback<BsResponse> subscriber) {
+    public void collectMusic(String uuid, HttpResultCallback<BsResponse> subscriber) {
         MusicManager.getInstance().addCollectMusic(uuid, subscriber);
     }
 
-    public void playPlaylist(String uuid, HttpResultCallback<BsResponse> subscriber) {
+    public void uncollectMusic(String uuid, HttpResultCallback<BsResponse> subscriber) {
         MusicManager.getInstance().delOneCollectMusic(uuid, subscriber);
     }
 
-    public void addToPlaylist(String[] uuids, HttpResultCallback<BsResponse> subscriber) {
+    public void deleteCollectedMusics(String[] uuids, HttpResultCallback<BsResponse> subscriber) {
         MusicManager.getInstance().delCollectMusics(uuids, subscriber);
     }
 
-    public void removeFromPlaylist(String[] uuids, HttpResultCallback<BsResponse> subscriber) {
+    public void deleteCollectedAudios(String[] uuids, HttpResultCallback<BsResponse> subscriber) {
         MusicManager.getInstance().cancelCollectAudios(uuids, subscriber);
     }
 
     /**
      * 设置播放模式
      */
-    public void setPlaylistName(String uuid, String playMode, HttpResultCallback<BsResponse> subscriber) {
+    public void changePlayMode(String uuid, String playMode, HttpResultCallback<BsResponse> subscriber) {
         MusicManager.getInstance().changePlayMode(uuid, playMode, subscriber);
     }
 
@@ -124,17 +124,17 @@ public class MusicModel {
     }
 
     /**
-     * 播放方式切换
+     * Switches the speaker to itemId inside its current list.
      */
-    public void setPlayOptions(String type, boolean containMusicScope, boolean containAudioScope, HttpResultCallback<BsResponse> subscriber) {
-        MusicManager.getInstance().switchItem(type, containMusicScope, containAudioScope, subscriber);
+    public void switchToItem(String itemId, boolean collected, boolean isMusic, HttpResultCallback<BsResponse> subscriber) {
+        MusicManager.getInstance().switchItem(itemId, collected, isMusic, subscriber);
     }
 
     /**
-     * 对歌曲、电台进行收藏
+     * Plays uuid from the collected (favourite) list.
      */
-    public void setPlayOption(String uuid, boolean isMusic, HttpResultCallback<BsResponse> subscriber) {
-        // isMusic decides whether uuid is collected as a song or as a radio item.
+    public void playFromCollection(String uuid, boolean isMusic, HttpResultCallback<BsResponse> subscriber) {
+        // isMusic decides whether uuid is played from the collected songs or the collected radio items.
         MusicManager.getInstance().addToCollectionList(uuid, isMusic, subscriber);
     }
 }

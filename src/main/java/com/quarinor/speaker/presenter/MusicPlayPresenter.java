@@ -69,9 +69,9 @@ public class MusicPlayPresenter {
 
     public void playItem(String itemId, boolean collectedList, boolean collected, boolean isMusic) {
         if (collectedList) {
-            model.setPlayOption(itemId, isMusic, callback(itemId));
+            model.playFromCollection(itemId, isMusic, callback(itemId));
         } else {
-            model.setPlayOptions(itemId, collected, isMusic, callback(itemId));
+            model.switchToItem(itemId, collected, isMusic, callback(itemId));
         }
     }
 

@@ -75,7 +75,7 @@ public class MusicPresenter {
         if (cache) {
             showLoading(PresenterDismissListener.create(this));
         }
-        model.getStatus(new HttpResultCallback<BsResponse>() {
+        model.checkDeviceState(new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 // The guard stops a second successful loadStatus from registering twice, which
@@ -190,7 +190,7 @@ public class MusicPresenter {
 
     public void saveString(String id, final String name) {
         showLoading(null);
-        model.setPlaylistName(id, name, new HttpResultCallback<BsResponse>() {
+        model.changePlayMode(id, name, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 if (view != null) {
@@ -211,7 +211,7 @@ public class MusicPresenter {
 
     public void markItem(String id) {
         showLoading(null);
-        model.playSong(id, new HttpResultCallback<BsResponse>() {
+        model.collectMusic(id, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
@@ -357,7 +357,7 @@ public class MusicPresenter {
 
     public void playPlaylistItem(String id) {
         showLoading(null);
-        model.playPlaylist(id, new HttpResultCallback<BsResponse>() {
+        model.uncollectMusic(id, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
@@ -478,7 +478,7 @@ public class MusicPresenter {
 
     public void addItems(String[] ids) {
         showLoading(null);
-        model.addToPlaylist(ids, new HttpResultCallback<BsResponse>() {
+        model.deleteCollectedMusics(ids, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
@@ -500,7 +500,7 @@ public class MusicPresenter {
 
     public void removeItems(String[] ids) {
         showLoading(null);
-        model.removeFromPlaylist(ids, new HttpResultCallback<BsResponse>() {
+        model.deleteCollectedAudios(ids, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
