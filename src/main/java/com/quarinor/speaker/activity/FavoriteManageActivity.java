@@ -162,9 +162,9 @@ public class FavoriteManageActivity extends BaseActivity implements DialogProgre
                     @Override
                     public void onClick(View v) {
                         if (favoriteType == 0) {
-                            presenter.addItems(adapter.getSelectedMusicIds());
+                            presenter.deleteCollectedMusics(adapter.getSelectedMusicIds());
                         } else {
-                            presenter.removeItems(adapter.getSelectedAudioIds());
+                            presenter.deleteCollectedAudios(adapter.getSelectedAudioIds());
                         }
                     }
                 }).create();

@@ -512,7 +512,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
   @OnClick(R.id.iv_last)
   void iv_last() {
     if (AltemexManager.isDeviceReady()) {
-      presenter.updateSetting(currentSongId, 2, isMusic);
+      presenter.controlPlayback(currentSongId, 2, isMusic);
     }
   }
 
@@ -521,14 +521,14 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
     if (AltemexManager.isDeviceReady()) {
       // A selected play button means playing, so it sends 0; otherwise 1.
       int cmd = ivPlay.isSelected() ? 0 : 1;
-      presenter.updateSetting(currentSongId, cmd, isMusic);
+      presenter.controlPlayback(currentSongId, cmd, isMusic);
     }
   }
 
   @OnClick(R.id.iv_next)
   void iv_next() {
     if (AltemexManager.isDeviceReady()) {
-      presenter.updateSetting(currentSongId, 3, isMusic);
+      presenter.controlPlayback(currentSongId, 3, isMusic);
     }
   }
 
@@ -537,12 +537,12 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
     if (AltemexManager.isDeviceReady()) {
       // Only the request is sent; the mode icon changes when a MusicModeEvent or AudioModeEvent
       // arrives.
-      presenter.saveString(currentSongId, pmvMode.getNextPlayMode());
+      presenter.changePlayMode(currentSongId, pmvMode.getNextPlayMode());
     }
   }
 
   /**
-   * Music favorites use markItem/unmarkItem, audio goes through updateSetting: 5 when already
+   * Music favorites use collectMusic/uncollectMusic, audio goes through controlPlayback: 5 when already
    * selected, 4 otherwise.
    */
   @OnClick(R.id.iv_favorite)
@@ -550,15 +550,15 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
     if (AltemexManager.isDeviceReady()) {
       if (isMusic) {
         if (ivFavorite.isSelected()) {
-          presenter.playPlaylistItem(currentSongId);
+          presenter.uncollectMusic(currentSongId);
         } else {
-          presenter.markItem(currentSongId);
+          presenter.collectMusic(currentSongId);
         }
       } else {
         if (ivFavorite.isSelected()) {
-          presenter.updateSetting(currentSongId, 5, isMusic);
+          presenter.controlPlayback(currentSongId, 5, isMusic);
         } else {
-          presenter.updateSetting(currentSongId, 4, isMusic);
+          presenter.controlPlayback(currentSongId, 4, isMusic);
         }
       }
     }

@@ -188,13 +188,13 @@ public class MusicPresenter {
         });
     }
 
-    public void saveString(String id, final String name) {
+    public void changePlayMode(String id, final String playMode) {
         showLoading(null);
-        model.changePlayMode(id, name, new HttpResultCallback<BsResponse>() {
+        model.changePlayMode(id, playMode, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 if (view != null) {
-                    view.showTitle(name);
+                    view.showTitle(playMode);
                 }
             }
 
@@ -209,7 +209,7 @@ public class MusicPresenter {
         });
     }
 
-    public void markItem(String id) {
+    public void collectMusic(String id) {
         showLoading(null);
         model.collectMusic(id, new HttpResultCallback<BsResponse>() {
             @Override
@@ -232,16 +232,16 @@ public class MusicPresenter {
     }
 
     /**
-     * type picks the view reaction for both outcomes. Values outside 0..5 get no view call. On
-     * success only types 4 and 5 hide the dialog here; on error it is always hidden.
+     * controlType picks the view reaction for both outcomes. Values outside 0..5 get no view call. On
+     * success only control types 4 and 5 hide the dialog here; on error it is always hidden.
      */
-    public void updateSetting(String command, final int type, boolean playOrLoading) {
+    public void controlPlayback(String itemId, final int controlType, boolean isMusic) {
         showLoading(null);
-        model.controlPlayback(command, type, playOrLoading, new HttpResultCallback<BsResponse>() {
+        model.controlPlayback(itemId, controlType, isMusic, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 if (view != null) {
-                    switch (type) {
+                    switch (controlType) {
                         case 0:
                             view.onUncollect();
                             break;
@@ -273,7 +273,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    switch (type) {
+                    switch (controlType) {
                         case 0:
                             view.onRepeat();
                             break;
@@ -355,7 +355,7 @@ public class MusicPresenter {
         });
     }
 
-    public void playPlaylistItem(String id) {
+    public void uncollectMusic(String id) {
         showLoading(null);
         model.uncollectMusic(id, new HttpResultCallback<BsResponse>() {
             @Override
@@ -476,7 +476,7 @@ public class MusicPresenter {
         });
     }
 
-    public void addItems(String[] ids) {
+    public void deleteCollectedMusics(String[] ids) {
         showLoading(null);
         model.deleteCollectedMusics(ids, new HttpResultCallback<BsResponse>() {
             @Override
@@ -498,7 +498,7 @@ public class MusicPresenter {
         });
     }
 
-    public void removeItems(String[] ids) {
+    public void deleteCollectedAudios(String[] ids) {
         showLoading(null);
         model.deleteCollectedAudios(ids, new HttpResultCallback<BsResponse>() {
             @Override
