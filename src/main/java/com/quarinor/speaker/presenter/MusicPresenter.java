@@ -67,12 +67,12 @@ public class MusicPresenter {
     }
 
     /**
-     * Only cache == true shows a dialog, and only that dialog carries the dismiss listener. A
+     * Only showDialog == true shows a dialog, and only that dialog carries the dismiss listener. A
      * successful request just subscribes this presenter, and the outcome comes through
      * onPlayContentResultEvent. On error the dialog is hidden and the code goes to showVolume.
      */
-    public void loadStatus(boolean cache) {
-        if (cache) {
+    public void loadStatus(boolean showDialog) {
+        if (showDialog) {
             showLoading(PresenterDismissListener.create(this));
         }
         model.checkDeviceState(new HttpResultCallback<BsResponse>() {
@@ -126,18 +126,18 @@ public class MusicPresenter {
     }
 
     /**
-     * Here cache == true means show a dialog, and the dialog is hidden only in that case. This is
+     * Here showDialog == true means show a dialog, and the dialog is hidden only in that case. This is
      * the opposite of loadMusicList and loadCollectAudio.
      */
-    public void loadMusic(final boolean cache) {
-        if (cache) {
+    public void loadMusic(final boolean showDialog) {
+        if (showDialog) {
             showLoading(null);
         }
         model.getMusicInfo(new HttpResultCallback<MusicInfo>() {
             @Override
             public void handleSuccess(int code, MusicInfo data) {
                 if (view != null) {
-                    if (cache) {
+                    if (showDialog) {
                         hideLoading();
                     }
                     PlayStatePresenter.postPlayEvent(new AudioOrMusicEvent(data));
@@ -148,7 +148,7 @@ public class MusicPresenter {
             @Override
             public void showError(int code) {
                 if (view != null) {
-                    if (cache) {
+                    if (showDialog) {
                         hideLoading();
                     }
                     view.showProgress(code);
@@ -160,15 +160,15 @@ public class MusicPresenter {
     /**
      * Same shape as loadMusic, for audio. Errors go to showBufferProgress instead of showProgress.
      */
-    public void loadAudio(final boolean cache) {
-        if (cache) {
+    public void loadAudio(final boolean showDialog) {
+        if (showDialog) {
             showLoading(null);
         }
         model.getAudioInfo(new HttpResultCallback<AudioInfo>() {
             @Override
             public void handleSuccess(int code, AudioInfo data) {
                 if (view != null) {
-                    if (cache) {
+                    if (showDialog) {
                         hideLoading();
                     }
                     PlayStatePresenter.postPlayEvent(new AudioOrMusicEvent(data));
@@ -179,7 +179,7 @@ public class MusicPresenter {
             @Override
             public void showError(int code) {
                 if (view != null) {
-                    if (cache) {
+                    if (showDialog) {
                         hideLoading();
                     }
                     view.showBufferProgress(code);
@@ -379,12 +379,12 @@ public class MusicPresenter {
 
     /**
      * Coalesces calls. musicRetries counts every call, and a call made while a request is in
-     * flight only bumps it and returns. When a cache == true request finishes, a nonzero count
+     * flight only bumps it and returns. When a quiet == true request finishes, a nonzero count
      * triggers one more load. Example: two calls during a request leave musicRetries at 2; on
-     * completion loadMusicList(true) runs once and resets it to 0. With cache == false,
+     * completion loadMusicList(true) runs once and resets it to 0. With quiet == false,
      * turned-away calls are not replayed.
      */
-    public void loadMusicList(final boolean cache) {
+    public void loadMusicList(final boolean quiet) {
         // Counted before the busy check so that calls which are turned away are still recorded.
         musicRetries++;
         if (musicLoading == true) {
@@ -392,7 +392,7 @@ public class MusicPresenter {
         }
         musicLoading = true;
         musicRetries = 0;
-        if (!cache) {
+        if (!quiet) {
             showLoading(null);
         }
         model.getMusicLists(new HttpResultCallback<List<MusicList>>() {
@@ -403,10 +403,10 @@ public class MusicPresenter {
                 musicLoading = false;
                 if (view != null) {
                     view.appendMusicList(data);
-                    if (!cache) {
+                    if (!quiet) {
                         hideLoading();
                     } else if (musicRetries != 0) {
-                        // The replay always passes cache == true, so it never shows a dialog.
+                        // The replay always passes quiet == true, so it never shows a dialog.
                         loadMusicList(true);
                     }
                 }
@@ -417,7 +417,7 @@ public class MusicPresenter {
                 musicLoading = false;
                 if (view != null) {
                     view.onResume();
-                    if (!cache) {
+                    if (!quiet) {
                         hideLoading();
                         super.showError(code);
                     } else if (musicRetries != 0) {
@@ -432,14 +432,14 @@ public class MusicPresenter {
      * Same coalescing as loadMusicList, using collectRetries and collectLoading. A null collect
      * list reaches the view as null.
      */
-    public void loadCollectAudio(final boolean cache) {
+    public void loadCollectAudio(final boolean quiet) {
         collectRetries++;
         if (collectLoading == true) {
             return;
         }
         collectLoading = true;
         collectRetries = 0;
-        if (!cache) {
+        if (!quiet) {
             showLoading(null);
         }
         model.getAudioCollects(new HttpResultCallback<AudioCollectList>() {
@@ -452,7 +452,7 @@ public class MusicPresenter {
                     } else {
                         view.appendAudioList(null);
                     }
-                    if (!cache) {
+                    if (!quiet) {
                         hideLoading();
                     } else if (collectRetries != 0) {
                         loadCollectAudio(true);
@@ -465,7 +465,7 @@ public class MusicPresenter {
                 collectLoading = false;
                 if (view != null) {
                     view.onError();
-                    if (!cache) {
+                    if (!quiet) {
                         hideLoading();
                         super.showError(code);
                     } else if (collectRetries != 0) {
