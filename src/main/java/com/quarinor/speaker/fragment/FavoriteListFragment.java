@@ -160,23 +160,23 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
     /**
      * 加载列表
      *
-     * @param showErrorMessage
+     * @param pullDownRefresh
      *            是否由下拉刷新触发，为 true 时不显示加载进度
-     * @param forceLoad
-     *            是否强制重新加载列表
+     * @param quiet
+     *            passed on as the presenter's quiet flag: true loads without dialog or error toast
      */
-    private void load(final boolean showErrorMessage, final boolean forceLoad) {
+    private void load(final boolean pullDownRefresh, final boolean quiet) {
         // The first parameter is stored as refreshing; true hides the progress dialog during a
         // pull-down refresh.
-        this.refreshing = showErrorMessage;
+        this.refreshing = pullDownRefresh;
 
         switch (favoriteType) {
             case 0:
-                presenter.loadMusicList(forceLoad);
+                presenter.loadMusicList(quiet);
                 break;
             case 1:
                 // 加载音频列表
-                presenter.loadCollectAudio(forceLoad);
+                presenter.loadCollectAudio(quiet);
                 break;
             default:
                 break;
