@@ -73,7 +73,7 @@ public class FavoriteManageActivity extends BaseActivity implements DialogProgre
             }
 
             @Override
-            public void onItemsRemoved() {
+            public void onAudioFavoritesDeleted() {
                 setDeleteEnabled(false);
                 List<AudioCurrentInfo> list = adapter.getUnselectedAudioList();
 

@@ -107,7 +107,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void showTitle(String title) {
+      public void onPlayModeChanged(String playMode) {
       }
 
       @Override
@@ -121,7 +121,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void showProgress(int error) {
+      public void onMusicInfoError(int error) {
         ToastUtil.show(ErrorMessages.getErrorMessage(error));
         // The failure view replaces the screen only while no content has been shown; once llTop is
         // visible an error just shows a toast.
@@ -133,7 +133,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void showBufferProgress(int error) {
+      public void onAudioInfoError(int error) {
         ToastUtil.show(ErrorMessages.getErrorMessage(error));
         if (llTop.getVisibility() != View.VISIBLE) {
           setControlsVisible(false);
@@ -143,7 +143,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void showVolume(int error) {
+      public void onStatusError(int error) {
         ToastUtil.show(ErrorMessages.getErrorMessage(error));
         if (llTop.getVisibility() != View.VISIBLE) {
           setControlsVisible(false);
@@ -153,8 +153,8 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void onLoading() {
-        // Marks currentSongId as collected and selects the favorite icon; onComplete below does
+      public void onCollected() {
+        // Marks currentSongId as collected and selects the favorite icon; onUncollected below does
         // the reverse.
         PlayStatePresenter.setCollected2(currentSongId, true);
         ToastUtil.show(getString(R.string.add_to_my_favorite_hint));
@@ -162,7 +162,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void onComplete() {
+      public void onUncollected() {
         PlayStatePresenter.setCollected2(currentSongId, false);
         ToastUtil.show(getString(R.string.cancel_collect_hint));
         setFavoriteState(false);

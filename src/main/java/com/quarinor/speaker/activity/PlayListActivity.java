@@ -111,7 +111,7 @@ public class PlayListActivity extends BaseActivity implements DialogProgressView
       }
 
       @Override
-      public void onBuffering() {
+      public void onCurrentMusicListError() {
         llContent.setVisibility(View.GONE);
         devLoadListFailed.setVisibility(View.VISIBLE);
       }
@@ -124,7 +124,7 @@ public class PlayListActivity extends BaseActivity implements DialogProgressView
       }
 
       @Override
-      public void onStart() {
+      public void onCurrentAudioListError() {
         llContent.setVisibility(View.GONE);
         devLoadListFailed.setVisibility(View.VISIBLE);
       }

@@ -124,7 +124,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
     }
 
     /**
-     * Clearing the adapter first lets onError show the error view again if the retry also fails.
+     * Clearing the adapter first lets the favourite-list error callbacks show the error view again if the retry also fails.
      */
     void retryLoad(final View view) {
         rvFavoriteList.setAdapter(null);
@@ -197,7 +197,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
         refreshLayout.setPullDownRefreshListener(this);
 
         rvFavoriteList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // A null adapter means nothing has been shown yet. onResume and onError rely on it to show
+        // A null adapter means nothing has been shown yet. The favourite-list error callbacks rely on it to show
         // the error view only in that case.
         rvFavoriteList.setAdapter(null);
         // Built eagerly because the presenter callbacks and event handlers write into
@@ -207,7 +207,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
         presenter = new MusicPresenter(new PlayView() {
 
             @Override
-            public void appendMusicList(List<MusicList> list) {
+            public void showFavoriteMusicList(List<MusicList> list) {
                 refreshLayout.setCanPullDownRefresh(true);
                 favoriteAdapter.setMusicList(list);
                 if (list == null || list.size() == 0) {
@@ -224,7 +224,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
             }
 
             @Override
-            public void onResume() {
+            public void onFavoriteMusicListError() {
                 // Only replaces a blank list; a list already on screen stays after a later
                 // failure.
                 if (rvFavoriteList.getAdapter() == null) {
@@ -237,7 +237,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
             }
 
             @Override
-            public void appendAudioList(List<AudioCurrentInfo> list) {
+            public void showFavoriteAudioList(List<AudioCurrentInfo> list) {
                 refreshLayout.setCanPullDownRefresh(true);
                 favoriteAdapter.setAudioList(list);
                 if (list == null || list.size() == 0) {
@@ -251,7 +251,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
             }
 
             @Override
-            public void onError() {
+            public void onFavoriteAudioListError() {
                 if (rvFavoriteList.getAdapter() == null) {
                     // 加载列表失败时，显示错误提示
                     refreshLayout.setCanPullDownRefresh(false);
@@ -270,7 +270,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
         playPresenter = new MusicPlayPresenter(new PlayView() {
 
             @Override
-            public void showArtist(String id) {
+            public void onPlayStarted(String id) {
                 // Request code 0 makes onActivityResult reload the list when the player returns.
                 startActivityForResult(new Intent(getActivity(), MediaPlayerActivity.class), 0);
             }

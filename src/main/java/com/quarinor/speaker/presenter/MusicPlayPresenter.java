@@ -23,7 +23,7 @@ import com.quarinor.speaker.util.ToastUtil;
 /**
  * Starts playback on the speaker from the list screens (hot music, singers, radio episodes,
  * favourites, the play list). While a request runs the loading view shows. When the speaker took
- * the command the view hears showArtist(itemId), which the screens use to open the player; when it
+ * the command the view hears onPlayStarted(itemId), which the screens use to open the player; when it
  * failed the error is shown and the view hears onCancel(). A listener set with
  * setOnPlaySourceSwitchListener hears "switch_music" / "switch_audio" when the speaker's play
  * state moves between music and audio.
@@ -96,7 +96,7 @@ public class MusicPlayPresenter {
                     if (loadingView != null) {
                         loadingView.hideLoading();
                     }
-                    view.showArtist(itemId);
+                    view.onPlayStarted(itemId);
                 }
             }
 

@@ -69,7 +69,7 @@ public class MusicPresenter {
     /**
      * Only showDialog == true shows a dialog, and only that dialog carries the dismiss listener. A
      * successful request just subscribes this presenter, and the outcome comes through
-     * onPlayContentResultEvent. On error the dialog is hidden and the code goes to showVolume.
+     * onPlayContentResultEvent. On error the dialog is hidden and the code goes to onStatusError.
      */
     public void loadStatus(boolean showDialog) {
         if (showDialog) {
@@ -89,7 +89,7 @@ public class MusicPresenter {
             public void showError(int code) {
                 hideLoading();
                 if (view != null) {
-                    view.showVolume(code);
+                    view.onStatusError(code);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class MusicPresenter {
     void cancelOnDismiss(DialogInterface dialog) {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-            view.showVolume(-10012);
+            view.onStatusError(-10012);
         }
     }
 
@@ -151,14 +151,14 @@ public class MusicPresenter {
                     if (showDialog) {
                         hideLoading();
                     }
-                    view.showProgress(code);
+                    view.onMusicInfoError(code);
                 }
             }
         });
     }
 
     /**
-     * Same shape as loadMusic, for audio. Errors go to showBufferProgress instead of showProgress.
+     * Same shape as loadMusic, for audio. Errors go to onAudioInfoError instead of onMusicInfoError.
      */
     public void loadAudio(final boolean showDialog) {
         if (showDialog) {
@@ -182,7 +182,7 @@ public class MusicPresenter {
                     if (showDialog) {
                         hideLoading();
                     }
-                    view.showBufferProgress(code);
+                    view.onAudioInfoError(code);
                 }
             }
         });
@@ -194,7 +194,7 @@ public class MusicPresenter {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 if (view != null) {
-                    view.showTitle(playMode);
+                    view.onPlayModeChanged(playMode);
                 }
             }
 
@@ -203,7 +203,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onRetry();
+                    view.onPlayModeError();
                 }
             }
         });
@@ -216,7 +216,7 @@ public class MusicPresenter {
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
                 if (view != null) {
-                    view.onLoading();
+                    view.onCollected();
                 }
             }
 
@@ -225,7 +225,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onShuffle();
+                    view.onCollectError();
                 }
             }
         });
@@ -243,21 +243,21 @@ public class MusicPresenter {
                 if (view != null) {
                     switch (controlType) {
                         case 0:
-                            view.onUncollect();
+                            view.onPaused();
                             break;
                         case 1:
-                            view.onPlay();
+                            view.onPlaying();
                             break;
                         case 2:
-                            view.onStop();
+                            view.onPrevious();
                             break;
                         case 4:
                             hideLoading();
-                            view.onLoading();
+                            view.onCollected();
                             break;
                         case 5:
                             hideLoading();
-                            view.onComplete();
+                            view.onUncollected();
                             break;
                         case 3:
                             view.onNext();
@@ -275,22 +275,22 @@ public class MusicPresenter {
                     super.showError(code);
                     switch (controlType) {
                         case 0:
-                            view.onRepeat();
+                            view.onPauseError();
                             break;
                         case 1:
-                            view.onPause();
+                            view.onPlayError();
                             break;
                         case 2:
-                            view.onCollect();
+                            view.onPreviousError();
                             break;
                         case 4:
-                            view.onShuffle();
+                            view.onCollectError();
                             break;
                         case 5:
-                            view.onEmpty();
+                            view.onUncollectError();
                             break;
                         case 3:
-                            view.onPrevious();
+                            view.onNextError();
                             break;
                         default:
                             break;
@@ -322,7 +322,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onBuffering();
+                    view.onCurrentMusicListError();
                 }
             }
         });
@@ -349,7 +349,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onStart();
+                    view.onCurrentAudioListError();
                 }
             }
         });
@@ -362,7 +362,7 @@ public class MusicPresenter {
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
                 if (view != null) {
-                    view.onComplete();
+                    view.onUncollected();
                 }
             }
 
@@ -371,7 +371,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onEmpty();
+                    view.onUncollectError();
                 }
             }
         });
@@ -402,7 +402,7 @@ public class MusicPresenter {
                 // busy.
                 musicLoading = false;
                 if (view != null) {
-                    view.appendMusicList(data);
+                    view.showFavoriteMusicList(data);
                     if (!quiet) {
                         hideLoading();
                     } else if (musicRetries != 0) {
@@ -416,7 +416,7 @@ public class MusicPresenter {
             public void showError(int code) {
                 musicLoading = false;
                 if (view != null) {
-                    view.onResume();
+                    view.onFavoriteMusicListError();
                     if (!quiet) {
                         hideLoading();
                         super.showError(code);
@@ -448,9 +448,9 @@ public class MusicPresenter {
                 collectLoading = false;
                 if (view != null) {
                     if (data != null) {
-                        view.appendAudioList(data.getCollectAudio());
+                        view.showFavoriteAudioList(data.getCollectAudio());
                     } else {
-                        view.appendAudioList(null);
+                        view.showFavoriteAudioList(null);
                     }
                     if (!quiet) {
                         hideLoading();
@@ -464,7 +464,7 @@ public class MusicPresenter {
             public void showError(int code) {
                 collectLoading = false;
                 if (view != null) {
-                    view.onError();
+                    view.onFavoriteAudioListError();
                     if (!quiet) {
                         hideLoading();
                         super.showError(code);
@@ -492,7 +492,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onSeek();
+                    view.onDeleteMusicFavoritesError();
                 }
             }
         });
@@ -505,7 +505,7 @@ public class MusicPresenter {
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
                 if (view != null) {
-                    view.onItemsRemoved();
+                    view.onAudioFavoritesDeleted();
                 }
             }
 
@@ -514,7 +514,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onRemoveItemsError();
+                    view.onDeleteAudioFavoritesError();
                 }
             }
         });

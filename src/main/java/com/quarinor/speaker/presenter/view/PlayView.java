@@ -11,73 +11,73 @@ public class PlayView {
 
 	public void showPlayStatus(int action){}
 	
-	public void showArtist(String artist){}
+	public void onPlayStarted(String itemId){}
 	
-	public void onBuffering(){}
+	public void onCurrentMusicListError(){}
 	
-	public void onLoading(){}
+	public void onCollected(){}
 	
 	public void onHide(){}
 	
-	public void showBufferProgress(int progress){}
+	public void onAudioInfoError(int code){}
 	
 	public void showMusicList(List<MusicList> list){}
 	
 	public void showAudioList(List<AudioCurrentInfo> list){}
 	
-	public void onPlay(){}
+	public void onPlaying(){}
 
-	public void onResume() {}
+	public void onFavoriteMusicListError() {}
 	
-	public void onPause(){}
+	public void onPlayError(){}
 	
 	public void onNext(){}
 	
-	public void onPrevious(){}
+	public void onNextError(){}
 	
-	public void onStop(){}
+	public void onPrevious(){}
 
-	public void onError() {}
+	public void onFavoriteAudioListError() {}
 
 	public void onFinish() {}
 	
-	public void onCollect(){}
+	public void onPreviousError(){}
 	
-	public void onUncollect(){}
+	public void onPaused(){}
 	
-	public void onRepeat() {}
+	public void onPauseError() {}
 
-	public void onShuffle() {}
+	public void onCollectError() {}
 
-	public void onStart() {}
+	public void onCurrentAudioListError() {}
 	
-	public void onComplete() {}
+	public void onUncollected() {}
 
 	public void onReady() {}
 
 	public void onCancel() {}
 
-	public void showTitle(String name) {}
+	public void onPlayModeChanged(String playMode) {}
 
 	public void showMusicInfo(MusicInfo music) {}
 
 	public void showAudioInfo(AudioInfo audio) {}
 
-	public void showProgress(int progress) {}
+	public void onMusicInfoError(int code) {}
 
-	public void onSeek() {}
+	public void onDeleteMusicFavoritesError() {}
 
-	public void showVolume(int level) {}
+	public void onStatusError(int code) {}
 
-	public void appendMusicList(List<MusicList> list) {}
+	public void showFavoriteMusicList(List<MusicList> list) {}
 
-	public void onEmpty() {}
+	public void onUncollectError() {}
 
-	public void onRetry() {}
+	public void onPlayModeError() {}
 
-	public void appendAudioList(List<AudioCurrentInfo> list) {}
+	public void showFavoriteAudioList(List<AudioCurrentInfo> list) {}
 
-	public void onItemsRemoved() {}
+	public void onAudioFavoritesDeleted() {}
 
-	public void onRemoveItemsError() {}
+	public void onDeleteAudioFavoritesError() {}
 }

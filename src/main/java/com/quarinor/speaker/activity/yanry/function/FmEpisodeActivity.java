@@ -66,8 +66,8 @@ public class FmEpisodeActivity extends BaseActivity implements CompoundButton.On
                 if (playPresenter == null) {
                     playPresenter = new MusicPlayPresenter(new PlayView() {
                         @Override
-                        public void showArtist(String artist) {
-                            // showArtist is used here as the signal to open the player screen.
+                        public void onPlayStarted(String itemId) {
+                            // onPlayStarted is used here as the signal to open the player screen.
                             startActivity(new Intent(FmEpisodeActivity.this, MediaPlayerActivity.class));
                         }
 

@@ -67,7 +67,7 @@ public class MusicActivity extends BaseActivity {
                 if (playPresenter == null) {
                     playPresenter = new MusicPlayPresenter(new PlayView() {
                         @Override
-                        public void showArtist(final String text) {
+                        public void onPlayStarted(final String itemId) {
                             MusicActivity.this.startActivity(new Intent(MusicActivity.this, MediaPlayerActivity.class));
                         }
 
