@@ -121,7 +121,7 @@ public class MusicPlayPresenter {
     }
 
     /** After a failed play: says when the phone has no network or the speaker is not ready. */
-    public void handleCancel(Activity activity) {
+    public void checkNetworkAndSpeaker(Activity activity) {
         checkNetwork(activity);
         if (activity != null && !activity.isFinishing() && NetworkUtil.isNetworkAvailable()
                 && !AltemexManager.isDeviceReady()) {
@@ -129,8 +129,8 @@ public class MusicPlayPresenter {
         }
     }
 
-    public void attachActivity(Activity activity) {
-        handleCancel(activity);
+    public void explainPlayFailure(Activity activity) {
+        checkNetworkAndSpeaker(activity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

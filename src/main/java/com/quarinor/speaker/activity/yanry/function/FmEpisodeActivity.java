@@ -73,7 +73,7 @@ public class FmEpisodeActivity extends BaseActivity implements CompoundButton.On
 
                         @Override
                         public void onCancel() {
-                            playPresenter.handleCancel(FmEpisodeActivity.this);
+                            playPresenter.checkNetworkAndSpeaker(FmEpisodeActivity.this);
                         }
                     }, new LoadingDialogController(FmEpisodeActivity.this));
                 }

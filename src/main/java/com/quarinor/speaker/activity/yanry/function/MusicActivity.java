@@ -73,7 +73,7 @@ public class MusicActivity extends BaseActivity {
 
                         @Override
                         public void onCancel() {
-                            playPresenter.attachActivity(MusicActivity.this);
+                            playPresenter.explainPlayFailure(MusicActivity.this);
                         }
                     }, new LoadingDialogController(MusicActivity.this));
                 }
