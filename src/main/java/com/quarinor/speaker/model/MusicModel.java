@@ -135,6 +135,6 @@ public class MusicModel {
      */
     public void playFromCollection(String uuid, boolean isMusic, HttpResultCallback<BsResponse> subscriber) {
         // isMusic decides whether uuid is played from the collected songs or the collected radio items.
-        MusicManager.getInstance().addToCollectionList(uuid, isMusic, subscriber);
+        MusicManager.getInstance().playCollectedItem(uuid, isMusic, subscriber);
     }
 }

@@ -232,13 +232,12 @@ public class MusicManager {
      *
      * @param collect    当前歌曲是否收藏
      */
-    public void switchItem(String type, boolean collect, boolean switchMark, final HttpResultCallback<BsResponse> commListener) {
+    public void switchItem(String itemId, boolean collect, boolean isMusic, final HttpResultCallback<BsResponse> commListener) {
         // The switch flag is set on the assistant before the command is sent.
-        UnisMusicAssistant.getInstance().switchCommand(switchMark);
+        UnisMusicAssistant.getInstance().switchCommand(isMusic);
         MusicControlParam musicControl = new MusicControlParam();
         musicControl.setControlCmd("switch");
-        // The type argument is sent as the item id.
-        musicControl.setItemId(type);
+        musicControl.setItemId(itemId);
         // Switching always targets the non-collected list.
         musicControl.setCollectedList(false);
         musicControl.setCollected(collect);
@@ -250,13 +249,12 @@ public class MusicManager {
      * 将收藏音乐开始播放
      *
      * @param itemId
-     * @param switchMark
+     * @param isMusic
      * @param commListener
      */
-    public void addToCollectionList(String itemId, boolean switchMark, final HttpResultCallback<BsResponse> commListener) {
-        // Despite the name, this sends a "toCollectionList" play command; it does not add the item
-        // to the collection.
-        UnisMusicAssistant.getInstance().switchCommand(switchMark);
+    public void playCollectedItem(String itemId, boolean isMusic, final HttpResultCallback<BsResponse> commListener) {
+        // Sends a "toCollectionList" play command; it does not add the item to the collection.
+        UnisMusicAssistant.getInstance().switchCommand(isMusic);
         MusicControlParam musicControl = new MusicControlParam();
         musicControl.setControlCmd("toCollectionList");
         musicControl.setItemId(itemId);
@@ -268,13 +266,13 @@ public class MusicManager {
     /**
      * 控制播放
      *
-     * @param type 控制命令
+     * @param command 控制命令
      */
-    public void controlPlayback(String itemId, String type, boolean switchMark, final HttpResultCallback<BsResponse> commListener) {
-        UnisMusicAssistant.getInstance().switchCommand(switchMark);
+    public void controlPlayback(String itemId, String command, boolean isMusic, final HttpResultCallback<BsResponse> commListener) {
+        UnisMusicAssistant.getInstance().switchCommand(isMusic);
         // The collected flags are left at their MusicControlParam defaults.
         MusicControlParam musicControl = new MusicControlParam();
-        musicControl.setControlCmd(type);
+        musicControl.setControlCmd(command);
         musicControl.setItemId(itemId);
         sendMusicControl(musicControl, commListener);
     }
@@ -282,13 +280,13 @@ public class MusicManager {
     /**
      * 音乐播放模式修改
      *
-     * @param type         播放模式
+     * @param playMode     播放模式
      * @param commListener
      */
-    public void changePlayMode(String itemId, String type, final HttpResultCallback<BsResponse> commListener) {
+    public void changePlayMode(String itemId, String playMode, final HttpResultCallback<BsResponse> commListener) {
         // This does not call switchCommand, so whatever flag value was set last stays in effect.
         MusicControlParam musicControl = new MusicControlParam();
-        musicControl.setPlayMode(type);
+        musicControl.setPlayMode(playMode);
         musicControl.setControlCmd("changeMode");
         musicControl.setItemId(itemId);
         sendMusicControl(musicControl, commListener);

@@ -167,7 +167,7 @@ public class MediaPlayerTestActivity extends BaseActivity {
             ToastUtil.show("");
             return;
         }
-        MusicManager.getInstance().addToCollectionList(musicItemId, true, new HttpResultCallback<BsResponse>() {
+        MusicManager.getInstance().playCollectedItem(musicItemId, true, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int i, BsResponse bsResponse) {
                 LogUtil.d(TAG, "playTheMusic onUniSuccess stateCode = " + i);
