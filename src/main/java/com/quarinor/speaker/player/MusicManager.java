@@ -530,7 +530,7 @@ public class MusicManager {
      * @param pageNum
      * @param commListener
      */
-    public void getHotMusicList2(String pageNum, HttpResultCallback<List<MusicList>> commListener) {
+    public void getHotMusicList(String pageNum, HttpResultCallback<List<MusicList>> commListener) {
         // Only the page number varies between calls; the other arguments are fixed.
         UnisMusicAssistant.getInstance().getHotMusicList("17", "6", pageNum, "YOUR_ALTEMEX_APP_KEY", commListener);
     }
@@ -540,7 +540,7 @@ public class MusicManager {
      *
      * @param commListener
      */
-    public void getHotSingerList2(HttpResultCallback<List<SingerBean.SingerInfo>> commListener) {
+    public void getHotSingerList(HttpResultCallback<List<SingerBean.SingerInfo>> commListener) {
         UnisMusicAssistant.getInstance().getHotSingerList("6", "YOUR_ALTEMEX_APP_KEY", commListener);
     }
 
@@ -566,7 +566,7 @@ public class MusicManager {
      * @param pageNum
      * @param commListener
      */
-    public void playSingerMusic2(String singerId, String pageNum, final HttpResultCallback<BsResponse> commListener) {
+    public void playSingerMusic(String singerId, String pageNum, final HttpResultCallback<BsResponse> commListener) {
         // This goes straight to the assistant with the udid instead of through sendMusicControl,
         // and does not touch the switch flag.
         UnisMusicAssistant.getInstance().playSingerMusic(singerId, "6", pageNum, "YOUR_ALTEMEX_APP_KEY", getCurrentUdid(), commListener);
@@ -581,7 +581,7 @@ public class MusicManager {
      *
      * @param listListener
      */
-    public void setSwitchListListener2(ISwitchListListener listListener) {
+    public void setSwitchListListener(ISwitchListListener listListener) {
         PlayListSwitchMgr.getInstance().setSwitchListListener(listListener);
     }
 
@@ -589,7 +589,7 @@ public class MusicManager {
      * 移除切换歌曲监听
      * @param listener
      */
-    public void removeSwitchListListener2(ISwitchListListener listener){
+    public void removeSwitchListListener(ISwitchListListener listener){
         // Pass the same listener object that was registered.
         PlayListSwitchMgr.getInstance().removeSwitchListListener(listener);
     }

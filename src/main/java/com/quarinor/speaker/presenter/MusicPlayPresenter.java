@@ -82,7 +82,7 @@ public class MusicPlayPresenter {
 
     /** Plays the songs of a singer. */
     public void playSinger(String singerId) {
-        MusicManager.getInstance().playSingerMusic2(singerId, "50", callback(singerId));
+        MusicManager.getInstance().playSingerMusic(singerId, "50", callback(singerId));
     }
 
     private HttpResultCallback<BsResponse> callback(final String itemId) {

@@ -54,7 +54,7 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
         // The song and singer requests run in parallel and may finish in either order. The song
         // message is therefore set by whichever callback runs second: here if the header exists,
         // otherwise when the header is built.
-        MusicManager.getInstance().getHotMusicList2("50", new HttpResultCallback<List<MusicList>>() {
+        MusicManager.getInstance().getHotMusicList("50", new HttpResultCallback<List<MusicList>>() {
             @Override
             public void handleSuccess(int resultCode, List<MusicList> result) {
                 // Context is nulled by release(), so responses arriving after release are dropped.
@@ -83,7 +83,7 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
             }
         });
 
-        MusicManager.getInstance().getHotSingerList2(new HttpResultCallback<List<SingerBean.SingerInfo>>() {
+        MusicManager.getInstance().getHotSingerList(new HttpResultCallback<List<SingerBean.SingerInfo>>() {
             @Override
             public void handleSuccess(int code, List<SingerBean.SingerInfo> result) {
                 if (context != null && songMessageView == null && result != null && result.size() > 0) {
