@@ -156,14 +156,14 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       public void onCollected() {
         // Marks currentSongId as collected and selects the favorite icon; onUncollected below does
         // the reverse.
-        PlayStatePresenter.setCollected2(currentSongId, true);
+        PlayStatePresenter.setStickyItemCollected(currentSongId, true);
         ToastUtil.show(getString(R.string.add_to_my_favorite_hint));
         setFavoriteState(true);
       }
 
       @Override
       public void onUncollected() {
-        PlayStatePresenter.setCollected2(currentSongId, false);
+        PlayStatePresenter.setStickyItemCollected(currentSongId, false);
         ToastUtil.show(getString(R.string.cancel_collect_hint));
         setFavoriteState(false);
       }

@@ -50,14 +50,14 @@ public class PlayStatePresenter implements IMqttStateListener {
 
 	/**
 	 * 更新播放事件
-	 * @param instance
+	 * @param event
 	 */
-	public static void postPlayEvent(AudioOrMusicEvent instance){
+	public static void postPlayEvent(AudioOrMusicEvent event){
 		removeStickyPlayEvent();
-		EventBus.getDefault().postSticky(instance);
+		EventBus.getDefault().postSticky(event);
 	}
 
-	public static void setCollected2(String id, boolean isCollected) {
+	public static void setStickyItemCollected(String id, boolean isCollected) {
 		// 设置收藏标识
 		AudioOrMusicEvent event = EventBus.getDefault().getStickyEvent(AudioOrMusicEvent.class);
 		MusicInfo musicInfo = findMusicInfo(id, event);
@@ -184,7 +184,7 @@ public class PlayStatePresenter implements IMqttStateListener {
 	public void onMusicCollectEvent(MusicCollectEvent musicCollectEvent) {
 		MusicInfo musicInfo = musicCollectEvent.getMusicInfo();
 		if (musicInfo != null) {
-			setCollected2(musicInfo.getItemId(), musicInfo.isCollected());
+			setStickyItemCollected(musicInfo.getItemId(), musicInfo.isCollected());
 		}
 	}
 
@@ -196,7 +196,7 @@ public class PlayStatePresenter implements IMqttStateListener {
 	public void onAudioCollectEvent(AudioCollectEvent audioCollectEvent) {
 		AudioInfo audioInfo = audioCollectEvent.getAudioInfo();
 		if (audioInfo != null) {
-			setCollected2(audioInfo.getItemId(), audioInfo.isIsCollected());
+			setStickyItemCollected(audioInfo.getItemId(), audioInfo.isIsCollected());
 		}
 	}
 
