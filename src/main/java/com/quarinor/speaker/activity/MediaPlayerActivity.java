@@ -613,7 +613,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSpeakerStopPlayEvent(FlagEvent flagEvent) {
-    if (flagEvent.isFlag()) {
+    if (flagEvent.isStopped()) {
       onFinished();
       if (AppActivityManager.getInstance().getTopActivity() instanceof PlayListActivity) {
         // Only when PlayListActivity is on top is this screen closed, 200 ms later on the main

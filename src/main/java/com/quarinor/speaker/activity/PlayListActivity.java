@@ -325,7 +325,7 @@ public class PlayListActivity extends BaseActivity implements DialogProgressView
   public void onSpeakerStopPlayEvent(FlagEvent event) {
     // Only a true flag closes the popup. The loading dialog is dismissed first so it does not
     // outlive the activity.
-    if (event.isFlag()) {
+    if (event.isStopped()) {
       hideLoading();
       finish();
     }
@@ -348,11 +348,11 @@ public class PlayListActivity extends BaseActivity implements DialogProgressView
 
   @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
   public void onPlayModeStickEvent(ResultEvent event) {
-    // The message is the new play mode. isSuccess selects which list's label is rebuilt: true for
-    // music, false for audio.
-    playMode = event.getMessage();
-    pmvMode.setPlayMode(event.getMessage());
-    tvListExplain.setText(event.isSuccess()
+    // isMusic selects which list's label is rebuilt with the new play mode: true for music, false
+    // for audio.
+    playMode = event.getPlayMode();
+    pmvMode.setPlayMode(event.getPlayMode());
+    tvListExplain.setText(event.isMusic()
         ? buildMusicExplain(adapter.getMusicList())
         : buildAudioExplain(adapter.getAudioList()));
   }

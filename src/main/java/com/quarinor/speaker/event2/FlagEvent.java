@@ -4,13 +4,13 @@ package com.quarinor.speaker.event2;
  * Carries a single boolean with no setter, so it is fixed once constructed.
  */
 public class FlagEvent {
-    private boolean flag;
+    private boolean stopped;
 
-    public FlagEvent(boolean flag) {
-        this.flag = flag;
+    public FlagEvent(boolean stopped) {
+        this.stopped = stopped;
     }
 
-    public boolean isFlag() {
-        return flag;
+    public boolean isStopped() {
+        return stopped;
     }
 }

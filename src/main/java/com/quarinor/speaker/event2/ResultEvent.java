@@ -1,22 +1,22 @@
 package com.quarinor.speaker.event2;
 
 /**
- * Has no setters, so success and message are fixed at construction. message may be null.
+ * Has no setters, so isMusic and playMode are fixed at construction. playMode may be null.
  */
 public class ResultEvent {
-    private boolean success;
-    private String message;
+    private boolean isMusic;
+    private String playMode;
 
-    public ResultEvent(boolean success, String message) {
-        this.success = success;
-        this.message = message;
+    public ResultEvent(boolean isMusic, String playMode) {
+        this.isMusic = isMusic;
+        this.playMode = playMode;
     }
 
-    public boolean isSuccess() {
-        return success;
+    public boolean isMusic() {
+        return isMusic;
     }
 
-    public String getMessage() {
-        return message;
+    public String getPlayMode() {
+        return playMode;
     }
 }

@@ -431,7 +431,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSpeakerStopPlayEvent(FlagEvent aEvent) {
         // A true flag means playback stopped, so the highlight for the current type is cleared.
-        if (aEvent.isFlag()) {
+        if (aEvent.isStopped()) {
             if (favoriteType == 0) {
                 favoriteAdapter.setSelectedMusicId((String) null);
             } else if (favoriteType == 1) {
