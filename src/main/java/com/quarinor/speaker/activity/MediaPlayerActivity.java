@@ -107,7 +107,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void showTitle(String title) {
+      public void onPlayModeChanged(String playMode) {
       }
 
       @Override
@@ -121,7 +121,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void showProgress(int error) {
+      public void onMusicInfoError(int error) {
         ToastUtil.show(ErrorMessages.getErrorMessage(error));
         // The failure view replaces the screen only while no content has been shown; once llTop is
         // visible an error just shows a toast.
@@ -133,7 +133,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void showBufferProgress(int error) {
+      public void onAudioInfoError(int error) {
         ToastUtil.show(ErrorMessages.getErrorMessage(error));
         if (llTop.getVisibility() != View.VISIBLE) {
           setControlsVisible(false);
@@ -143,7 +143,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void showVolume(int error) {
+      public void onStatusError(int error) {
         ToastUtil.show(ErrorMessages.getErrorMessage(error));
         if (llTop.getVisibility() != View.VISIBLE) {
           setControlsVisible(false);
@@ -153,17 +153,17 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
       }
 
       @Override
-      public void onLoading() {
-        // Marks currentSongId as collected and selects the favorite icon; onComplete below does
+      public void onCollected() {
+        // Marks currentSongId as collected and selects the favorite icon; onUncollected below does
         // the reverse.
-        PlayStatePresenter.setCollected2(currentSongId, true);
+        PlayStatePresenter.setStickyItemCollected(currentSongId, true);
         ToastUtil.show(getString(R.string.add_to_my_favorite_hint));
         setFavoriteState(true);
       }
 
       @Override
-      public void onComplete() {
-        PlayStatePresenter.setCollected2(currentSongId, false);
+      public void onUncollected() {
+        PlayStatePresenter.setStickyItemCollected(currentSongId, false);
         ToastUtil.show(getString(R.string.cancel_collect_hint));
         setFavoriteState(false);
       }
@@ -512,7 +512,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
   @OnClick(R.id.iv_last)
   void iv_last() {
     if (AltemexManager.isDeviceReady()) {
-      presenter.updateSetting(currentSongId, 2, isMusic);
+      presenter.controlPlayback(currentSongId, 2, isMusic);
     }
   }
 
@@ -521,14 +521,14 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
     if (AltemexManager.isDeviceReady()) {
       // A selected play button means playing, so it sends 0; otherwise 1.
       int cmd = ivPlay.isSelected() ? 0 : 1;
-      presenter.updateSetting(currentSongId, cmd, isMusic);
+      presenter.controlPlayback(currentSongId, cmd, isMusic);
     }
   }
 
   @OnClick(R.id.iv_next)
   void iv_next() {
     if (AltemexManager.isDeviceReady()) {
-      presenter.updateSetting(currentSongId, 3, isMusic);
+      presenter.controlPlayback(currentSongId, 3, isMusic);
     }
   }
 
@@ -537,12 +537,12 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
     if (AltemexManager.isDeviceReady()) {
       // Only the request is sent; the mode icon changes when a MusicModeEvent or AudioModeEvent
       // arrives.
-      presenter.saveString(currentSongId, pmvMode.getNextPlayMode());
+      presenter.changePlayMode(currentSongId, pmvMode.getNextPlayMode());
     }
   }
 
   /**
-   * Music favorites use markItem/unmarkItem, audio goes through updateSetting: 5 when already
+   * Music favorites use collectMusic/uncollectMusic, audio goes through controlPlayback: 5 when already
    * selected, 4 otherwise.
    */
   @OnClick(R.id.iv_favorite)
@@ -550,15 +550,15 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
     if (AltemexManager.isDeviceReady()) {
       if (isMusic) {
         if (ivFavorite.isSelected()) {
-          presenter.playPlaylistItem(currentSongId);
+          presenter.uncollectMusic(currentSongId);
         } else {
-          presenter.markItem(currentSongId);
+          presenter.collectMusic(currentSongId);
         }
       } else {
         if (ivFavorite.isSelected()) {
-          presenter.updateSetting(currentSongId, 5, isMusic);
+          presenter.controlPlayback(currentSongId, 5, isMusic);
         } else {
-          presenter.updateSetting(currentSongId, 4, isMusic);
+          presenter.controlPlayback(currentSongId, 4, isMusic);
         }
       }
     }
@@ -613,7 +613,7 @@ public class MediaPlayerActivity extends BaseActivity implements DialogProgressV
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onSpeakerStopPlayEvent(FlagEvent flagEvent) {
-    if (flagEvent.isFlag()) {
+    if (flagEvent.isStopped()) {
       onFinished();
       if (AppActivityManager.getInstance().getTopActivity() instanceof PlayListActivity) {
         // Only when PlayListActivity is on top is this screen closed, 200 ms later on the main

@@ -124,7 +124,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
     }
 
     /**
-     * Clearing the adapter first lets onError show the error view again if the retry also fails.
+     * Clearing the adapter first lets the favourite-list error callbacks show the error view again if the retry also fails.
      */
     void retryLoad(final View view) {
         rvFavoriteList.setAdapter(null);
@@ -160,23 +160,23 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
     /**
      * 加载列表
      *
-     * @param showErrorMessage
+     * @param pullDownRefresh
      *            是否由下拉刷新触发，为 true 时不显示加载进度
-     * @param forceLoad
-     *            是否强制重新加载列表
+     * @param quiet
+     *            passed on as the presenter's quiet flag: true loads without dialog or error toast
      */
-    private void load(final boolean showErrorMessage, final boolean forceLoad) {
+    private void load(final boolean pullDownRefresh, final boolean quiet) {
         // The first parameter is stored as refreshing; true hides the progress dialog during a
         // pull-down refresh.
-        this.refreshing = showErrorMessage;
+        this.refreshing = pullDownRefresh;
 
         switch (favoriteType) {
             case 0:
-                presenter.loadMusicList(forceLoad);
+                presenter.loadMusicList(quiet);
                 break;
             case 1:
                 // 加载音频列表
-                presenter.loadCollectAudio(forceLoad);
+                presenter.loadCollectAudio(quiet);
                 break;
             default:
                 break;
@@ -197,7 +197,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
         refreshLayout.setPullDownRefreshListener(this);
 
         rvFavoriteList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        // A null adapter means nothing has been shown yet. onResume and onError rely on it to show
+        // A null adapter means nothing has been shown yet. The favourite-list error callbacks rely on it to show
         // the error view only in that case.
         rvFavoriteList.setAdapter(null);
         // Built eagerly because the presenter callbacks and event handlers write into
@@ -207,7 +207,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
         presenter = new MusicPresenter(new PlayView() {
 
             @Override
-            public void appendMusicList(List<MusicList> list) {
+            public void showFavoriteMusicList(List<MusicList> list) {
                 refreshLayout.setCanPullDownRefresh(true);
                 favoriteAdapter.setMusicList(list);
                 if (list == null || list.size() == 0) {
@@ -224,7 +224,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
             }
 
             @Override
-            public void onResume() {
+            public void onFavoriteMusicListError() {
                 // Only replaces a blank list; a list already on screen stays after a later
                 // failure.
                 if (rvFavoriteList.getAdapter() == null) {
@@ -237,7 +237,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
             }
 
             @Override
-            public void appendAudioList(List<AudioCurrentInfo> list) {
+            public void showFavoriteAudioList(List<AudioCurrentInfo> list) {
                 refreshLayout.setCanPullDownRefresh(true);
                 favoriteAdapter.setAudioList(list);
                 if (list == null || list.size() == 0) {
@@ -251,7 +251,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
             }
 
             @Override
-            public void onError() {
+            public void onFavoriteAudioListError() {
                 if (rvFavoriteList.getAdapter() == null) {
                     // 加载列表失败时，显示错误提示
                     refreshLayout.setCanPullDownRefresh(false);
@@ -270,7 +270,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
         playPresenter = new MusicPlayPresenter(new PlayView() {
 
             @Override
-            public void showArtist(String id) {
+            public void onPlayStarted(String id) {
                 // Request code 0 makes onActivityResult reload the list when the player returns.
                 startActivityForResult(new Intent(getActivity(), MediaPlayerActivity.class), 0);
             }
@@ -431,7 +431,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSpeakerStopPlayEvent(FlagEvent aEvent) {
         // A true flag means playback stopped, so the highlight for the current type is cleared.
-        if (aEvent.isFlag()) {
+        if (aEvent.isStopped()) {
             if (favoriteType == 0) {
                 favoriteAdapter.setSelectedMusicId((String) null);
             } else if (favoriteType == 1) {

@@ -232,13 +232,12 @@ public class MusicManager {
      *
      * @param collect    当前歌曲是否收藏
      */
-    public void switchItem(String type, boolean collect, boolean switchMark, final HttpResultCallback<BsResponse> commListener) {
+    public void switchItem(String itemId, boolean collect, boolean isMusic, final HttpResultCallback<BsResponse> commListener) {
         // The switch flag is set on the assistant before the command is sent.
-        UnisMusicAssistant.getInstance().switchCommand(switchMark);
+        UnisMusicAssistant.getInstance().switchCommand(isMusic);
         MusicControlParam musicControl = new MusicControlParam();
         musicControl.setControlCmd("switch");
-        // The type argument is sent as the item id.
-        musicControl.setItemId(type);
+        musicControl.setItemId(itemId);
         // Switching always targets the non-collected list.
         musicControl.setCollectedList(false);
         musicControl.setCollected(collect);
@@ -250,13 +249,12 @@ public class MusicManager {
      * 将收藏音乐开始播放
      *
      * @param itemId
-     * @param switchMark
+     * @param isMusic
      * @param commListener
      */
-    public void addToCollectionList(String itemId, boolean switchMark, final HttpResultCallback<BsResponse> commListener) {
-        // Despite the name, this sends a "toCollectionList" play command; it does not add the item
-        // to the collection.
-        UnisMusicAssistant.getInstance().switchCommand(switchMark);
+    public void playCollectedItem(String itemId, boolean isMusic, final HttpResultCallback<BsResponse> commListener) {
+        // Sends a "toCollectionList" play command; it does not add the item to the collection.
+        UnisMusicAssistant.getInstance().switchCommand(isMusic);
         MusicControlParam musicControl = new MusicControlParam();
         musicControl.setControlCmd("toCollectionList");
         musicControl.setItemId(itemId);
@@ -268,13 +266,13 @@ public class MusicManager {
     /**
      * 控制播放
      *
-     * @param type 控制命令
+     * @param command 控制命令
      */
-    public void controlPlayback(String itemId, String type, boolean switchMark, final HttpResultCallback<BsResponse> commListener) {
-        UnisMusicAssistant.getInstance().switchCommand(switchMark);
+    public void controlPlayback(String itemId, String command, boolean isMusic, final HttpResultCallback<BsResponse> commListener) {
+        UnisMusicAssistant.getInstance().switchCommand(isMusic);
         // The collected flags are left at their MusicControlParam defaults.
         MusicControlParam musicControl = new MusicControlParam();
-        musicControl.setControlCmd(type);
+        musicControl.setControlCmd(command);
         musicControl.setItemId(itemId);
         sendMusicControl(musicControl, commListener);
     }
@@ -282,13 +280,13 @@ public class MusicManager {
     /**
      * 音乐播放模式修改
      *
-     * @param type         播放模式
+     * @param playMode     播放模式
      * @param commListener
      */
-    public void changePlayMode(String itemId, String type, final HttpResultCallback<BsResponse> commListener) {
+    public void changePlayMode(String itemId, String playMode, final HttpResultCallback<BsResponse> commListener) {
         // This does not call switchCommand, so whatever flag value was set last stays in effect.
         MusicControlParam musicControl = new MusicControlParam();
-        musicControl.setPlayMode(type);
+        musicControl.setPlayMode(playMode);
         musicControl.setControlCmd("changeMode");
         musicControl.setItemId(itemId);
         sendMusicControl(musicControl, commListener);
@@ -532,7 +530,7 @@ public class MusicManager {
      * @param pageNum
      * @param commListener
      */
-    public void getHotMusicList2(String pageNum, HttpResultCallback<List<MusicList>> commListener) {
+    public void getHotMusicList(String pageNum, HttpResultCallback<List<MusicList>> commListener) {
         // Only the page number varies between calls; the other arguments are fixed.
         UnisMusicAssistant.getInstance().getHotMusicList("17", "6", pageNum, "YOUR_ALTEMEX_APP_KEY", commListener);
     }
@@ -542,7 +540,7 @@ public class MusicManager {
      *
      * @param commListener
      */
-    public void getHotSingerList2(HttpResultCallback<List<SingerBean.SingerInfo>> commListener) {
+    public void getHotSingerList(HttpResultCallback<List<SingerBean.SingerInfo>> commListener) {
         UnisMusicAssistant.getInstance().getHotSingerList("6", "YOUR_ALTEMEX_APP_KEY", commListener);
     }
 
@@ -568,7 +566,7 @@ public class MusicManager {
      * @param pageNum
      * @param commListener
      */
-    public void playSingerMusic2(String singerId, String pageNum, final HttpResultCallback<BsResponse> commListener) {
+    public void playSingerMusic(String singerId, String pageNum, final HttpResultCallback<BsResponse> commListener) {
         // This goes straight to the assistant with the udid instead of through sendMusicControl,
         // and does not touch the switch flag.
         UnisMusicAssistant.getInstance().playSingerMusic(singerId, "6", pageNum, "YOUR_ALTEMEX_APP_KEY", getCurrentUdid(), commListener);
@@ -583,7 +581,7 @@ public class MusicManager {
      *
      * @param listListener
      */
-    public void setSwitchListListener2(ISwitchListListener listListener) {
+    public void setSwitchListListener(ISwitchListListener listListener) {
         PlayListSwitchMgr.getInstance().setSwitchListListener(listListener);
     }
 
@@ -591,7 +589,7 @@ public class MusicManager {
      * 移除切换歌曲监听
      * @param listener
      */
-    public void removeSwitchListListener2(ISwitchListListener listener){
+    public void removeSwitchListListener(ISwitchListListener listener){
         // Pass the same listener object that was registered.
         PlayListSwitchMgr.getInstance().removeSwitchListListener(listener);
     }

@@ -23,7 +23,7 @@ import com.quarinor.speaker.util.ToastUtil;
 /**
  * Starts playback on the speaker from the list screens (hot music, singers, radio episodes,
  * favourites, the play list). While a request runs the loading view shows. When the speaker took
- * the command the view hears showArtist(itemId), which the screens use to open the player; when it
+ * the command the view hears onPlayStarted(itemId), which the screens use to open the player; when it
  * failed the error is shown and the view hears onCancel(). A listener set with
  * setOnPlaySourceSwitchListener hears "switch_music" / "switch_audio" when the speaker's play
  * state moves between music and audio.
@@ -69,9 +69,9 @@ public class MusicPlayPresenter {
 
     public void playItem(String itemId, boolean collectedList, boolean collected, boolean isMusic) {
         if (collectedList) {
-            model.setPlayOption(itemId, isMusic, callback(itemId));
+            model.playFromCollection(itemId, isMusic, callback(itemId));
         } else {
-            model.setPlayOptions(itemId, collected, isMusic, callback(itemId));
+            model.switchToItem(itemId, collected, isMusic, callback(itemId));
         }
     }
 
@@ -82,7 +82,7 @@ public class MusicPlayPresenter {
 
     /** Plays the songs of a singer. */
     public void playSinger(String singerId) {
-        MusicManager.getInstance().playSingerMusic2(singerId, "50", callback(singerId));
+        MusicManager.getInstance().playSingerMusic(singerId, "50", callback(singerId));
     }
 
     private HttpResultCallback<BsResponse> callback(final String itemId) {
@@ -96,7 +96,7 @@ public class MusicPlayPresenter {
                     if (loadingView != null) {
                         loadingView.hideLoading();
                     }
-                    view.showArtist(itemId);
+                    view.onPlayStarted(itemId);
                 }
             }
 
@@ -121,7 +121,7 @@ public class MusicPlayPresenter {
     }
 
     /** After a failed play: says when the phone has no network or the speaker is not ready. */
-    public void handleCancel(Activity activity) {
+    public void checkNetworkAndSpeaker(Activity activity) {
         checkNetwork(activity);
         if (activity != null && !activity.isFinishing() && NetworkUtil.isNetworkAvailable()
                 && !AltemexManager.isDeviceReady()) {
@@ -129,8 +129,8 @@ public class MusicPlayPresenter {
         }
     }
 
-    public void attachActivity(Activity activity) {
-        handleCancel(activity);
+    public void explainPlayFailure(Activity activity) {
+        checkNetworkAndSpeaker(activity);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -67,15 +67,15 @@ public class MusicPresenter {
     }
 
     /**
-     * Only cache == true shows a dialog, and only that dialog carries the dismiss listener. A
+     * Only showDialog == true shows a dialog, and only that dialog carries the dismiss listener. A
      * successful request just subscribes this presenter, and the outcome comes through
-     * onPlayContentResultEvent. On error the dialog is hidden and the code goes to showVolume.
+     * onPlayContentResultEvent. On error the dialog is hidden and the code goes to onStatusError.
      */
-    public void loadStatus(boolean cache) {
-        if (cache) {
+    public void loadStatus(boolean showDialog) {
+        if (showDialog) {
             showLoading(PresenterDismissListener.create(this));
         }
-        model.getStatus(new HttpResultCallback<BsResponse>() {
+        model.checkDeviceState(new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 // The guard stops a second successful loadStatus from registering twice, which
@@ -89,7 +89,7 @@ public class MusicPresenter {
             public void showError(int code) {
                 hideLoading();
                 if (view != null) {
-                    view.showVolume(code);
+                    view.onStatusError(code);
                 }
             }
         });
@@ -103,7 +103,7 @@ public class MusicPresenter {
     void cancelOnDismiss(DialogInterface dialog) {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-            view.showVolume(-10012);
+            view.onStatusError(-10012);
         }
     }
 
@@ -126,18 +126,18 @@ public class MusicPresenter {
     }
 
     /**
-     * Here cache == true means show a dialog, and the dialog is hidden only in that case. This is
+     * Here showDialog == true means show a dialog, and the dialog is hidden only in that case. This is
      * the opposite of loadMusicList and loadCollectAudio.
      */
-    public void loadMusic(final boolean cache) {
-        if (cache) {
+    public void loadMusic(final boolean showDialog) {
+        if (showDialog) {
             showLoading(null);
         }
         model.getMusicInfo(new HttpResultCallback<MusicInfo>() {
             @Override
             public void handleSuccess(int code, MusicInfo data) {
                 if (view != null) {
-                    if (cache) {
+                    if (showDialog) {
                         hideLoading();
                     }
                     PlayStatePresenter.postPlayEvent(new AudioOrMusicEvent(data));
@@ -148,27 +148,27 @@ public class MusicPresenter {
             @Override
             public void showError(int code) {
                 if (view != null) {
-                    if (cache) {
+                    if (showDialog) {
                         hideLoading();
                     }
-                    view.showProgress(code);
+                    view.onMusicInfoError(code);
                 }
             }
         });
     }
 
     /**
-     * Same shape as loadMusic, for audio. Errors go to showBufferProgress instead of showProgress.
+     * Same shape as loadMusic, for audio. Errors go to onAudioInfoError instead of onMusicInfoError.
      */
-    public void loadAudio(final boolean cache) {
-        if (cache) {
+    public void loadAudio(final boolean showDialog) {
+        if (showDialog) {
             showLoading(null);
         }
         model.getAudioInfo(new HttpResultCallback<AudioInfo>() {
             @Override
             public void handleSuccess(int code, AudioInfo data) {
                 if (view != null) {
-                    if (cache) {
+                    if (showDialog) {
                         hideLoading();
                     }
                     PlayStatePresenter.postPlayEvent(new AudioOrMusicEvent(data));
@@ -179,22 +179,22 @@ public class MusicPresenter {
             @Override
             public void showError(int code) {
                 if (view != null) {
-                    if (cache) {
+                    if (showDialog) {
                         hideLoading();
                     }
-                    view.showBufferProgress(code);
+                    view.onAudioInfoError(code);
                 }
             }
         });
     }
 
-    public void saveString(String id, final String name) {
+    public void changePlayMode(String id, final String playMode) {
         showLoading(null);
-        model.setPlaylistName(id, name, new HttpResultCallback<BsResponse>() {
+        model.changePlayMode(id, playMode, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 if (view != null) {
-                    view.showTitle(name);
+                    view.onPlayModeChanged(playMode);
                 }
             }
 
@@ -203,20 +203,20 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onRetry();
+                    view.onPlayModeError();
                 }
             }
         });
     }
 
-    public void markItem(String id) {
+    public void collectMusic(String id) {
         showLoading(null);
-        model.playSong(id, new HttpResultCallback<BsResponse>() {
+        model.collectMusic(id, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
                 if (view != null) {
-                    view.onLoading();
+                    view.onCollected();
                 }
             }
 
@@ -225,39 +225,39 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onShuffle();
+                    view.onCollectError();
                 }
             }
         });
     }
 
     /**
-     * type picks the view reaction for both outcomes. Values outside 0..5 get no view call. On
-     * success only types 4 and 5 hide the dialog here; on error it is always hidden.
+     * controlType picks the view reaction for both outcomes. Values outside 0..5 get no view call. On
+     * success only control types 4 and 5 hide the dialog here; on error it is always hidden.
      */
-    public void updateSetting(String command, final int type, boolean playOrLoading) {
+    public void controlPlayback(String itemId, final int controlType, boolean isMusic) {
         showLoading(null);
-        model.controlPlayback(command, type, playOrLoading, new HttpResultCallback<BsResponse>() {
+        model.controlPlayback(itemId, controlType, isMusic, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 if (view != null) {
-                    switch (type) {
+                    switch (controlType) {
                         case 0:
-                            view.onUncollect();
+                            view.onPaused();
                             break;
                         case 1:
-                            view.onPlay();
+                            view.onPlaying();
                             break;
                         case 2:
-                            view.onStop();
+                            view.onPrevious();
                             break;
                         case 4:
                             hideLoading();
-                            view.onLoading();
+                            view.onCollected();
                             break;
                         case 5:
                             hideLoading();
-                            view.onComplete();
+                            view.onUncollected();
                             break;
                         case 3:
                             view.onNext();
@@ -273,24 +273,24 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    switch (type) {
+                    switch (controlType) {
                         case 0:
-                            view.onRepeat();
+                            view.onPauseError();
                             break;
                         case 1:
-                            view.onPause();
+                            view.onPlayError();
                             break;
                         case 2:
-                            view.onCollect();
+                            view.onPreviousError();
                             break;
                         case 4:
-                            view.onShuffle();
+                            view.onCollectError();
                             break;
                         case 5:
-                            view.onEmpty();
+                            view.onUncollectError();
                             break;
                         case 3:
-                            view.onPrevious();
+                            view.onNextError();
                             break;
                         default:
                             break;
@@ -322,7 +322,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onBuffering();
+                    view.onCurrentMusicListError();
                 }
             }
         });
@@ -349,20 +349,20 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onStart();
+                    view.onCurrentAudioListError();
                 }
             }
         });
     }
 
-    public void playPlaylistItem(String id) {
+    public void uncollectMusic(String id) {
         showLoading(null);
-        model.playPlaylist(id, new HttpResultCallback<BsResponse>() {
+        model.uncollectMusic(id, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
                 if (view != null) {
-                    view.onComplete();
+                    view.onUncollected();
                 }
             }
 
@@ -371,7 +371,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onEmpty();
+                    view.onUncollectError();
                 }
             }
         });
@@ -379,12 +379,12 @@ public class MusicPresenter {
 
     /**
      * Coalesces calls. musicRetries counts every call, and a call made while a request is in
-     * flight only bumps it and returns. When a cache == true request finishes, a nonzero count
+     * flight only bumps it and returns. When a quiet == true request finishes, a nonzero count
      * triggers one more load. Example: two calls during a request leave musicRetries at 2; on
-     * completion loadMusicList(true) runs once and resets it to 0. With cache == false,
+     * completion loadMusicList(true) runs once and resets it to 0. With quiet == false,
      * turned-away calls are not replayed.
      */
-    public void loadMusicList(final boolean cache) {
+    public void loadMusicList(final boolean quiet) {
         // Counted before the busy check so that calls which are turned away are still recorded.
         musicRetries++;
         if (musicLoading == true) {
@@ -392,7 +392,7 @@ public class MusicPresenter {
         }
         musicLoading = true;
         musicRetries = 0;
-        if (!cache) {
+        if (!quiet) {
             showLoading(null);
         }
         model.getMusicLists(new HttpResultCallback<List<MusicList>>() {
@@ -402,11 +402,11 @@ public class MusicPresenter {
                 // busy.
                 musicLoading = false;
                 if (view != null) {
-                    view.appendMusicList(data);
-                    if (!cache) {
+                    view.showFavoriteMusicList(data);
+                    if (!quiet) {
                         hideLoading();
                     } else if (musicRetries != 0) {
-                        // The replay always passes cache == true, so it never shows a dialog.
+                        // The replay always passes quiet == true, so it never shows a dialog.
                         loadMusicList(true);
                     }
                 }
@@ -416,8 +416,8 @@ public class MusicPresenter {
             public void showError(int code) {
                 musicLoading = false;
                 if (view != null) {
-                    view.onResume();
-                    if (!cache) {
+                    view.onFavoriteMusicListError();
+                    if (!quiet) {
                         hideLoading();
                         super.showError(code);
                     } else if (musicRetries != 0) {
@@ -432,14 +432,14 @@ public class MusicPresenter {
      * Same coalescing as loadMusicList, using collectRetries and collectLoading. A null collect
      * list reaches the view as null.
      */
-    public void loadCollectAudio(final boolean cache) {
+    public void loadCollectAudio(final boolean quiet) {
         collectRetries++;
         if (collectLoading == true) {
             return;
         }
         collectLoading = true;
         collectRetries = 0;
-        if (!cache) {
+        if (!quiet) {
             showLoading(null);
         }
         model.getAudioCollects(new HttpResultCallback<AudioCollectList>() {
@@ -448,11 +448,11 @@ public class MusicPresenter {
                 collectLoading = false;
                 if (view != null) {
                     if (data != null) {
-                        view.appendAudioList(data.getCollectAudio());
+                        view.showFavoriteAudioList(data.getCollectAudio());
                     } else {
-                        view.appendAudioList(null);
+                        view.showFavoriteAudioList(null);
                     }
-                    if (!cache) {
+                    if (!quiet) {
                         hideLoading();
                     } else if (collectRetries != 0) {
                         loadCollectAudio(true);
@@ -464,8 +464,8 @@ public class MusicPresenter {
             public void showError(int code) {
                 collectLoading = false;
                 if (view != null) {
-                    view.onError();
-                    if (!cache) {
+                    view.onFavoriteAudioListError();
+                    if (!quiet) {
                         hideLoading();
                         super.showError(code);
                     } else if (collectRetries != 0) {
@@ -476,9 +476,9 @@ public class MusicPresenter {
         });
     }
 
-    public void addItems(String[] ids) {
+    public void deleteCollectedMusics(String[] ids) {
         showLoading(null);
-        model.addToPlaylist(ids, new HttpResultCallback<BsResponse>() {
+        model.deleteCollectedMusics(ids, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
@@ -492,20 +492,20 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onSeek();
+                    view.onDeleteMusicFavoritesError();
                 }
             }
         });
     }
 
-    public void removeItems(String[] ids) {
+    public void deleteCollectedAudios(String[] ids) {
         showLoading(null);
-        model.removeFromPlaylist(ids, new HttpResultCallback<BsResponse>() {
+        model.deleteCollectedAudios(ids, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 hideLoading();
                 if (view != null) {
-                    view.onItemsRemoved();
+                    view.onAudioFavoritesDeleted();
                 }
             }
 
@@ -514,7 +514,7 @@ public class MusicPresenter {
                 hideLoading();
                 if (view != null) {
                     super.showError(code);
-                    view.onRemoveItemsError();
+                    view.onDeleteAudioFavoritesError();
                 }
             }
         });

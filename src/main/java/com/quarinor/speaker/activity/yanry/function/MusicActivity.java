@@ -67,13 +67,13 @@ public class MusicActivity extends BaseActivity {
                 if (playPresenter == null) {
                     playPresenter = new MusicPlayPresenter(new PlayView() {
                         @Override
-                        public void showArtist(final String text) {
+                        public void onPlayStarted(final String itemId) {
                             MusicActivity.this.startActivity(new Intent(MusicActivity.this, MediaPlayerActivity.class));
                         }
 
                         @Override
                         public void onCancel() {
-                            playPresenter.attachActivity(MusicActivity.this);
+                            playPresenter.explainPlayFailure(MusicActivity.this);
                         }
                     }, new LoadingDialogController(MusicActivity.this));
                 }
