@@ -5,21 +5,21 @@ package com.quarinor.speaker.callback;
  */
 
 public interface NetworkCallback {
-    void show(Object obj);
+    void detach(Object obj);
 
-    void start();
+    void cancelRequest();
 
     boolean isConnected();
 
-    void addListener(ConfigNetCallback listener);
+    void loadWifiList(ConfigNetCallback listener);
 
-    void removeListener(ConfigNetCallback listener);
+    void loadMoreWifi(ConfigNetCallback listener);
 
     /**
-     * request takes its own listener for each call, separate from the ones added through
-     * addListener.
+     * configureWifi takes its own listener for each call, separate from the ones passed to
+     * loadWifiList.
      */
-    void request(String tag, ConfigNetCallback listener);
+    void configureWifi(String configJson, ConfigNetCallback listener);
 
     void stop();
 }

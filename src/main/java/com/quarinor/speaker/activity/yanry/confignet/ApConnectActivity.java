@@ -50,7 +50,7 @@ public class ApConnectActivity extends BaseActivity implements LifecycleCallback
 
     @Override
     protected void onDestroy() {
-        InstanceRegistry.getInstance(ConfigNetPresenter.class).show(this);
+        InstanceRegistry.getInstance(ConfigNetPresenter.class).detach(this);
         guideAnimation.stop();
         super.onDestroy();
     }

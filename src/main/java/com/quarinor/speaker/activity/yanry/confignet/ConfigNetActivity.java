@@ -81,17 +81,17 @@ public class ConfigNetActivity extends BaseActivity implements ConfigNetCallback
         mIvGotoWifiList.setVisibility(View.GONE);
         // The SSID row stays unclickable until the list has loaded, turned out empty or failed.
         mRlWifiName.setClickable(false);
-        // This screen registers itself as a listener on the presenter held by ConfigNetBeen.
+        // This screen asks the presenter held by ConfigNetBeen for the Wi-Fi list.
         presenter = InstanceRegistry.getInstance(ConfigNetBeen.class).getPresenter();
-        presenter.addListener(this);
+        presenter.loadWifiList(this);
     }
 
     @Override
     protected void onDestroy() {
-        // start() and show(this) on the presenter run before super.onDestroy(), while the activity
+        // cancelRequest() and detach(this) run before super.onDestroy(), while the activity
         // still exists.
-        presenter.start();
-        presenter.show(this);
+        presenter.cancelRequest();
+        presenter.detach(this);
         super.onDestroy();
     }
 

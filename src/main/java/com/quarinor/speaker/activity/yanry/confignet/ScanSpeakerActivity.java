@@ -49,7 +49,7 @@ public class ScanSpeakerActivity extends BaseActivity  implements LifecycleCallb
     @Override
     protected void onDestroy() {
         scanAnimation.stop();
-        InstanceRegistry.getInstance(NetConfigPresenter.class).show(this);
+        InstanceRegistry.getInstance(NetConfigPresenter.class).detach(this);
         super.onDestroy();
     }
 

@@ -128,8 +128,8 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     @Override
     protected void onDestroy() {
         // presenter is assigned in initView, so this relies on initView having completed.
-        presenter.start();
-        presenter.show(this);
+        presenter.cancelRequest();
+        presenter.detach(this);
         super.onDestroy();
     }
 
@@ -162,7 +162,7 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     final void retryLoad(){
         // 加载中
         requestLayout.showLoading();
-        presenter.addListener(this);
+        presenter.loadWifiList(this);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     }
 
     final void loadMore(){
-        presenter.removeListener(this);
+        presenter.loadMoreWifi(this);
     }
 
     @Override

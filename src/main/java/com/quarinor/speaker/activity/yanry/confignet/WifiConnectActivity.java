@@ -117,7 +117,7 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
 
             wifiInfo = WifiInfo.fromJson(json);
 
-            presenter.request(json.toString(), this);
+            presenter.configureWifi(json.toString(), this);
         } catch (JSONException e) {
             onCancel();
             LogUtil.error(e);
@@ -127,8 +127,8 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
     @Override
     protected void onDestroy() {
         scanAnimation.stop();
-        presenter.show((Object) this);
-        presenter.start();
+        presenter.detach((Object) this);
+        presenter.cancelRequest();
         bindDevicePresenter.stop();
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -54,9 +54,9 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void addListener(ConfigNetCallback listener) {
+    public void loadWifiList(ConfigNetCallback listener) {
         // Ignored while a device-info request is in flight; the listener is replaced only when the
-        // request is sent. Differs from removeListener only in the buildRequest flag.
+        // request is sent. Differs from loadMoreWifi only in the buildRequest flag.
         if (!deviceInfoRequest.isBusy()) {
             this.listener = listener;
             deviceInfoRequest.send(BleConstants.serviceUuid, BleConstants.deviceInfoUuid,
@@ -65,7 +65,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void removeListener(ConfigNetCallback listener) {
+    public void loadMoreWifi(ConfigNetCallback listener) {
         if (!deviceInfoRequest.isBusy()) {
             this.listener = listener;
             deviceInfoRequest.send(BleConstants.serviceUuid, BleConstants.deviceInfoUuid,
@@ -74,7 +74,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void request(String data, ConfigNetCallback listener) {
+    public void configureWifi(String data, ConfigNetCallback listener) {
         // Ignored while a Wi-Fi request is in flight; the listener is replaced only when the
         // request is sent.
         if (!wifiRequest.isBusy()) {
@@ -84,7 +84,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void start() {
+    public void cancelRequest() {
         // Clears the callbacks of all three commands; stop() relies on this before dropping
         // listeners.
         deviceInfoRequest.setCallback(null);
@@ -93,7 +93,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void show(Object obj) {
+    public void detach(Object obj) {
         // Drops the given object from whichever of eventSink or listener it matches.
         if (obj == eventSink) {
             eventSink = null;
@@ -105,7 +105,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
 
     @Override
     public void stop() {
-        start();
+        cancelRequest();
         eventSink = null;
         listener = null;
         // While connected, writes the reset characteristic; onCharacteristicRead disconnects when

@@ -3,7 +3,7 @@ package com.quarinor.speaker.presenter.yanry.confignet;
 import com.quarinor.speaker.model.common.MainHandler;
 
 /**
- * Worker-thread half of request(). It sends the stored string to api/configwifi and posts the
+ * Worker-thread half of configureWifi(). It sends the stored string to api/configwifi and posts the
  * reply or the error through handler.
  */
 final class ConfigNetConfigureTask implements Runnable {

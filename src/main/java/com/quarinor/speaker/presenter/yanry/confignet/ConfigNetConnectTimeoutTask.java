@@ -1,7 +1,7 @@
 package com.quarinor.speaker.presenter.yanry.confignet;
 
 /**
- * Fires 30 s after request(). It is a no-op once the configuration reply has cleared the callback.
+ * Fires 30 s after configureWifi(). It is a no-op once the configuration reply has cleared the callback.
  */
 final class ConfigNetConnectTimeoutTask implements Runnable {
     private final ConfigNetPresenter owner;

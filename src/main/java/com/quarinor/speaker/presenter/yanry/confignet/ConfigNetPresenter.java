@@ -85,7 +85,7 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     @Override
-    public void addListener(ConfigNetCallback wifiListCallback) {
+    public void loadWifiList(ConfigNetCallback wifiListCallback) {
         // A list request already in flight wins; a second callback is dropped, not queued.
         if (callback == null) {
             callback = wifiListCallback;
@@ -95,7 +95,7 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     @Override
-    public void removeListener(ConfigNetCallback wifiListCallback) {
+    public void loadMoreWifi(ConfigNetCallback wifiListCallback) {
         if (callback == null) {
             callback = wifiListCallback;
             requestWifiList(InstanceRegistry.getInstance(WifiListPager.class).buildRequest(true));
@@ -160,11 +160,11 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     @Override
-    public void request(String url, ConfigNetCallback wifiListCallback) {
+    public void configureWifi(String configJson, ConfigNetCallback wifiListCallback) {
         if (callback == null) {
             callback = wifiListCallback;
             MainHandler mainHandler = InstanceRegistry.getInstance(MainHandler.class);
-            InstanceRegistry.getInstance(WorkerThreadPool.class).execute(ConfigNetConfigureTask.create(this, url, mainHandler));
+            InstanceRegistry.getInstance(WorkerThreadPool.class).execute(ConfigNetConfigureTask.create(this, configJson, mainHandler));
             mainHandler.removeCallbacks(timeoutTask);
             timeoutTask = ConfigNetConnectTimeoutTask.create(this);
             mainHandler.postDelayed(timeoutTask, 30000L);
@@ -230,7 +230,7 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     @Override
-    public void start() {
+    public void cancelRequest() {
         callback = null;
     }
 
@@ -239,7 +239,7 @@ public class ConfigNetPresenter implements NetworkCallback {
      * it.
      */
     @Override
-    public void show(Object o) {
+    public void detach(Object o) {
         if (o == listener) {
             listener = null;
         }

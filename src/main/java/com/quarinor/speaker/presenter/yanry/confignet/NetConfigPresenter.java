@@ -344,7 +344,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void addListener(ConfigNetCallback callback) {
+    public void loadWifiList(ConfigNetCallback callback) {
         // Requests the first wifi page and resets paging. Ignored while any request is pending.
         if (wifiCallback == null) {
             setPhase(PHASE_LIST, "get wifi list");
@@ -353,7 +353,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void removeListener(ConfigNetCallback callback) {
+    public void loadMoreWifi(ConfigNetCallback callback) {
         // Requests the next wifi page. Ignored while any request is pending.
         if (wifiCallback == null) {
             setPhase(PHASE_LIST, "load more wifi");
@@ -362,7 +362,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void request(String json, ConfigNetCallback callback) {
+    public void configureWifi(String json, ConfigNetCallback callback) {
         if (wifiCallback == null) {
             setPhase(PHASE_CONFIG, "config wifi");
             // Keeps the whole config JSON so a reconnect can write it again.
@@ -425,7 +425,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void start() {
+    public void cancelRequest() {
         // Cancels a pending request without notifying its callback.
         if (wifiCallback != null) {
             setPhase(PHASE_IDLE, "canceled");
@@ -434,7 +434,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void show(Object listener) {
+    public void detach(Object listener) {
         // Detaches whichever listener matches by identity. No callback is invoked.
         if (listener == connectListener) {
             connectListener = null;

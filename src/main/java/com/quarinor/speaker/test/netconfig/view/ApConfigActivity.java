@@ -45,7 +45,7 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        presenter.show((Object) this);
+        presenter.detach((Object) this);
         presenter.stop();
         super.onDestroy();
     }
@@ -57,13 +57,13 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
                 presenter.arm(true, this);
                 break;
             case R.id.btn_get_wifi_list:
-                presenter.addListener(this);
+                presenter.loadWifiList(this);
                 break;
             case R.id.btn_config_wifi:
                 // get password string
                 if (selectedWifi != null) {
                     selectedWifi.setPassword(passwordInput.getText().toString());
-                    presenter.request(selectedWifi.toString(), this);
+                    presenter.configureWifi(selectedWifi.toString(), this);
                 }
                 break;
             default:

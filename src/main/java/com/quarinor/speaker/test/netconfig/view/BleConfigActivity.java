@@ -48,7 +48,7 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.show((Object) this);
+        presenter.detach((Object) this);
         presenter.stop();
     }
 
@@ -63,13 +63,13 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
                 presenter.connect((LifecycleCallback) this);
                 break;
             case R.id.btn_get_wifi_list:
-                presenter.addListener((ConfigNetCallback) this);
+                presenter.loadWifiList((ConfigNetCallback) this);
                 break;
             case R.id.btn_config_wifi:
                 // get password string
                 if (selectedWifi != null) {
                     selectedWifi.setPassword(passwordInput.getText().toString());
-                    presenter.request(selectedWifi.toString(), this);
+                    presenter.configureWifi(selectedWifi.toString(), this);
                 }
                 break;
             default:

@@ -111,14 +111,14 @@ public class HotspotPathTest {
         assertEquals("dismiss", events.get(0));
 
         // 35 networks in pages of 30.
-        presenter.addListener(callback);
+        presenter.loadWifiList(callback);
         awaitEvents(2);
         assertEquals("list 30 true", events.get(1));
-        presenter.removeListener(callback);
+        presenter.loadMoreWifi(callback);
         awaitEvents(3);
         assertEquals("list 35 false", events.get(2));
 
-        presenter.request(new JSONObject().put("ssid", "Net7").put("mac", "00:00:00:00:00:17")
+        presenter.configureWifi(new JSONObject().put("ssid", "Net7").put("mac", "00:00:00:00:00:17")
                 .put("password", "pass7").put("secure", "WPA").toString(), callback);
         awaitEvents(4);
         assertEquals("device R1-0001", events.get(3));
@@ -128,7 +128,7 @@ public class HotspotPathTest {
     @Test
     public void wrongPasswordEndsTheRequestAndNoHotspotGivesUpAfterThirtySeconds() throws Exception {
         ConfigNetPresenter presenter = new ConfigNetPresenter();
-        presenter.request(new JSONObject().put("ssid", "Net7").put("password", "wrong").toString(), callback);
+        presenter.configureWifi(new JSONObject().put("ssid", "Net7").put("password", "wrong").toString(), callback);
         awaitEvents(1);
         assertEquals("finish", events.get(0));
         assertNull(speaker.joined());

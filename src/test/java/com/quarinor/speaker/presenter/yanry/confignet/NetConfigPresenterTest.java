@@ -102,7 +102,7 @@ public class NetConfigPresenterTest {
             public void onCancel() { results.add("cancel"); }
             public boolean isConfirmed() { results.add("confirmed"); return true; }
         };
-        presenter.request("{\"ssid\":\"Home\",\"password\":\"secret1\"}", callback);
+        presenter.configureWifi("{\"ssid\":\"Home\",\"password\":\"secret1\"}", callback);
         assertEquals("{\"ssid\":\"Home\",\"password\":\"secret1\"}", speaker.heard(BleConstants.CONFIG_UUID));
         // The speaker answers its device info, then status bytes 2 and 1: the network failed.
         for (byte b : new byte[]{3, 1, 2, 1}) {
@@ -112,7 +112,7 @@ public class NetConfigPresenterTest {
         assertEquals("[device u1, error 1]", results.toString());
 
         results.clear();
-        presenter.request("{\"ssid\":\"Home\"}", callback);
+        presenter.configureWifi("{\"ssid\":\"Home\"}", callback);
         speaker.status(0x14);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[device u1, confirmed]", results.toString());
