@@ -15,12 +15,12 @@ public interface ConfigNetCallback {
 
     void onListLoaded(JSONArray array, boolean forceHandle);
 
-    void onFinish2();
+    void onRequestFailed();
 
-    void onCancel();
+    void onDataError();
 
     /**
-     * isConfirmed is a query returning state, not an event notification like the other methods.
+     * Reports that the speaker confirmed the config. NetConfigPresenter ignores the returned value.
      */
-    boolean isConfirmed();
+    boolean onConfigConfirmed();
 }

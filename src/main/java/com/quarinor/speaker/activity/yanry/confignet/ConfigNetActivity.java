@@ -165,7 +165,7 @@ public class ConfigNetActivity extends BaseActivity implements ConfigNetCallback
                 showSelectedWifi(WifiInfo.fromJsonArray(data.getStringExtra("info")));
                 wifiList = new JSONArray(data.getStringExtra("list"));
             } catch (JSONException e) {
-                onCancel();
+                onDataError();
                 LogUtil.error(e);
             }
         }
@@ -195,7 +195,7 @@ public class ConfigNetActivity extends BaseActivity implements ConfigNetCallback
     }
 
     @Override
-    public void onCancel() {
+    public void onDataError() {
         showWifiListError();
     }
 
@@ -210,7 +210,7 @@ public class ConfigNetActivity extends BaseActivity implements ConfigNetCallback
     }
 
     @Override
-    public void onFinish2() {
+    public void onRequestFailed() {
         showWifiListError();
     }
 
@@ -260,7 +260,7 @@ public class ConfigNetActivity extends BaseActivity implements ConfigNetCallback
     }
 
     @Override
-    public boolean isConfirmed() {
+    public boolean onConfigConfirmed() {
         return false;
     }
 }

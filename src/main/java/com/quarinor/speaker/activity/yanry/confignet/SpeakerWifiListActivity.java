@@ -72,11 +72,11 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
             try {
                 wifiList = new JSONArray(getIntent().getStringExtra("list"));
             } catch (JSONException e) {
-                onCancel();
+                onDataError();
                 LogUtil.error(e);
             }
         } else {
-            onCancel();
+            onDataError();
         }
         adapter = new JsonArrayAdapter() {
             @Override
@@ -166,12 +166,12 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    public void onCancel() {
+    public void onDataError() {
         showState(true);
     }
 
     @Override
-    public boolean isConfirmed() {
+    public boolean onConfigConfirmed() {
         return false;
     }
 
@@ -181,7 +181,7 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    public void onFinish2() {
+    public void onRequestFailed() {
         // A failure while loading more keeps the current list, stops the spinner and shows a
         // toast. A failure on a first load or a reload switches to the fail state instead.
         if(InstanceRegistry.getInstance(WifiListPager.class).isLoadingMore()) {

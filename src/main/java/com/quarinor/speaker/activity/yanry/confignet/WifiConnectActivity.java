@@ -119,7 +119,7 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
 
             presenter.configureWifi(json.toString(), this);
         } catch (JSONException e) {
-            onCancel();
+            onDataError();
             LogUtil.error(e);
         }
     }
@@ -140,7 +140,7 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
     }
 
     @Override
-    public void onCancel() {
+    public void onDataError() {
         showServerError();
     }
 
@@ -241,7 +241,7 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
     }
 
     @Override
-    public boolean isConfirmed() {
+    public boolean onConfigConfirmed() {
         // Marks that a device may now be accepted. A device that was already found proceeds at
         // once.
         waitingForDevice = true;
@@ -267,7 +267,7 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
         } else {
             this.deviceInfo = deviceInfo;
 
-            // Proceeds before confirmation only in AP mode. Otherwise it waits for isConfirmed.
+            // Proceeds before confirmation only in AP mode, otherwise waits for onConfigConfirmed.
             if (waitingForDevice || InstanceRegistry.getInstance(ConfigNetBeen.class).isApMode()) {
                 onConnectSuccess();
             }
@@ -283,7 +283,7 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
      * Treated the same as a connection failure.
      */
     @Override
-    public void onFinish2() {
+    public void onRequestFailed() {
         showConnectError();
     }
 

@@ -199,14 +199,14 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     /**
-     * Runs on the main thread; malformed JSON cancels the listener.
+     * Runs on the main thread; malformed JSON is reported through onDataError.
      */
     private void sendJson(String json) {
         try {
             InstanceRegistry.getInstance(WifiListPager.class).parsePage(json, listener);
         } catch (JSONException e) {
             LogRouter.debugFormat("data error!");
-            listener.onCancel();
+            listener.onDataError();
             e.printStackTrace();
         }
     }
@@ -220,7 +220,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
             listener.onDeviceFound(DeviceInfo.fromJson(json));
         } catch (JSONException e) {
             LogRouter.debugFormat("data error!");
-            listener.onCancel();
+            listener.onDataError();
             e.printStackTrace();
         }
     }
@@ -273,7 +273,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
 
     private void startPolling(long delay) {
         // The callback's time value becomes the poll timeout.
-        if (listener.isConfirmed()) {
+        if (listener.onConfigConfirmed()) {
             statePoll.send(BleConstants.serviceUuid, BleConstants.stateUuid, null, delay);
         }
     }
@@ -324,7 +324,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
             @Override
             protected void onComplete(boolean success) {
                 if (success) {
-                    listener.onFinish2();
+                    listener.onRequestFailed();
                 }
             }
         };
@@ -337,7 +337,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
                     // the listener as its error code.
                     switch (connectivity) {
                         case 3:
-                            listener.isConfirmed();
+                            listener.onConfigConfirmed();
                             break;
                         default:
                             listener.onErrorCode(connectivity);

@@ -3,8 +3,8 @@ package com.quarinor.speaker.presenter.yanry.confignet;
 import com.quarinor.speaker.callback.ConfigNetCallback;
 
 /**
- * Posted when the list reply is null. It cancels a callback that fetchWifiList has already
- * detached from the presenter.
+ * Posted when the list reply is null. It reports a data error to a callback that fetchWifiList
+ * has already detached from the presenter.
  */
 final class ConfigNetCallbackTask implements Runnable {
     private final ConfigNetCallback callback;
@@ -19,6 +19,6 @@ final class ConfigNetCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        callback.onCancel();
+        callback.onDataError();
     }
 }

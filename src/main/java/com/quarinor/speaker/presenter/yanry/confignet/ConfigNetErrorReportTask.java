@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Posted when the configuration request throws. onConfigFailure logs the message and finishes the
- * pending callback with onFinish2.
+ * pending callback with onRequestFailed.
  */
 final class ConfigNetErrorReportTask implements Runnable {
     private final ConfigNetPresenter owner;

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 /**
  * Posted when the list fetch throws. It hands the exception to onListFailure, which finishes the
- * pending callback with onFinish2.
+ * pending callback with onRequestFailed.
  */
 final class ConfigNetErrorTask implements Runnable {
     private final ConfigNetPresenter owner;

@@ -115,8 +115,8 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     /**
-     * Runs on a worker thread and reports only through mainHandler. A null reply cancels the
-     * callback; otherwise the page is parsed on the posted task.
+     * Runs on a worker thread and reports only through mainHandler. A null reply is reported
+     * as a data error; otherwise the page is parsed on the posted task.
      */
     void fetchWifiList(String url, MainHandler mainHandler) {
         try {
@@ -139,14 +139,14 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     /**
-     * Malformed JSON cancels the callback instead of throwing out of the posted task.
+     * Malformed JSON is reported through onDataError instead of throwing out of the posted task.
      */
     static void parseWifiListPage(String str, ConfigNetCallback wifiListCallback) {
         try {
             InstanceRegistry.getInstance(WifiListPager.class).parsePage(str, wifiListCallback);
         } catch (JSONException e) {
             LogRouter.debugFormat("data error!");
-            wifiListCallback.onCancel();
+            wifiListCallback.onDataError();
             e.printStackTrace();
         }
     }
@@ -184,22 +184,22 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     /**
-     * A null reply ends with onFinish2. A parsed device also stops the presenter, which releases
-     * the AP client, before callback is cleared.
+     * A null reply ends with onRequestFailed. A parsed device also stops the presenter, which
+     * releases the AP client, before callback is cleared.
      */
     final void onConfigResult(String str) {
         if (callback != null) {
             if (str == null) {
-                callback.onFinish2();
+                callback.onRequestFailed();
             } else {
                 try {
                     callback.onDeviceFound(DeviceInfo.fromJson(str));
                     // Skipped when the JSON fails to parse, so the AP connection stays up after
-                    // onCancel.
+                    // onDataError.
                     stop();
                 } catch (JSONException e) {
                     LogRouter.debugFormat("data error!");
-                    callback.onCancel();
+                    callback.onDataError();
                     e.printStackTrace();
                 }
             }
@@ -224,7 +224,7 @@ public class ConfigNetPresenter implements NetworkCallback {
             if (debugMessage != null) {
                 LogRouter.debugFormat(debugMessage, objects);
             }
-            callback.onFinish2();
+            callback.onRequestFailed();
             callback = null;
         }
     }

@@ -204,7 +204,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
             try {
                 if (uuid.equals(BleConstants.WIFI_LIST_UUID)) {
                     // A list page ends the list phase. Status is requested only while it is still
-                    // unknown. If parsePage throws, the catch below cancels instead.
+                    // unknown. If parsePage throws, the catch below reports a data error instead.
                     setPhase(PHASE_IDLE, "receive wifi list");
 
                     if (netStatus == STATUS_UNKNOWN) {
@@ -224,7 +224,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
             } catch (JSONException e) {
                 LogRouter.debugFormat("data error!");
                 setPhase(PHASE_IDLE, "data error");
-                callback.onCancel();
+                callback.onDataError();
                 wifiCallback = null;
                 e.printStackTrace();
             }
@@ -251,7 +251,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
                     switch (status) {
                         case STATUS_CONFIG_NET_SUCCESS:
                             setPhase(PHASE_IDLE, String.format("config success: %s %s.", netStatus, status));
-                            wifiCallback.isConfirmed();
+                            wifiCallback.onConfigConfirmed();
                             // stop() also resets the phase and either writes the control
                             // characteristic or disconnects.
                             NetConfigPresenter.this.stop();
@@ -311,7 +311,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
 
         if (wifiCallback != null) {
             LogRouter.debugFormat("request fail on connection loss.");
-            wifiCallback.onFinish2();
+            wifiCallback.onRequestFailed();
             wifiCallback = null;
         }
     }
@@ -373,10 +373,10 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
 
     private void sendWithCallback(UUID uuid, String data, ConfigNetCallback callback) {
         // connectionState stays null until the first state change. Requests made before any
-        // connect therefore fail at once through onFinish2.
+        // connect therefore fail at once through onRequestFailed.
         if (connectionState == null) {
             LogRouter.debugFormat("request fail on unknown connection state.");
-            callback.onFinish2();
+            callback.onRequestFailed();
         } else {
             wifiCallback = callback;
             // Restarts the shared deadline, so reconnect scans get the rest of this request's
@@ -463,13 +463,13 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
         // timeout task.
         switch (phase) {
             case PHASE_LIST:
-                wifiCallback.onFinish2();
+                wifiCallback.onRequestFailed();
                 break;
             case PHASE_CONFIRM:
             case PHASE_CONFIG:
                 switch (netStatus) {
                     case 3:
-                        wifiCallback.isConfirmed();
+                        wifiCallback.onConfigConfirmed();
                         setPhase(PHASE_IDLE, "timeout");
                         return;
                     default:

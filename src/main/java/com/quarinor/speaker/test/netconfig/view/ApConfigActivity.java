@@ -104,7 +104,7 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onFinish2() {
+    public void onRequestFailed() {
         // stub
     }
 
@@ -129,12 +129,12 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onCancel() {
+    public void onDataError() {
         // stub
     }
 
     @Override
-    public boolean isConfirmed() {
+    public boolean onConfigConfirmed() {
         return true;
     }
 

@@ -112,7 +112,7 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onFinish2() {
+    public void onRequestFailed() {
         // stub
     }
 
@@ -137,12 +137,12 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onCancel() {
+    public void onDataError() {
         // stub
     }
 
     @Override
-    public boolean isConfirmed() {
+    public boolean onConfigConfirmed() {
         return true;
     }
 

@@ -51,9 +51,9 @@ public class HotspotPathTest {
         public void onErrorCode(int errorCode) { events.add("error " + errorCode); }
         public void onDeviceFound(DeviceInfo device) { events.add("device " + device.getDeviceId()); }
         public void onListLoaded(JSONArray array, boolean more) { events.add("list " + array.length() + " " + more); }
-        public void onFinish2() { events.add("finish"); }
-        public void onCancel() { events.add("cancel"); }
-        public boolean isConfirmed() { return true; }
+        public void onRequestFailed() { events.add("request failed"); }
+        public void onDataError() { events.add("data error"); }
+        public boolean onConfigConfirmed() { return true; }
     };
     private final LifecycleCallback listener = new LifecycleCallback() {
         public void onShow() { events.add("show"); }
@@ -130,7 +130,7 @@ public class HotspotPathTest {
         ConfigNetPresenter presenter = new ConfigNetPresenter();
         presenter.configureWifi(new JSONObject().put("ssid", "Net7").put("password", "wrong").toString(), callback);
         awaitEvents(1);
-        assertEquals("finish", events.get(0));
+        assertEquals("request failed", events.get(0));
         assertNull(speaker.joined());
 
         presenter.arm(false, listener);

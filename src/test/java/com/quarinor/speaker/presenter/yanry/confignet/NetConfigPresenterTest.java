@@ -98,9 +98,9 @@ public class NetConfigPresenterTest {
             public void onErrorCode(int errorCode) { results.add("error " + errorCode); }
             public void onDeviceFound(com.quarinor.speaker.bean.confignet.DeviceInfo device) { results.add("device " + device.getUdid()); }
             public void onListLoaded(org.json.JSONArray array, boolean more) { }
-            public void onFinish2() { results.add("fail"); }
-            public void onCancel() { results.add("cancel"); }
-            public boolean isConfirmed() { results.add("confirmed"); return true; }
+            public void onRequestFailed() { results.add("fail"); }
+            public void onDataError() { results.add("data error"); }
+            public boolean onConfigConfirmed() { results.add("confirmed"); return true; }
         };
         presenter.configureWifi("{\"ssid\":\"Home\",\"password\":\"secret1\"}", callback);
         assertEquals("{\"ssid\":\"Home\",\"password\":\"secret1\"}", speaker.heard(BleConstants.CONFIG_UUID));

@@ -21,9 +21,9 @@ public class WifiListPagerTest {
         public void onErrorCode(int errorCode) { }
         public void onDeviceFound(DeviceInfo device) { }
         public void onListLoaded(JSONArray array, boolean hasMore) { items = array; more = hasMore; }
-        public void onFinish2() { }
-        public void onCancel() { }
-        public boolean isConfirmed() { return false; }
+        public void onRequestFailed() { }
+        public void onDataError() { }
+        public boolean onConfigConfirmed() { return false; }
     };
 
     private static String page(int from, int count, int total) {
