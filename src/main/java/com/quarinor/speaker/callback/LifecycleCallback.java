@@ -2,11 +2,11 @@ package com.quarinor.speaker.callback;
 
 public interface LifecycleCallback {
     /**
-     * Show, hide and dismiss are reported through three separate methods.
+     * Connecting, connect failure and connection are reported through three separate methods.
      */
-    void onShow();
+    void onConnecting();
 
-    void onHide();
+    void onConnectFailed();
 
-    void onDismiss();
+    void onConnected();
 }

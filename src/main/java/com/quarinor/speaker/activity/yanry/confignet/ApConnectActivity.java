@@ -64,18 +64,18 @@ public class ApConnectActivity extends BaseActivity implements LifecycleCallback
     }
 
     @Override
-    public void onShow() {
+    public void onConnecting() {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void onConnected() {
         // This screen is not finished here, so it stays underneath ConfigNetActivity.
         startActivity(new Intent(this, ConfigNetActivity.class));
     }
 
     @Override
-    public void onHide() {
+    public void onConnectFailed() {
         // On failure the user is sent to the screen that opens system Wi-Fi settings, and this
         // screen closes.
         ToastUtil.showResString(R.string.connect_fail);

@@ -17,8 +17,9 @@ import com.quarinor.speaker.model.common.InstanceRegistry;
 import com.quarinor.speaker.presenter.yanry.confignet.NetConfigPresenter;
 
 /**
- * Shows scan progress and reacts to the scanner's lifecycle callbacks. onShow marks a device as
- * found, onDismiss moves on to ConfigNetActivity, and onHide moves on to NoSpeakerFindActivity.
+ * Shows scan progress and reacts to the scanner's lifecycle callbacks. onConnecting marks a device
+ * as found, onConnected moves on to ConfigNetActivity, and onConnectFailed moves on to
+ * NoSpeakerFindActivity.
  */
 public class ScanSpeakerActivity extends BaseActivity  implements LifecycleCallback {
 
@@ -63,7 +64,7 @@ public class ScanSpeakerActivity extends BaseActivity  implements LifecycleCallb
 
     private boolean foundBtDevice;
     @Override
-    public void onShow() {// 显示连接中
+    public void onConnecting() {// 显示连接中
         mTvTitle.setText(R.string.connecting_bt_title);
         tvTip.setText(R.string.connecting_bt_tip);
         foundBtDevice = true;
@@ -71,15 +72,15 @@ public class ScanSpeakerActivity extends BaseActivity  implements LifecycleCallb
     }
 
     @Override
-    public void onDismiss() {
+    public void onConnected() {
         startActivity(new Intent(this, ConfigNetActivity.class));
         finish();
     }
 
     @Override
-    public void onHide() {
-        // The shared flag is cleared only if this screen never saw a device. Once onShow has set
-        // it, it stays true, so NoSpeakerFindActivity shows its connection-failed state.
+    public void onConnectFailed() {
+        // The shared flag is cleared only if this screen never saw a device. Once onConnecting has
+        // set it, it stays true, so NoSpeakerFindActivity shows its connection-failed state.
         if(!foundBtDevice) {
             InstanceRegistry.getInstance(ConfigNetBeen.class).setFoundBtDevice(false);
         }

@@ -146,7 +146,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     @Override
     protected void onReady() {
         if (isReady()) {
-            eventSink.onHide();
+            eventSink.onConnectFailed();
         }
     }
 
@@ -175,7 +175,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     @Override
     protected void onServicesDiscovered(List<BluetoothGattService> services) {
         if (isReady()) {
-            eventSink.onDismiss();
+            eventSink.onConnected();
         } else {
             cancelAll();
         }
@@ -305,13 +305,13 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
             // The connection gets the scan's remaining time as its budget.
             private void handleDevice(Context context, BluetoothDevice device) {
                 /* 显示搜索指示器 */
-                eventSink.onShow();
+                eventSink.onConnecting();
                 /* 连接已找到的设备 */
                 connectDevice(context, device, remainingTime());
             }
 
             final void stopScan() {
-                eventSink.onHide();
+                eventSink.onConnectFailed();
             }
 
             @Override

@@ -44,15 +44,15 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     /**
-     * Acts once per armed listener. The listener is cleared after onHide, so later timeouts or
-     * errors do nothing.
+     * Acts once per armed listener. The listener is cleared after onConnectFailed, so later
+     * timeouts or errors do nothing.
      */
     void dismissWithLog(String debugMessage, Object... objects) {
         if (listener != null) {
             if (debugMessage != null) {
                 LogRouter.debugFormat(debugMessage, objects);
             }
-            listener.onHide();
+            listener.onConnectFailed();
             listener = null;
         }
     }

@@ -102,7 +102,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
 
         void onDeviceFound(BluetoothDevice device, long remaining) {
             if (connectListener != null && phase == PHASE_CONNECT) {
-                connectListener.onShow();
+                connectListener.onConnecting();
             }
 
             // If the connect attempt cannot start, the session ends through onConnectionError.
@@ -158,10 +158,10 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
                             break;
                         case PHASE_CONNECT:
                             // Finding the service ends the connect phase successfully. The
-                            // listener is dismissed once and dropped.
+                            // listener hears onConnected once and is dropped.
                             setPhase(PHASE_IDLE, "connected");
                             if (connectListener != null) {
-                                connectListener.onDismiss();
+                                connectListener.onConnected();
                                 connectListener = null;
                             }
                             break;
@@ -305,7 +305,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
         }
 
         if (connectListener != null) {
-            connectListener.onHide();
+            connectListener.onConnectFailed();
             connectListener = null;
         }
 
@@ -481,7 +481,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
             case PHASE_CONNECT:
                 LogRouter.debugFormat("scan/connect fail on timeout.");
                 if (connectListener != null) {
-                    connectListener.onHide();
+                    connectListener.onConnectFailed();
                     connectListener = null;
                 }
                 break;

@@ -83,12 +83,12 @@ class SpeakerApClient extends ApClient {
     }
 
     /**
-     * The listener is cleared after onDismiss, so repeated connect events dismiss only once.
+     * The listener is cleared after onConnected, so repeated connect events notify it only once.
      */
     final void notifyConnected() {
         if (owner.listener != null) {
             LogRouter.debugFormat("connected to speaker's AP.");
-            owner.listener.onDismiss();
+            owner.listener.onConnected();
             owner.listener = null;
         }
     }

@@ -114,17 +114,17 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onShow() {
+    public void onConnecting() {
         // stub
     }
 
     @Override
-    public void onDismiss() {
+    public void onConnected() {
         // stub
     }
 
     @Override
-    public void onHide() {
+    public void onConnectFailed() {
         // stub
     }
 

@@ -122,17 +122,17 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onShow() {
+    public void onConnecting() {
         // stub
     }
 
     @Override
-    public void onDismiss() {
+    public void onConnected() {
         // stub
     }
 
     @Override
-    public void onHide() {
+    public void onConnectFailed() {
         // stub
     }
 

@@ -56,9 +56,9 @@ public class HotspotPathTest {
         public boolean onConfigConfirmed() { return true; }
     };
     private final LifecycleCallback listener = new LifecycleCallback() {
-        public void onShow() { events.add("show"); }
-        public void onHide() { events.add("hide"); }
-        public void onDismiss() { events.add("dismiss"); }
+        public void onConnecting() { events.add("connecting"); }
+        public void onConnectFailed() { events.add("connect failed"); }
+        public void onConnected() { events.add("connected"); }
     };
 
     @Before
@@ -108,7 +108,7 @@ public class HotspotPathTest {
         join("Home");
         assertEquals(new ArrayList<String>(), events);
         join("Acme_R1_3F2A");
-        assertEquals("dismiss", events.get(0));
+        assertEquals("connected", events.get(0));
 
         // 35 networks in pages of 30.
         presenter.loadWifiList(callback);
@@ -138,6 +138,6 @@ public class HotspotPathTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(29000));
         assertEquals(1, events.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(events.toString(), events.get(1).equals("hide"));
+        assertTrue(events.toString(), events.get(1).equals("connect failed"));
     }
 }

@@ -31,9 +31,9 @@ import java.util.List;
 public class NetConfigPresenterTest {
     private final List<String> events = new ArrayList<>();
     private final LifecycleCallback listener = new LifecycleCallback() {
-        public void onShow() { events.add("show"); }
-        public void onHide() { events.add("hide"); }
-        public void onDismiss() { events.add("dismiss"); }
+        public void onConnecting() { events.add("connecting"); }
+        public void onConnectFailed() { events.add("connect failed"); }
+        public void onConnected() { events.add("connected"); }
     };
 
     private static BluetoothDevice advertise(String address, String name) {
@@ -60,7 +60,7 @@ public class NetConfigPresenterTest {
 
         BluetoothDevice speaker = advertise("00:11:22:33:44:03", "Quarinor_R1_AB12");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("show", events.get(0));
+        assertEquals("connecting", events.get(0));
 
         BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
         BluetoothGattService service = new BluetoothGattService(BleConstants.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -70,7 +70,7 @@ public class NetConfigPresenterTest {
         shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED);
         shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("dismiss", events.get(events.size() - 1));
+        assertEquals("connected", events.get(events.size() - 1));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class NetConfigPresenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(29000));
         assertEquals(new ArrayList<String>(), events);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
-        assertEquals("[hide]", events.toString());
+        assertEquals("[connect failed]", events.toString());
     }
 
     @Test
