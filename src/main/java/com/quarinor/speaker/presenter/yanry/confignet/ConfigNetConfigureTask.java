@@ -8,12 +8,12 @@ import com.quarinor.speaker.model.common.MainHandler;
  */
 final class ConfigNetConfigureTask implements Runnable {
     private final ConfigNetPresenter owner;
-    private final String ssid;
+    private final String configJson;
     private final MainHandler handler;
 
     private ConfigNetConfigureTask(ConfigNetPresenter config, String s, MainHandler mainhandler) {
         owner = config;
-        ssid = s;
+        configJson = s;
         handler = mainhandler;
     }
 
@@ -23,6 +23,6 @@ final class ConfigNetConfigureTask implements Runnable {
 
     @Override
     public void run() {
-        owner.sendConfig(ssid, handler);
+        owner.sendConfig(configJson, handler);
     }
 }

@@ -3,17 +3,17 @@ package com.quarinor.speaker.presenter.yanry.confignet;
 import com.quarinor.speaker.model.common.MainHandler;
 
 /**
- * Worker-thread half of a list request. ssid holds the body sent to api/getwifilist, and handler
- * carries the result back.
+ * Worker-thread half of a list request. requestBody is the body sent to api/getwifilist, and
+ * handler carries the result back.
  */
 final class ConfigNetRequestTask implements Runnable {
     private final ConfigNetPresenter owner;
-    private final String ssid;
+    private final String requestBody;
     private final MainHandler handler;
 
     private ConfigNetRequestTask(ConfigNetPresenter config, String s, MainHandler mainhandler) {
         owner = config;
-        ssid = s;
+        requestBody = s;
         handler = mainhandler;
     }
 
@@ -23,6 +23,6 @@ final class ConfigNetRequestTask implements Runnable {
 
     @Override
     public void run() {
-        owner.fetchWifiList(ssid, handler);
+        owner.fetchWifiList(requestBody, handler);
     }
 }

@@ -3,15 +3,14 @@ package com.quarinor.speaker.presenter.yanry.confignet;
 import com.quarinor.speaker.callback.ConfigNetCallback;
 
 /**
- * Parses a fetched list page into the callback. Despite its name, the ssid field holds the raw
- * JSON reply.
+ * Parses a fetched list page, the raw JSON reply, into the callback.
  */
 final class ConfigNetResultTask implements Runnable {
-    private final String ssid;
+    private final String reply;
     private final ConfigNetCallback callback;
 
     private ConfigNetResultTask(String s, ConfigNetCallback config) {
-        ssid = s;
+        reply = s;
         callback = config;
     }
 
@@ -21,6 +20,6 @@ final class ConfigNetResultTask implements Runnable {
 
     @Override
     public void run() {
-        ConfigNetPresenter.parseWifiListPage(ssid, callback);
+        ConfigNetPresenter.parseWifiListPage(reply, callback);
     }
 }

@@ -1,16 +1,15 @@
 package com.quarinor.speaker.presenter.yanry.confignet;
 
 /**
- * Carries the api/configwifi reply, possibly null, back to onConfigResult. ssid holds that reply,
- * not a network name.
+ * Carries the api/configwifi reply, possibly null, back to onConfigResult.
  */
 final class ConfigNetWifiResultTask implements Runnable {
     private final ConfigNetPresenter owner;
-    private final String ssid;
+    private final String reply;
 
     private ConfigNetWifiResultTask(ConfigNetPresenter config, String s) {
         owner = config;
-        ssid = s;
+        reply = s;
     }
 
     public static Runnable create(ConfigNetPresenter config, String s) {
@@ -19,6 +18,6 @@ final class ConfigNetWifiResultTask implements Runnable {
 
     @Override
     public void run() {
-        owner.onConfigResult(ssid);
+        owner.onConfigResult(reply);
     }
 }

@@ -56,7 +56,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     ConfigNetCallback wifiCallback;
     LifecycleCallback connectListener;
     ConnectionState connectionState;
-    String ssid;
+    String configJson;
     /**
      * Last status byte read from the status characteristic. The timeout handler treats 3 as
      * success.
@@ -168,7 +168,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
                         case PHASE_CONFIG:
                             write(BleConstants.SERVICE_UUID, BleConstants.STATUS_UUID, null);
                             // write config
-                            write(BleConstants.SERVICE_UUID, BleConstants.CONFIG_UUID, ssid);
+                            write(BleConstants.SERVICE_UUID, BleConstants.CONFIG_UUID, configJson);
                             break;
                     }
 
@@ -366,8 +366,8 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
         if (wifiCallback == null) {
             setPhase(PHASE_CONFIG, "config wifi");
             // Keeps the whole config JSON so a reconnect can write it again.
-            this.ssid = json;
-            sendWithCallback(BleConstants.CONFIG_UUID, ssid, callback);
+            this.configJson = json;
+            sendWithCallback(BleConstants.CONFIG_UUID, configJson, callback);
         }
     }
 
