@@ -317,7 +317,7 @@ public class NetConfigHelper {
             final ConfigNetPresenter configNetPresenter =
                     InstanceRegistry.getInstance(ConfigNetPresenter.class);
 
-            configNetPresenter.postWithTimeout(ActivityRunnable.create(activity));
+            configNetPresenter.enableWifiThen(ActivityRunnable.create(activity));
         }
         return null;
     }

@@ -57,7 +57,7 @@ public class ConfigNetPresenter implements NetworkCallback {
         }
     }
 
-    public void postWithTimeout(Runnable runnable) {
+    public void enableWifiThen(Runnable runnable) {
         apClient.enableWifi(30000L, runnable);
     }
 
