@@ -127,7 +127,7 @@ public class WifiConnectActivity extends BaseActivity implements ConfigNetCallba
     @Override
     protected void onDestroy() {
         scanAnimation.stop();
-        presenter.detach((Object) this);
+        presenter.detach(this);
         presenter.cancelRequest();
         bindDevicePresenter.stop();
         if (countDownTimer != null) {

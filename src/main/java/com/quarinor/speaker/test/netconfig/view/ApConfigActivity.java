@@ -45,7 +45,7 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        presenter.detach((Object) this);
+        presenter.detach(this);
         presenter.stop();
         super.onDestroy();
     }

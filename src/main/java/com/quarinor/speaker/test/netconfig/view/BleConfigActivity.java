@@ -48,7 +48,7 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detach((Object) this);
+        presenter.detach(this);
         presenter.stop();
     }
 
@@ -60,10 +60,10 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
                 NetConfigHelper.requestBluetoothEnable(this);
                 break;
             case R.id.btn_scan:
-                presenter.connect((LifecycleCallback) this);
+                presenter.connect(this);
                 break;
             case R.id.btn_get_wifi_list:
-                presenter.loadWifiList((ConfigNetCallback) this);
+                presenter.loadWifiList(this);
                 break;
             case R.id.btn_config_wifi:
                 // get password string
