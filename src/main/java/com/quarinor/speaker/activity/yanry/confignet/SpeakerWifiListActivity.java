@@ -72,11 +72,11 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
             try {
                 wifiList = new JSONArray(getIntent().getStringExtra("list"));
             } catch (JSONException e) {
-                onCancel();
+                onDataError();
                 LogUtil.error(e);
             }
         } else {
-            onCancel();
+            onDataError();
         }
         adapter = new JsonArrayAdapter() {
             @Override
@@ -128,8 +128,8 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     @Override
     protected void onDestroy() {
         // presenter is assigned in initView, so this relies on initView having completed.
-        presenter.start();
-        presenter.show(this);
+        presenter.cancelRequest();
+        presenter.detach(this);
         super.onDestroy();
     }
 
@@ -162,16 +162,16 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     final void retryLoad(){
         // 加载中
         requestLayout.showLoading();
-        presenter.addListener(this);
+        presenter.loadWifiList(this);
     }
 
     @Override
-    public void onCancel() {
+    public void onDataError() {
         showState(true);
     }
 
     @Override
-    public boolean isConfirmed() {
+    public boolean onConfigConfirmed() {
         return false;
     }
 
@@ -181,7 +181,7 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     }
 
     @Override
-    public void onFinish2() {
+    public void onRequestFailed() {
         // A failure while loading more keeps the current list, stops the spinner and shows a
         // toast. A failure on a first load or a reload switches to the fail state instead.
         if(InstanceRegistry.getInstance(WifiListPager.class).isLoadingMore()) {
@@ -197,7 +197,7 @@ public class SpeakerWifiListActivity extends BaseActivity implements AdapterView
     }
 
     final void loadMore(){
-        presenter.removeListener(this);
+        presenter.loadMoreWifi(this);
     }
 
     @Override

@@ -54,9 +54,9 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void addListener(ConfigNetCallback listener) {
+    public void loadWifiList(ConfigNetCallback listener) {
         // Ignored while a device-info request is in flight; the listener is replaced only when the
-        // request is sent. Differs from removeListener only in the buildRequest flag.
+        // request is sent. Differs from loadMoreWifi only in the buildRequest flag.
         if (!deviceInfoRequest.isBusy()) {
             this.listener = listener;
             deviceInfoRequest.send(BleConstants.serviceUuid, BleConstants.deviceInfoUuid,
@@ -65,7 +65,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void removeListener(ConfigNetCallback listener) {
+    public void loadMoreWifi(ConfigNetCallback listener) {
         if (!deviceInfoRequest.isBusy()) {
             this.listener = listener;
             deviceInfoRequest.send(BleConstants.serviceUuid, BleConstants.deviceInfoUuid,
@@ -74,7 +74,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void request(String data, ConfigNetCallback listener) {
+    public void configureWifi(String data, ConfigNetCallback listener) {
         // Ignored while a Wi-Fi request is in flight; the listener is replaced only when the
         // request is sent.
         if (!wifiRequest.isBusy()) {
@@ -84,7 +84,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void start() {
+    public void cancelRequest() {
         // Clears the callbacks of all three commands; stop() relies on this before dropping
         // listeners.
         deviceInfoRequest.setCallback(null);
@@ -93,7 +93,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     @Override
-    public void show(Object obj) {
+    public void detach(Object obj) {
         // Drops the given object from whichever of eventSink or listener it matches.
         if (obj == eventSink) {
             eventSink = null;
@@ -105,7 +105,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
 
     @Override
     public void stop() {
-        start();
+        cancelRequest();
         eventSink = null;
         listener = null;
         // While connected, writes the reset characteristic; onCharacteristicRead disconnects when
@@ -146,7 +146,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     @Override
     protected void onReady() {
         if (isReady()) {
-            eventSink.onHide();
+            eventSink.onConnectFailed();
         }
     }
 
@@ -175,7 +175,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     @Override
     protected void onServicesDiscovered(List<BluetoothGattService> services) {
         if (isReady()) {
-            eventSink.onDismiss();
+            eventSink.onConnected();
         } else {
             cancelAll();
         }
@@ -199,14 +199,14 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
     }
 
     /**
-     * Runs on the main thread; malformed JSON cancels the listener.
+     * Runs on the main thread; malformed JSON is reported through onDataError.
      */
     private void sendJson(String json) {
         try {
             InstanceRegistry.getInstance(WifiListPager.class).parsePage(json, listener);
         } catch (JSONException e) {
             LogRouter.debugFormat("data error!");
-            listener.onCancel();
+            listener.onDataError();
             e.printStackTrace();
         }
     }
@@ -220,7 +220,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
             listener.onDeviceFound(DeviceInfo.fromJson(json));
         } catch (JSONException e) {
             LogRouter.debugFormat("data error!");
-            listener.onCancel();
+            listener.onDataError();
             e.printStackTrace();
         }
     }
@@ -273,7 +273,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
 
     private void startPolling(long delay) {
         // The callback's time value becomes the poll timeout.
-        if (listener.isConfirmed()) {
+        if (listener.onConfigConfirmed()) {
             statePoll.send(BleConstants.serviceUuid, BleConstants.stateUuid, null, delay);
         }
     }
@@ -305,13 +305,13 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
             // The connection gets the scan's remaining time as its budget.
             private void handleDevice(Context context, BluetoothDevice device) {
                 /* 显示搜索指示器 */
-                eventSink.onShow();
+                eventSink.onConnecting();
                 /* 连接已找到的设备 */
                 connectDevice(context, device, remainingTime());
             }
 
             final void stopScan() {
-                eventSink.onHide();
+                eventSink.onConnectFailed();
             }
 
             @Override
@@ -324,7 +324,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
             @Override
             protected void onComplete(boolean success) {
                 if (success) {
-                    listener.onFinish2();
+                    listener.onRequestFailed();
                 }
             }
         };
@@ -337,7 +337,7 @@ public class BlePresenter extends BleGattClient implements NetworkCallback {
                     // the listener as its error code.
                     switch (connectivity) {
                         case 3:
-                            listener.isConfirmed();
+                            listener.onConfigConfirmed();
                             break;
                         default:
                             listener.onErrorCode(connectivity);

@@ -3,17 +3,17 @@ package com.quarinor.speaker.presenter.yanry.confignet;
 import com.quarinor.speaker.model.common.MainHandler;
 
 /**
- * Worker-thread half of request(). It sends the stored string to api/configwifi and posts the
+ * Worker-thread half of configureWifi(). It sends the stored string to api/configwifi and posts the
  * reply or the error through handler.
  */
 final class ConfigNetConfigureTask implements Runnable {
     private final ConfigNetPresenter owner;
-    private final String ssid;
+    private final String configJson;
     private final MainHandler handler;
 
     private ConfigNetConfigureTask(ConfigNetPresenter config, String s, MainHandler mainhandler) {
         owner = config;
-        ssid = s;
+        configJson = s;
         handler = mainhandler;
     }
 
@@ -23,6 +23,6 @@ final class ConfigNetConfigureTask implements Runnable {
 
     @Override
     public void run() {
-        owner.sendConfig(ssid, handler);
+        owner.sendConfig(configJson, handler);
     }
 }

@@ -44,20 +44,20 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     /**
-     * Acts once per armed listener. The listener is cleared after onHide, so later timeouts or
-     * errors do nothing.
+     * Acts once per armed listener. The listener is cleared after onConnectFailed, so later
+     * timeouts or errors do nothing.
      */
     void dismissWithLog(String debugMessage, Object... objects) {
         if (listener != null) {
             if (debugMessage != null) {
                 LogRouter.debugFormat(debugMessage, objects);
             }
-            listener.onHide();
+            listener.onConnectFailed();
             listener = null;
         }
     }
 
-    public void postWithTimeout(Runnable runnable) {
+    public void enableWifiThen(Runnable runnable) {
         apClient.enableWifi(30000L, runnable);
     }
 
@@ -85,7 +85,7 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     @Override
-    public void addListener(ConfigNetCallback wifiListCallback) {
+    public void loadWifiList(ConfigNetCallback wifiListCallback) {
         // A list request already in flight wins; a second callback is dropped, not queued.
         if (callback == null) {
             callback = wifiListCallback;
@@ -95,7 +95,7 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     @Override
-    public void removeListener(ConfigNetCallback wifiListCallback) {
+    public void loadMoreWifi(ConfigNetCallback wifiListCallback) {
         if (callback == null) {
             callback = wifiListCallback;
             requestWifiList(InstanceRegistry.getInstance(WifiListPager.class).buildRequest(true));
@@ -115,8 +115,8 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     /**
-     * Runs on a worker thread and reports only through mainHandler. A null reply cancels the
-     * callback; otherwise the page is parsed on the posted task.
+     * Runs on a worker thread and reports only through mainHandler. A null reply is reported
+     * as a data error; otherwise the page is parsed on the posted task.
      */
     void fetchWifiList(String url, MainHandler mainHandler) {
         try {
@@ -139,14 +139,14 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     /**
-     * Malformed JSON cancels the callback instead of throwing out of the posted task.
+     * Malformed JSON is reported through onDataError instead of throwing out of the posted task.
      */
     static void parseWifiListPage(String str, ConfigNetCallback wifiListCallback) {
         try {
             InstanceRegistry.getInstance(WifiListPager.class).parsePage(str, wifiListCallback);
         } catch (JSONException e) {
             LogRouter.debugFormat("data error!");
-            wifiListCallback.onCancel();
+            wifiListCallback.onDataError();
             e.printStackTrace();
         }
     }
@@ -160,11 +160,11 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     @Override
-    public void request(String url, ConfigNetCallback wifiListCallback) {
+    public void configureWifi(String configJson, ConfigNetCallback wifiListCallback) {
         if (callback == null) {
             callback = wifiListCallback;
             MainHandler mainHandler = InstanceRegistry.getInstance(MainHandler.class);
-            InstanceRegistry.getInstance(WorkerThreadPool.class).execute(ConfigNetConfigureTask.create(this, url, mainHandler));
+            InstanceRegistry.getInstance(WorkerThreadPool.class).execute(ConfigNetConfigureTask.create(this, configJson, mainHandler));
             mainHandler.removeCallbacks(timeoutTask);
             timeoutTask = ConfigNetConnectTimeoutTask.create(this);
             mainHandler.postDelayed(timeoutTask, 30000L);
@@ -184,22 +184,22 @@ public class ConfigNetPresenter implements NetworkCallback {
     }
 
     /**
-     * A null reply ends with onFinish2. A parsed device also stops the presenter, which releases
-     * the AP client, before callback is cleared.
+     * A null reply ends with onRequestFailed. A parsed device also stops the presenter, which
+     * releases the AP client, before callback is cleared.
      */
     final void onConfigResult(String str) {
         if (callback != null) {
             if (str == null) {
-                callback.onFinish2();
+                callback.onRequestFailed();
             } else {
                 try {
                     callback.onDeviceFound(DeviceInfo.fromJson(str));
                     // Skipped when the JSON fails to parse, so the AP connection stays up after
-                    // onCancel.
+                    // onDataError.
                     stop();
                 } catch (JSONException e) {
                     LogRouter.debugFormat("data error!");
-                    callback.onCancel();
+                    callback.onDataError();
                     e.printStackTrace();
                 }
             }
@@ -224,13 +224,13 @@ public class ConfigNetPresenter implements NetworkCallback {
             if (debugMessage != null) {
                 LogRouter.debugFormat(debugMessage, objects);
             }
-            callback.onFinish2();
+            callback.onRequestFailed();
             callback = null;
         }
     }
 
     @Override
-    public void start() {
+    public void cancelRequest() {
         callback = null;
     }
 
@@ -239,7 +239,7 @@ public class ConfigNetPresenter implements NetworkCallback {
      * it.
      */
     @Override
-    public void show(Object o) {
+    public void detach(Object o) {
         if (o == listener) {
             listener = null;
         }

@@ -56,7 +56,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     ConfigNetCallback wifiCallback;
     LifecycleCallback connectListener;
     ConnectionState connectionState;
-    String ssid;
+    String configJson;
     /**
      * Last status byte read from the status characteristic. The timeout handler treats 3 as
      * success.
@@ -102,7 +102,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
 
         void onDeviceFound(BluetoothDevice device, long remaining) {
             if (connectListener != null && phase == PHASE_CONNECT) {
-                connectListener.onShow();
+                connectListener.onConnecting();
             }
 
             // If the connect attempt cannot start, the session ends through onConnectionError.
@@ -158,17 +158,17 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
                             break;
                         case PHASE_CONNECT:
                             // Finding the service ends the connect phase successfully. The
-                            // listener is dismissed once and dropped.
+                            // listener hears onConnected once and is dropped.
                             setPhase(PHASE_IDLE, "connected");
                             if (connectListener != null) {
-                                connectListener.onDismiss();
+                                connectListener.onConnected();
                                 connectListener = null;
                             }
                             break;
                         case PHASE_CONFIG:
                             write(BleConstants.SERVICE_UUID, BleConstants.STATUS_UUID, null);
                             // write config
-                            write(BleConstants.SERVICE_UUID, BleConstants.CONFIG_UUID, ssid);
+                            write(BleConstants.SERVICE_UUID, BleConstants.CONFIG_UUID, configJson);
                             break;
                     }
 
@@ -204,7 +204,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
             try {
                 if (uuid.equals(BleConstants.WIFI_LIST_UUID)) {
                     // A list page ends the list phase. Status is requested only while it is still
-                    // unknown. If parsePage throws, the catch below cancels instead.
+                    // unknown. If parsePage throws, the catch below reports a data error instead.
                     setPhase(PHASE_IDLE, "receive wifi list");
 
                     if (netStatus == STATUS_UNKNOWN) {
@@ -224,7 +224,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
             } catch (JSONException e) {
                 LogRouter.debugFormat("data error!");
                 setPhase(PHASE_IDLE, "data error");
-                callback.onCancel();
+                callback.onDataError();
                 wifiCallback = null;
                 e.printStackTrace();
             }
@@ -251,7 +251,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
                     switch (status) {
                         case STATUS_CONFIG_NET_SUCCESS:
                             setPhase(PHASE_IDLE, String.format("config success: %s %s.", netStatus, status));
-                            wifiCallback.isConfirmed();
+                            wifiCallback.onConfigConfirmed();
                             // stop() also resets the phase and either writes the control
                             // characteristic or disconnects.
                             NetConfigPresenter.this.stop();
@@ -305,13 +305,13 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
         }
 
         if (connectListener != null) {
-            connectListener.onHide();
+            connectListener.onConnectFailed();
             connectListener = null;
         }
 
         if (wifiCallback != null) {
             LogRouter.debugFormat("request fail on connection loss.");
-            wifiCallback.onFinish2();
+            wifiCallback.onRequestFailed();
             wifiCallback = null;
         }
     }
@@ -344,7 +344,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void addListener(ConfigNetCallback callback) {
+    public void loadWifiList(ConfigNetCallback callback) {
         // Requests the first wifi page and resets paging. Ignored while any request is pending.
         if (wifiCallback == null) {
             setPhase(PHASE_LIST, "get wifi list");
@@ -353,7 +353,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void removeListener(ConfigNetCallback callback) {
+    public void loadMoreWifi(ConfigNetCallback callback) {
         // Requests the next wifi page. Ignored while any request is pending.
         if (wifiCallback == null) {
             setPhase(PHASE_LIST, "load more wifi");
@@ -362,21 +362,21 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void request(String json, ConfigNetCallback callback) {
+    public void configureWifi(String json, ConfigNetCallback callback) {
         if (wifiCallback == null) {
             setPhase(PHASE_CONFIG, "config wifi");
             // Keeps the whole config JSON so a reconnect can write it again.
-            this.ssid = json;
-            sendWithCallback(BleConstants.CONFIG_UUID, ssid, callback);
+            this.configJson = json;
+            sendWithCallback(BleConstants.CONFIG_UUID, configJson, callback);
         }
     }
 
     private void sendWithCallback(UUID uuid, String data, ConfigNetCallback callback) {
         // connectionState stays null until the first state change. Requests made before any
-        // connect therefore fail at once through onFinish2.
+        // connect therefore fail at once through onRequestFailed.
         if (connectionState == null) {
             LogRouter.debugFormat("request fail on unknown connection state.");
-            callback.onFinish2();
+            callback.onRequestFailed();
         } else {
             wifiCallback = callback;
             // Restarts the shared deadline, so reconnect scans get the rest of this request's
@@ -425,7 +425,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void start() {
+    public void cancelRequest() {
         // Cancels a pending request without notifying its callback.
         if (wifiCallback != null) {
             setPhase(PHASE_IDLE, "canceled");
@@ -434,7 +434,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
     }
 
     @Override
-    public void show(Object listener) {
+    public void detach(Object listener) {
         // Detaches whichever listener matches by identity. No callback is invoked.
         if (listener == connectListener) {
             connectListener = null;
@@ -463,13 +463,13 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
         // timeout task.
         switch (phase) {
             case PHASE_LIST:
-                wifiCallback.onFinish2();
+                wifiCallback.onRequestFailed();
                 break;
             case PHASE_CONFIRM:
             case PHASE_CONFIG:
                 switch (netStatus) {
                     case 3:
-                        wifiCallback.isConfirmed();
+                        wifiCallback.onConfigConfirmed();
                         setPhase(PHASE_IDLE, "timeout");
                         return;
                     default:
@@ -481,7 +481,7 @@ public class NetConfigPresenter implements NetworkCallback, Runnable {
             case PHASE_CONNECT:
                 LogRouter.debugFormat("scan/connect fail on timeout.");
                 if (connectListener != null) {
-                    connectListener.onHide();
+                    connectListener.onConnectFailed();
                     connectListener = null;
                 }
                 break;

@@ -45,7 +45,7 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
 
     @Override
     protected void onDestroy() {
-        presenter.show((Object) this);
+        presenter.detach(this);
         presenter.stop();
         super.onDestroy();
     }
@@ -57,13 +57,13 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
                 presenter.arm(true, this);
                 break;
             case R.id.btn_get_wifi_list:
-                presenter.addListener(this);
+                presenter.loadWifiList(this);
                 break;
             case R.id.btn_config_wifi:
                 // get password string
                 if (selectedWifi != null) {
                     selectedWifi.setPassword(passwordInput.getText().toString());
-                    presenter.request(selectedWifi.toString(), this);
+                    presenter.configureWifi(selectedWifi.toString(), this);
                 }
                 break;
             default:
@@ -104,7 +104,7 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onFinish2() {
+    public void onRequestFailed() {
         // stub
     }
 
@@ -114,27 +114,27 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onShow() {
+    public void onConnecting() {
         // stub
     }
 
     @Override
-    public void onDismiss() {
+    public void onConnected() {
         // stub
     }
 
     @Override
-    public void onHide() {
+    public void onConnectFailed() {
         // stub
     }
 
     @Override
-    public void onCancel() {
+    public void onDataError() {
         // stub
     }
 
     @Override
-    public boolean isConfirmed() {
+    public boolean onConfigConfirmed() {
         return true;
     }
 

@@ -48,7 +48,7 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.show((Object) this);
+        presenter.detach(this);
         presenter.stop();
     }
 
@@ -60,16 +60,16 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
                 NetConfigHelper.requestBluetoothEnable(this);
                 break;
             case R.id.btn_scan:
-                presenter.connect((LifecycleCallback) this);
+                presenter.connect(this);
                 break;
             case R.id.btn_get_wifi_list:
-                presenter.addListener((ConfigNetCallback) this);
+                presenter.loadWifiList(this);
                 break;
             case R.id.btn_config_wifi:
                 // get password string
                 if (selectedWifi != null) {
                     selectedWifi.setPassword(passwordInput.getText().toString());
-                    presenter.request(selectedWifi.toString(), this);
+                    presenter.configureWifi(selectedWifi.toString(), this);
                 }
                 break;
             default:
@@ -112,7 +112,7 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onFinish2() {
+    public void onRequestFailed() {
         // stub
     }
 
@@ -122,27 +122,27 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
     }
 
     @Override
-    public void onShow() {
+    public void onConnecting() {
         // stub
     }
 
     @Override
-    public void onDismiss() {
+    public void onConnected() {
         // stub
     }
 
     @Override
-    public void onHide() {
+    public void onConnectFailed() {
         // stub
     }
 
     @Override
-    public void onCancel() {
+    public void onDataError() {
         // stub
     }
 
     @Override
-    public boolean isConfirmed() {
+    public boolean onConfigConfirmed() {
         return true;
     }
 

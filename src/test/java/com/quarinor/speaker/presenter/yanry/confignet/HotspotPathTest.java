@@ -51,14 +51,14 @@ public class HotspotPathTest {
         public void onErrorCode(int errorCode) { events.add("error " + errorCode); }
         public void onDeviceFound(DeviceInfo device) { events.add("device " + device.getDeviceId()); }
         public void onListLoaded(JSONArray array, boolean more) { events.add("list " + array.length() + " " + more); }
-        public void onFinish2() { events.add("finish"); }
-        public void onCancel() { events.add("cancel"); }
-        public boolean isConfirmed() { return true; }
+        public void onRequestFailed() { events.add("request failed"); }
+        public void onDataError() { events.add("data error"); }
+        public boolean onConfigConfirmed() { return true; }
     };
     private final LifecycleCallback listener = new LifecycleCallback() {
-        public void onShow() { events.add("show"); }
-        public void onHide() { events.add("hide"); }
-        public void onDismiss() { events.add("dismiss"); }
+        public void onConnecting() { events.add("connecting"); }
+        public void onConnectFailed() { events.add("connect failed"); }
+        public void onConnected() { events.add("connected"); }
     };
 
     @Before
@@ -108,17 +108,17 @@ public class HotspotPathTest {
         join("Home");
         assertEquals(new ArrayList<String>(), events);
         join("Acme_R1_3F2A");
-        assertEquals("dismiss", events.get(0));
+        assertEquals("connected", events.get(0));
 
         // 35 networks in pages of 30.
-        presenter.addListener(callback);
+        presenter.loadWifiList(callback);
         awaitEvents(2);
         assertEquals("list 30 true", events.get(1));
-        presenter.removeListener(callback);
+        presenter.loadMoreWifi(callback);
         awaitEvents(3);
         assertEquals("list 35 false", events.get(2));
 
-        presenter.request(new JSONObject().put("ssid", "Net7").put("mac", "00:00:00:00:00:17")
+        presenter.configureWifi(new JSONObject().put("ssid", "Net7").put("mac", "00:00:00:00:00:17")
                 .put("password", "pass7").put("secure", "WPA").toString(), callback);
         awaitEvents(4);
         assertEquals("device R1-0001", events.get(3));
@@ -128,9 +128,9 @@ public class HotspotPathTest {
     @Test
     public void wrongPasswordEndsTheRequestAndNoHotspotGivesUpAfterThirtySeconds() throws Exception {
         ConfigNetPresenter presenter = new ConfigNetPresenter();
-        presenter.request(new JSONObject().put("ssid", "Net7").put("password", "wrong").toString(), callback);
+        presenter.configureWifi(new JSONObject().put("ssid", "Net7").put("password", "wrong").toString(), callback);
         awaitEvents(1);
-        assertEquals("finish", events.get(0));
+        assertEquals("request failed", events.get(0));
         assertNull(speaker.joined());
 
         presenter.arm(false, listener);
@@ -138,6 +138,6 @@ public class HotspotPathTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(29000));
         assertEquals(1, events.size());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertTrue(events.toString(), events.get(1).equals("hide"));
+        assertTrue(events.toString(), events.get(1).equals("connect failed"));
     }
 }

@@ -31,9 +31,9 @@ import java.util.List;
 public class NetConfigPresenterTest {
     private final List<String> events = new ArrayList<>();
     private final LifecycleCallback listener = new LifecycleCallback() {
-        public void onShow() { events.add("show"); }
-        public void onHide() { events.add("hide"); }
-        public void onDismiss() { events.add("dismiss"); }
+        public void onConnecting() { events.add("connecting"); }
+        public void onConnectFailed() { events.add("connect failed"); }
+        public void onConnected() { events.add("connected"); }
     };
 
     private static BluetoothDevice advertise(String address, String name) {
@@ -60,7 +60,7 @@ public class NetConfigPresenterTest {
 
         BluetoothDevice speaker = advertise("00:11:22:33:44:03", "Quarinor_R1_AB12");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("show", events.get(0));
+        assertEquals("connecting", events.get(0));
 
         BluetoothGatt gatt = shadowOf(speaker).getBluetoothGatts().get(0);
         BluetoothGattService service = new BluetoothGattService(BleConstants.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -70,7 +70,7 @@ public class NetConfigPresenterTest {
         shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, 0, BluetoothProfile.STATE_CONNECTED);
         shadowOf(gatt).getGattCallback().onServicesDiscovered(gatt, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("dismiss", events.get(events.size() - 1));
+        assertEquals("connected", events.get(events.size() - 1));
     }
 
     @Test
@@ -81,7 +81,7 @@ public class NetConfigPresenterTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(29000));
         assertEquals(new ArrayList<String>(), events);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
-        assertEquals("[hide]", events.toString());
+        assertEquals("[connect failed]", events.toString());
     }
 
     @Test
@@ -98,11 +98,11 @@ public class NetConfigPresenterTest {
             public void onErrorCode(int errorCode) { results.add("error " + errorCode); }
             public void onDeviceFound(com.quarinor.speaker.bean.confignet.DeviceInfo device) { results.add("device " + device.getUdid()); }
             public void onListLoaded(org.json.JSONArray array, boolean more) { }
-            public void onFinish2() { results.add("fail"); }
-            public void onCancel() { results.add("cancel"); }
-            public boolean isConfirmed() { results.add("confirmed"); return true; }
+            public void onRequestFailed() { results.add("fail"); }
+            public void onDataError() { results.add("data error"); }
+            public boolean onConfigConfirmed() { results.add("confirmed"); return true; }
         };
-        presenter.request("{\"ssid\":\"Home\",\"password\":\"secret1\"}", callback);
+        presenter.configureWifi("{\"ssid\":\"Home\",\"password\":\"secret1\"}", callback);
         assertEquals("{\"ssid\":\"Home\",\"password\":\"secret1\"}", speaker.heard(BleConstants.CONFIG_UUID));
         // The speaker answers its device info, then status bytes 2 and 1: the network failed.
         for (byte b : new byte[]{3, 1, 2, 1}) {
@@ -112,7 +112,7 @@ public class NetConfigPresenterTest {
         assertEquals("[device u1, error 1]", results.toString());
 
         results.clear();
-        presenter.request("{\"ssid\":\"Home\"}", callback);
+        presenter.configureWifi("{\"ssid\":\"Home\"}", callback);
         speaker.status(0x14);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[device u1, confirmed]", results.toString());
