@@ -79,7 +79,7 @@ public class FactoryActivity extends BaseActivity {
         // a notice and no request is made.
         if (unionState != null && unionState.getDeviceStatus() != null && !TextUtils.isEmpty(unionState.getDeviceStatus().getUdid())) {
             final String udid = AltemexManager.getInstance().getAppDeviceState().getDeviceStatus().getUdid();
-            AltemexManager.getInstance().getDeviceOnlineState2(udid, "YOUR_MQTT_APP_KEY", new HttpResultCallback<DeviceStatus>() {
+            AltemexManager.getInstance().getDeviceOnlineState(udid, "YOUR_MQTT_APP_KEY", new HttpResultCallback<DeviceStatus>() {
                 @Override
                 protected void handleSuccess(int requestCode, DeviceStatus obj) {
                     FactoryActivity.this.hideLoadingDialog();

@@ -487,7 +487,7 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
                     LogUtil.debug((Object) "onSuccess");
                     // After the device confirms the reset, the binding is also removed for the
                     // cloud account, and the list is refreshed before this screen closes.
-                    AltemexManager.getInstance().unbindDevice2(AccountManager.getInstance().getString("CLOUD_ACCOUNT_UID"),deviceInfo.getUdid(), null);
+                    AltemexManager.getInstance().unbindDevice(AccountManager.getInstance().getString("CLOUD_ACCOUNT_UID"),deviceInfo.getUdid(), null);
                     EventBus.getDefault().post(new GetDeviceListStateEvent(1));
                     SpeakerSettingActivity.this.finish();
                 }

@@ -269,7 +269,7 @@ public class AltemexManager {
                 .bindDevice(deviceUdid, deviceId, "1", true, "");
     }
 
-    public void unbindDevice2(final String userId, String deviceUdid,
+    public void unbindDevice(final String userId, String deviceUdid,
             final ResultListener listener) {
         LogUtil.d("AltemexManager",
                 "unBindAltemexDevice deviceUdid = " + deviceUdid + " useId = " + userId);
@@ -351,7 +351,7 @@ public class AltemexManager {
     }
 
     private void loadCurrentDevice(final PhiDeviceInfo phiDeviceInfo, final ResultListener listener) {
-        getDeviceOnlineState2(phiDeviceInfo.getUdid(), "", new HttpDataCallback<DeviceStatus>() {
+        getDeviceOnlineState(phiDeviceInfo.getUdid(), "", new HttpDataCallback<DeviceStatus>() {
             @Override
             @SuppressWarnings("unchecked")
             public void onResult(int stateCode, DeviceStatus deviceStatus) {
@@ -407,7 +407,7 @@ public class AltemexManager {
                     listener.onSuccess(1, "no devices");
                 } else {
                     PhiDeviceInfo deviceInfo = deviceInfos.get(0);
-                    setDeviceActive2(deviceInfo, new HttpResultCallback<BsResponse>() {
+                    activateDevice(deviceInfo, new HttpResultCallback<BsResponse>() {
                         @Override
                         protected void handleSuccess(int stateCode, BsResponse response) {
                             listener.onSuccess(1, "no devices");
@@ -433,7 +433,7 @@ public class AltemexManager {
         });
     }
 
-    public void getDeviceOnlineState2(String udid, String tdid,
+    public void getDeviceOnlineState(String udid, String tdid,
             HttpDataCallback<DeviceStatus> deviceDataCallback) {
         UnisDeviceAssistant.getInstance().getDeviceOnlineState(udid, tdid, deviceDataCallback);
     }
@@ -517,7 +517,7 @@ public class AltemexManager {
         UnisDeviceAssistant.getInstance().getBindDeivces(deviceDataCallback);
     }
 
-    public void setDeviceActive2(final PhiDeviceInfo phiDeviceInfo,
+    public void activateDevice(final PhiDeviceInfo phiDeviceInfo,
             final HttpResultCallback<BsResponse> callback) {
         LogUtil.d("AltemexManager", "setDeviceActive phiDeviceInfo = " + phiDeviceInfo);
         UnisDeviceAssistant.getInstance()
@@ -555,7 +555,7 @@ public class AltemexManager {
                 });
     }
 
-    public void getChatLog2(int pageNo, int pageSize, ILogMessageCallback iLogMessageCallback) {
+    public void getChatLog(int pageNo, int pageSize, ILogMessageCallback iLogMessageCallback) {
         LogReqInfo logReqInfo = new LogReqInfo();
         logReqInfo.setPageNo(pageNo);
         logReqInfo.setPageSize(pageSize);
@@ -566,7 +566,7 @@ public class AltemexManager {
     /**
      * 修改设备聊天内容反馈
      */
-    public void updateChatLog2(boolean isCorrect, String logId, String feedBackType,
+    public void sendChatFeedback(boolean isCorrect, String logId, String feedBackType,
             HttpResultCallback<BsResponse> httpDataCallback) {
         LogReqInfo info = new LogReqInfo();
         info.setLogId(logId);

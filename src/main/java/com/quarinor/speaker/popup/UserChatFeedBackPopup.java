@@ -89,7 +89,7 @@ public class UserChatFeedBackPopup {
     private void sendFeedback(boolean isCorrect, String logId, String feedback) {
         LogUtil.log(TAG, "feedBack isCorrect = " + isCorrect + " logId = " + logId + " feedback = " + feedback);
         showLoading();
-        AltemexManager.getInstance().updateChatLog2(isCorrect, logId, feedback, new HttpResultCallback<BsResponse>() {
+        AltemexManager.getInstance().sendChatFeedback(isCorrect, logId, feedback, new HttpResultCallback<BsResponse>() {
             @Override
             public void handleSuccess(int code, BsResponse data) {
                 LogUtil.log(TAG, "onSuccess");

@@ -134,7 +134,7 @@ public class DeviceInfoPresenter extends BaseController {
      */
     public void changeBindDevice(PhiDeviceInfo phiDeviceInfo) {
         notifyPresenter(R.string.loading_text);
-        AltemexManager.getInstance().setDeviceActive2(phiDeviceInfo, new HttpResultCallback<BsResponse>() {
+        AltemexManager.getInstance().activateDevice(phiDeviceInfo, new HttpResultCallback<BsResponse>() {
 
             @Override
             protected void handleSuccess(int stateCode, BsResponse data) {
@@ -173,7 +173,7 @@ public class DeviceInfoPresenter extends BaseController {
                 LogUtil.log(TAG, "onSuccess result = " + result + " request = " + request);
                 // Only reached after deleteDevice succeeds. A failure in that step stops the chain
                 // and shows a detailed error instead.
-                AltemexManager.getInstance().unbindDevice2(AccountManager.getInstance().getString("CLOUD_ACCOUNT_UID"),
+                AltemexManager.getInstance().unbindDevice(AccountManager.getInstance().getString("CLOUD_ACCOUNT_UID"),
                         udid, new ResultListener() {
 
                             @Override

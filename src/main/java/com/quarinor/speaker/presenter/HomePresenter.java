@@ -125,7 +125,7 @@ public class HomePresenter extends BaseController {
      * A failed read shows the chat error panel (selectTab(1)).
      */
     public void loadChatLog(final int pageNo, int pageSize) {
-        AltemexManager.getInstance().getChatLog2(pageNo, pageSize, new ILogMessageCallback() {
+        AltemexManager.getInstance().getChatLog(pageNo, pageSize, new ILogMessageCallback() {
             @Override
             public void onResult(List<LogMessage> logMessages, String pageCount) {
                 if (logMessages == null) {

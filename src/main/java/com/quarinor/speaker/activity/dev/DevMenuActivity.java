@@ -112,7 +112,7 @@ public class DevMenuActivity extends BaseActivity {
         LogUtil.debug(tag, "getBindDeviceState mUdid = " + udid);
         // The result comes back through the callback, not as a return value. Both branches only
         // log the result and show a toast.
-        AltemexManager.getInstance().getDeviceOnlineState2(udid,
+        AltemexManager.getInstance().getDeviceOnlineState(udid,
                 "YOUR_ACCESS_TOKEN", new HttpResultCallback<DeviceStatus>() {
                     @Override
                     public void handleSuccess(int requestCode, DeviceStatus deviceStatus) {
