@@ -52,13 +52,13 @@ public class AlarmNoteManager {
                 commListener);
     }
 
-    public void updateAlarm2(String alarmId,AlarmReminder alarmReminder, final HttpResultCallback<BsResponse> callback) {
+    public void updateAlarm(String udid,AlarmReminder alarmReminder, final HttpResultCallback<BsResponse> callback) {
 
-        UnisTimeMgrAssistant.getInstance().updateAlarm(alarmId,alarmReminder, callback);
+        UnisTimeMgrAssistant.getInstance().updateAlarm(udid,alarmReminder, callback);
     }
 
-    public void deleteAlarm2(String type, AlarmReminder alarmReminder, final HttpResultCallback<BsResponse> callback) {
-        UnisTimeMgrAssistant.getInstance().deleteAlarm(type, alarmReminder, callback);
+    public void deleteAlarm(String udid, AlarmReminder alarmReminder, final HttpResultCallback<BsResponse> callback) {
+        UnisTimeMgrAssistant.getInstance().deleteAlarm(udid, alarmReminder, callback);
     }
 
     /**
@@ -85,9 +85,9 @@ public class AlarmNoteManager {
         UnisTimeMgrAssistant.getInstance().getAllNote(noteId, callback);
     }
 
-    public void resetDeviceData2(String json, final HttpResultCallback<BsResponse> callback) {
-        // This goes to the device assistant, not the time manager, and the json string is
+    public void resetDeviceData(String udid, final HttpResultCallback<BsResponse> callback) {
+        // This goes to the device assistant, not the time manager, and the udid is
         // forwarded as-is.
-        UnisDeviceAssistant.getInstance().resetDeviceData(json,callback);
+        UnisDeviceAssistant.getInstance().resetDeviceData(udid,callback);
     }
 }

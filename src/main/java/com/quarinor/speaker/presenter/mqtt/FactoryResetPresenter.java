@@ -142,7 +142,7 @@ public class FactoryResetPresenter extends MqttBasePresenter{
      * depends on activateFirstDevice, and both its outcomes report onSuccess.
      */
     private void clearAllData() {
-        AlarmNoteManager.getInstance().resetDeviceData2(SpeakerUtils.getUdid(), new HttpResultCallback<BsResponse>() {
+        AlarmNoteManager.getInstance().resetDeviceData(SpeakerUtils.getUdid(), new HttpResultCallback<BsResponse>() {
             @Override
             protected void handleSuccess(int uniCode, BsResponse data) {
                 LogUtil.log((Object) ("clearAllTimeData onUniSuccess = " + uniCode + " data = " + JsonTool.toJson(data)));

@@ -110,7 +110,7 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
         String udid = SpeakerUtils.getUdid();
         if (udid != null) {
             LogRouter.debugFormat("update reminder: %s.", reminder);
-            AlarmNoteManager.getInstance().updateAlarm2(udid, reminder, callback);
+            AlarmNoteManager.getInstance().updateAlarm(udid, reminder, callback);
         } else {
             LogRouter.debugFormat("udid is null!");
             result = false;
@@ -126,7 +126,7 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
         String udid = SpeakerUtils.getUdid();
         if (udid != null) {
             LogRouter.debugFormat("delete reminder.");
-            AlarmNoteManager.getInstance().deleteAlarm2(udid, reminder, callback);
+            AlarmNoteManager.getInstance().deleteAlarm(udid, reminder, callback);
             result = true;
         } else {
             LogRouter.debugFormat("udid is null!");
