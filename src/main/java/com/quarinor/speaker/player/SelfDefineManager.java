@@ -130,10 +130,10 @@ public class SelfDefineManager {
     public void modifyTtsPlayer(String playerName,final HttpResultCallback<BsResponse> callback) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("ttsPlayer",playerName);
-        setSelfDefineContract2(hashMap, "modifyTtsPlayer",callback);
+        setSelfDefineContract(hashMap, "modifyTtsPlayer",callback);
     }
 
-    public List<String> getRingData2() {
+    public List<String> getRingData() {
         return UnisDeviceAssistant.getInstance().getRingData();
     }
 
@@ -141,20 +141,20 @@ public class SelfDefineManager {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("alarmFile",ringName);
         // "audition" has no branch in the listener, so only the callback reports on it.
-        setSelfDefineContract2(hashMap, "audition",callback);
+        setSelfDefineContract(hashMap, "audition",callback);
     }
 
     public void modifyWakeUpWord(String WakeUpWord,final HttpResultCallback<BsResponse> callback) {
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("wakeUpWord",WakeUpWord);
-        setSelfDefineContract2(hashMap, "modifyWakeUpWord",callback);
+        setSelfDefineContract(hashMap, "modifyWakeUpWord",callback);
     }
     public void getDeviceInfo(final HttpResultCallback<BsResponse> callback) {
         // A null context is passed for read-only requests.
-        setSelfDefineContract2(null, "getDeviceInfoManager",callback);
+        setSelfDefineContract(null, "getDeviceInfoManager",callback);
     }
 
-    public void getWakeupWordScore2(String text, HttpResultCallback<List<WakeupWordBean.WakeupWordList>> commonListener) {
+    public void getWakeupWordScore(String text, HttpResultCallback<List<WakeupWordBean.WakeupWordList>> commonListener) {
         ArrayList<String> wakeupWordList = new ArrayList<>();
         // The score is requested for a single word wrapped in a one-element list.
         wakeupWordList.add(text);
@@ -167,7 +167,7 @@ public class SelfDefineManager {
      * @param callback
      */
     public void getLightingStatus(final HttpResultCallback<BsResponse> callback) {
-        setSelfDefineContract2(null, "getLightingStatusManager",callback);
+        setSelfDefineContract(null, "getLightingStatusManager",callback);
     }
 
     /**
@@ -182,7 +182,7 @@ public class SelfDefineManager {
         }
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("isLighting",status);
-        setSelfDefineContract2(hashMap, "modifyDormantLightStatus",callback);
+        setSelfDefineContract(hashMap, "modifyDormantLightStatus",callback);
     }
 
     /**
@@ -190,7 +190,7 @@ public class SelfDefineManager {
      *
      * @param context
      */
-    private void setSelfDefineContract2(HashMap<String, Object> context, String operationType, final HttpResultCallback<BsResponse> callback) {
+    private void setSelfDefineContract(HashMap<String, Object> context, String operationType, final HttpResultCallback<BsResponse> callback) {
         // context may be null and is forwarded as-is.
         UnisDeviceAssistant.getInstance().setSelfDefineContract(getCurrentUdid(), operationType, context, callback);
     }

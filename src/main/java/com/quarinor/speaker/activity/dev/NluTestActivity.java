@@ -95,7 +95,7 @@ public class NluTestActivity extends BaseActivity {
 
         // Unlike ttsPlayerType, alarmType gets no default here. It stays null until the spinner
         // reports a selection.
-        alarmTypes = SelfDefineManager.getInstance().getRingData2();
+        alarmTypes = SelfDefineManager.getInstance().getRingData();
         alarmAdapter = new ArrayAdapter(this, android.R.layout.simple_list_item_1, alarmTypes);
         alarmAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mAlarmSpinner.setAdapter(alarmAdapter);

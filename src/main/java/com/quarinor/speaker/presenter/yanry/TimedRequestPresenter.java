@@ -25,7 +25,7 @@ public abstract class TimedRequestPresenter extends TimeoutTask {
         // One 10 s budget is set here; the uploader call below is given remainingTime() instead of
         // its own 10 s.
         schedule(10_000);
-        SelfDefineManager.getInstance().getWakeupWordScore2(word, new HttpResultCallback<List<WakeupWordBean.WakeupWordList>>() {
+        SelfDefineManager.getInstance().getWakeupWordScore(word, new HttpResultCallback<List<WakeupWordBean.WakeupWordList>>() {
             @Override
             protected void handleSuccess(int code, List<WakeupWordBean.WakeupWordList> spec) {
                 // Nothing is forwarded once the budget is used up. Example: if scoring returns
