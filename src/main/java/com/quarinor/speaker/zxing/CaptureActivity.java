@@ -102,7 +102,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     protected void onPause() {
         resultHandler.removeCallbacksAndMessages(null);
         if (cameraManager != null) {
-            cameraManager.stopPreview2();
+            cameraManager.stopPreview();
             cameraManager.closeDriver();
         }
         if (decodeThread != null) {
@@ -122,7 +122,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         }
         try {
             cameraManager.openDriver(holder);
-            cameraManager.startPreview2();
+            cameraManager.startPreview();
             cameraManager.requestPreviewFrame(decodeHandler, MSG_DECODE);
             viewfinderView.invalidate();
         } catch (IOException | RuntimeException e) {

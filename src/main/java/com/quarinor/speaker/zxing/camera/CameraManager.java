@@ -161,7 +161,7 @@ public final class CameraManager {
      * Asks the camera hardware to begin drawing preview frames to the
      * screen.
      */
-    public synchronized void startPreview2() {
+    public synchronized void startPreview() {
         OpenCamera theCamera = openCamera;
         // A second call while previewing neither restarts the preview nor replaces the controller.
         if (theCamera != null && !previewing) {
@@ -174,7 +174,7 @@ public final class CameraManager {
     /**
      * Tells the camera to stop drawing preview frames.
      */
-    public synchronized void stopPreview2() {
+    public synchronized void stopPreview() {
         // The controller is stopped before the preview.
         if (previewController != null) {
             previewController.stop();
