@@ -68,7 +68,7 @@ public abstract class BaseFragment extends Fragment {
         loadingDialog.showResDelayed(resId, LoadingDialog.DEFAULT_DURATION);
     }
 
-    public void hideLoading2() {
+    public void dismissLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }

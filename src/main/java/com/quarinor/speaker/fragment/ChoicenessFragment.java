@@ -209,7 +209,7 @@ public class ChoicenessFragment extends BaseFragment implements BaseView {
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoadingDialog();
     }
 
 }

@@ -409,7 +409,7 @@ public class FavoriteListFragment extends BaseFragment implements DialogProgress
 
     @Override
     public void onFinished() {
-        hideLoading2();
+        dismissLoadingDialog();
         if (refreshLayout.isRefreshing()) {
             refreshLayout.finishRefresh();
         }

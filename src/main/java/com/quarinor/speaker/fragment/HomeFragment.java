@@ -289,7 +289,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
 
     @Override
     public void onFinished() {
-        hideLoading2();
+        dismissLoadingDialog();
     }
 
     @Override

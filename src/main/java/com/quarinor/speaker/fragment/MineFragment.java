@@ -296,6 +296,6 @@ public class MineFragment extends BaseFragment implements ProgressView {
 
     @Override
     public void onFinished() {
-        hideLoading2();
+        dismissLoadingDialog();
     }
 }

@@ -190,6 +190,6 @@ public class MyQuestionAnswerFragment extends BaseFragment implements BaseView {
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        dismissLoadingDialog();
     }
 }

@@ -341,7 +341,7 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
             @Override
             public void handleSuccess(int code, BsResponse result) {
                 LogRouter.debugFormat("action result: %s.", code);
-                fragment.hideLoading2();
+                fragment.dismissLoadingDialog();
                 if (deleting) {
                     // Removal uses equals() on the shared list, then reuses the load callback to
                     // refresh or show the empty state.
@@ -353,7 +353,7 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
             @Override
             protected void showError(int code) {
                 super.showError(code);
-                fragment.hideLoading2();
+                fragment.dismissLoadingDialog();
             }
         };
     }
