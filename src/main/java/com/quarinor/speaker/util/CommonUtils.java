@@ -12,7 +12,7 @@ public class CommonUtils {
     /**
      * An id of 0 or below gives "" without a resource lookup.
      */
-    public static String getString2(int id) {
+    public static String getStringOrEmpty(int id) {
         String str = "";
         if (id > 0) {
             str = PhApplication.getInstance().getString(id);

@@ -15,7 +15,7 @@ public class RangeGetRequest extends HttpRequest {
     }
 
     // do not check response code
-    public void connect2() throws IOException {
+    public void connectUnchecked() throws IOException {
         getConnection().connect();
     }
 
