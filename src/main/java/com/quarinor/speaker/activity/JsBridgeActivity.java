@@ -120,7 +120,7 @@ public class JsBridgeActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
-                    LogUtil.log((Object) ("initWebView exception: " + e));
+                    LogUtil.log("initWebView exception: " + e);
                 }
 
                 return true;
@@ -128,7 +128,7 @@ public class JsBridgeActivity extends BaseActivity {
 
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-                LogUtil.log((Object) ("onReceivedError: " + failingUrl));
+                LogUtil.log("onReceivedError: " + failingUrl);
                 showErrorAndFinish(getString(R.string.network_error_retry));
             }
 
@@ -160,7 +160,7 @@ public class JsBridgeActivity extends BaseActivity {
                 {
                     return;
                 }
-                LogUtil.log((Object) ("onReceivedHttpError: " + webResourceRequest.getUrl() + " * " + webResourceResponse.getStatusCode()));
+                LogUtil.log("onReceivedHttpError: " + webResourceRequest.getUrl() + " * " + webResourceResponse.getStatusCode());
                 showErrorAndFinish(getString(R.string.config_net_server_error));
             }
         });
@@ -176,7 +176,7 @@ public class JsBridgeActivity extends BaseActivity {
     }
 
     private void loadUrl(String url) {
-        LogUtil.log((Object) ("jsBridgeUrl: " + url));
+        LogUtil.log("jsBridgeUrl: " + url);
         mWebView.loadUrl(url);
     }
 
@@ -324,7 +324,7 @@ public class JsBridgeActivity extends BaseActivity {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            LogUtil.log((Object) consoleMessage.message());
+            LogUtil.log(consoleMessage.message());
             return super.onConsoleMessage(consoleMessage);
         }
     }

@@ -163,13 +163,13 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
                 volumeControlPresenter.getVolume(deviceInfo.getDevice_id(), true, new VolumeControlPresenter.VolumeControlListener() {
                     @Override
                     public void onSuccess(VolumeControlInfo volumeControlInfo) {
-                        LogUtil.debug((Object) ("getVolumeSuccess" + (" volumeControlInfo = " + volumeControlInfo)));
+                        LogUtil.debug("getVolumeSuccess" + (" volumeControlInfo = " + volumeControlInfo));
                         mTvSpeakerSsid.setText(volumeControlInfo.getSsid());
                     }
 
                     @Override
                     public void onError(String errorMsg) {
-                        LogUtil.debug((Object) ("getVolumeError" + (" errorMsg = " + errorMsg)));
+                        LogUtil.debug("getVolumeError" + (" errorMsg = " + errorMsg));
                     }
                 });
 
@@ -484,7 +484,7 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
             recoveryPresenter = new FactoryResetPresenter(this, new FactoryResetPresenter.FactoryResetListener() {
                 @Override
                 public void onSuccess() {
-                    LogUtil.debug((Object) "onSuccess");
+                    LogUtil.debug("onSuccess");
                     // After the device confirms the reset, the binding is also removed for the
                     // cloud account, and the list is refreshed before this screen closes.
                     AltemexManager.getInstance().unbindDevice(AccountManager.getInstance().getString("CLOUD_ACCOUNT_UID"),deviceInfo.getUdid(), null);
@@ -494,7 +494,7 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
 
                 @Override
                 public void onError(String code, String message) {
-                    LogUtil.debug((Object) "onFail");
+                    LogUtil.debug("onFail");
                     ToastUtil.show(message);
                 }
             });

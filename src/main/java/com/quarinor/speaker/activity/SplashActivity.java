@@ -59,7 +59,7 @@ public class SplashActivity extends BaseActivity {
             public void showVerifyError(String errCode, String message) {
                 presenter.fetchCloudAccount(AccountManager.getInstance().getString("CLOUD_ACCOUNT_UID"),
                         AccountManager.getInstance().getString("ACCESS_TOKEN"));
-                LogUtil.log((Object) ("onRefreshTokenError: " + message));
+                LogUtil.log("onRefreshTokenError: " + message);
             }
 
             @Override

@@ -124,7 +124,7 @@ public class WebViewActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                 } catch (Exception e) {
-                    LogUtil.log((Object) ("initWebView exception: " + e));
+                    LogUtil.log("initWebView exception: " + e);
                 }
                 return true;
             }
@@ -132,7 +132,7 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, int errorCode, String description,
                     String failingUrl) {
-                LogUtil.log((Object) ("onReceivedError: " + description));
+                LogUtil.log("onReceivedError: " + description);
                 showErrorAndExit(getString(R.string.network_error_retry));
             }
 
@@ -165,8 +165,8 @@ public class WebViewActivity extends BaseActivity {
                 if (!request.isForMainFrame() || request.getUrl().toString().endsWith("favicon.ico")) {
                     return;
                 }
-                LogUtil.log((Object) ("onReceivedHttpError: "
-                        + request.getUrl() + " * " + errorResponse.getStatusCode()));
+                LogUtil.log("onReceivedHttpError: "
+                        + request.getUrl() + " * " + errorResponse.getStatusCode());
                 showErrorAndExit(getString(R.string.config_net_server_error));
             }
 
@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseActivity {
 
     // 使用已配置好的WebView打开jsBridgeUrl的url
     private void loadUrl(String url) {
-        LogUtil.log((Object) ("jsBridgeUrl: " + url));
+        LogUtil.log("jsBridgeUrl: " + url);
         mWebView.loadUrl(url);
     }
 
@@ -331,7 +331,7 @@ public class WebViewActivity extends BaseActivity {
 
         @Override
         public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-            LogUtil.log((Object) consoleMessage.message());
+            LogUtil.log(consoleMessage.message());
             return super.onConsoleMessage(consoleMessage);
         }
     }

@@ -87,12 +87,12 @@ public class JavaBridge {
         try {
             message = gson.fromJson(json, Message.class);
         } catch (RuntimeException e) {
-            LogUtil.log((Object) ("JsBridge: unreadable message " + json));
+            LogUtil.log("JsBridge: unreadable message " + json);
             return;
         }
         final JsHandler handler = message == null ? null : handlers.get(message.handlerName);
         if (handler == null) {
-            LogUtil.log((Object) ("JsBridge: no handler for " + json));
+            LogUtil.log("JsBridge: no handler for " + json);
             return;
         }
         activity.runOnUiThread(new Runnable() {

@@ -26,7 +26,7 @@ public class AppUpdatePresenter extends BaseController {
 		String deviceCode = "APP_ID_PLACEHOLDER";
 		int versionCode = AppInfoUtils.getVersionCode();
 		String channel = AppInfoUtils.getBuglyChannel();
-		LogUtil.log((Object) ("channel: " + channel));
+		LogUtil.log("channel: " + channel);
 		updateModel.checkAppUpdate(deviceType, deviceCode, versionCode, channel,
 				new RomUpdateCallback<AppUpdate>() {
 

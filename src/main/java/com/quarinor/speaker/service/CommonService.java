@@ -30,7 +30,7 @@ public class CommonService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LogUtil.log((Object) "onStartCommand");
+        LogUtil.log("onStartCommand");
         scheduleCheck();
         return super.onStartCommand(intent, flags, startId);
     }
@@ -54,9 +54,9 @@ public class CommonService extends Service {
 
     private void checkToken() {
         if (PhApplication.isBackground()) {
-            LogUtil.log((Object)"checkToken isBackGround");
+            LogUtil.log("checkToken isBackGround");
         } else {
-            LogUtil.log((Object) "checkToken");
+            LogUtil.log("checkToken");
             tokenModel.checkToken(new OtaCheckCallback() {
                 @Override
                 public void onSuccess(String result, Request request) {
@@ -72,7 +72,7 @@ public class CommonService extends Service {
 
     @Override
     public void onDestroy() {
-        LogUtil.log((Object) "onDestroy");
+        LogUtil.log("onDestroy");
         if (handler != null && checkTokenTask != null) {
             handler.removeCallbacks(checkTokenTask);
         }

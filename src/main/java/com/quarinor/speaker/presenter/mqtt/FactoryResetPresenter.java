@@ -68,13 +68,13 @@ public class FactoryResetPresenter extends MqttBasePresenter{
                 deviceModel.checkBindStatus(deviceId, new RomUpdateCallback<CheckDeviceStatusBean>() {
                     @Override
                     public void onError(String errorCode, String errorDisc) {
-                        LogUtil.log((Object) ("onError code = " + errorCode + " msg = " + errorDisc));
+                        LogUtil.log("onError code = " + errorCode + " msg = " + errorDisc);
                         FactoryResetPresenter.this.onFailure(errorCode, errorDisc);
                     }
 
                     @Override
                     public void onSuccess(CheckDeviceStatusBean checkDeviceStatusBean) {
-                        LogUtil.log((Object) ("onSuccess checkDeviceStatusBean = " + checkDeviceStatusBean));
+                        LogUtil.log("onSuccess checkDeviceStatusBean = " + checkDeviceStatusBean);
                         if (checkDeviceStatusBean == null || checkDeviceStatusBean.getBind_status() != 0) {
                             FactoryResetPresenter.this.onFailure("-1", "恢复出厂设置失败");
                         } else {
@@ -116,7 +116,7 @@ public class FactoryResetPresenter extends MqttBasePresenter{
     private void subscribeUnbind(String deviceId) {
         String subscription = String.format(unbindSubscribePattern, deviceId);
         unbindPrefix = String.format(unbindPrefixPattern, deviceId);
-        LogUtil.log((Object) ("unbind subscribe_topic = " + subscription));
+        LogUtil.log("unbind subscribe_topic = " + subscription);
         subscribe(subscription);
     }
 
@@ -145,13 +145,13 @@ public class FactoryResetPresenter extends MqttBasePresenter{
         AlarmNoteManager.getInstance().resetDeviceData(SpeakerUtils.getUdid(), new HttpResultCallback<BsResponse>() {
             @Override
             protected void handleSuccess(int uniCode, BsResponse data) {
-                LogUtil.log((Object) ("clearAllTimeData onUniSuccess = " + uniCode + " data = " + JsonTool.toJson(data)));
+                LogUtil.log("clearAllTimeData onUniSuccess = " + uniCode + " data = " + JsonTool.toJson(data));
             }
 
             @Override
             protected void showError(int uniCode) {
                 super.showError(uniCode);
-                LogUtil.log((Object) ("clearAllTimeData onUniFailed stateCode = " + uniCode));
+                LogUtil.log("clearAllTimeData onUniFailed stateCode = " + uniCode);
             }
         });
         AltemexManager.getInstance().activateFirstDevice(new ResultListener() {

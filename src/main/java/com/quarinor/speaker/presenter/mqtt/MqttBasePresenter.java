@@ -29,7 +29,7 @@ public abstract class MqttBasePresenter {
     private MqttClientApi.MessageListener messageListener = new MqttClientApi.MessageListener() {
         @Override
         public void onMessageArrived(String topic, MqttMessage message) {
-            LogUtil.log((Object) ("onMessageReciver topic = " + topic + " message = " + message));
+            LogUtil.log("onMessageReciver topic = " + topic + " message = " + message);
             if (isTopicAccepted(topic)) {
                 onMessage(new ReceivedMessage(topic, message));
             }
@@ -37,7 +37,7 @@ public abstract class MqttBasePresenter {
     };
 
     public MqttBasePresenter(Context context) {
-        LogUtil.log((Object) "MqttBasePresenter");
+        LogUtil.log("MqttBasePresenter");
         this.context = context;
         registerListener();
     }
@@ -81,7 +81,7 @@ public abstract class MqttBasePresenter {
     }
 
     protected void publishTopic(String topic, String message) {
-        LogUtil.log((Object) ("publishTopic topic = " + topic + " data = " + message));
+        LogUtil.log("publishTopic topic = " + topic + " data = " + message);
         // When offline the publish is dropped after a toast, and callers get no other signal.
         if (!NetworkUtil.isNetworkAvailable()) {
             ToastUtil.show("手机网络异常，请检查网络设置");

@@ -53,7 +53,7 @@ public class OtaUpdatePresenter extends MqttBasePresenter {
         // the accepted topic, while the old one stays in subscribedTopics.
         this.upgradeTopic = String.format("$events/client/%s/upgraded", deviceId);
         this.callback = callback;
-        LogUtil.log((Object) ("subscribeRomUpdateStatue subscribeTopic = " + upgradeTopic));
+        LogUtil.log("subscribeRomUpdateStatue subscribeTopic = " + upgradeTopic);
         subscribe(upgradeTopic);
     }
 
@@ -64,17 +64,17 @@ public class OtaUpdatePresenter extends MqttBasePresenter {
 
     @Override
     public void onMessage(ReceivedMessage message) {
-        LogUtil.log((Object) ("onMqttReceiver event = " + message));
+        LogUtil.log("onMqttReceiver event = " + message);
         RomUpdateProgressBean romUpdateProgressBean = null;
         // A payload that fails to parse is logged and dropped, the same as one that parses to
         // null.
         try {
             romUpdateProgressBean = JSON.parseObject(message.getMessage().toString(), RomUpdateProgressBean.class);
         } catch (Exception e) {
-            LogUtil.log((Object) e.toString());
+            LogUtil.log(e.toString());
         }
 
-        LogUtil.log((Object) ("onMqttReceiver RomUpdateProgressBean = " + romUpdateProgressBean));
+        LogUtil.log("onMqttReceiver RomUpdateProgressBean = " + romUpdateProgressBean);
         if (romUpdateProgressBean == null) {
             LogUtil.log("onMqttReceiver RomUpdateProgressBean is null !! ");
             return;

@@ -71,12 +71,12 @@ public class RebootPresenter extends MqttBasePresenter {
 
     @Override
     protected void onMessage(ReceivedMessage message) {
-        LogUtil.log((Object) ("reboot response " + message.getMessage()));
+        LogUtil.log("reboot response " + message.getMessage());
         JSONObject response = null;
         try {
             response = JSONObject.parseObject(message.getMessage().toString());
         } catch (Exception e) {
-            LogUtil.log((Object) ("reboot response unreadable " + e));
+            LogUtil.log("reboot response unreadable " + e);
         }
         if (response != null && response.getIntValue("result") == 0) {
             finish(true, null);

@@ -37,11 +37,11 @@ public class UnBindPresenter extends MqttBasePresenter {
 
     public UnBindPresenter(Context context) {
         super(context);
-        LogUtil.log((Object) "UnBindPresenter");
+        LogUtil.log("UnBindPresenter");
     }
 
     public void subscribeUnbind(String deviceId) {
-        LogUtil.log((Object) "subUnBindTopic");
+        LogUtil.log("subUnBindTopic");
         if (TextUtils.isEmpty(deviceId)) {
             return;
         }
@@ -55,7 +55,7 @@ public class UnBindPresenter extends MqttBasePresenter {
         String subscription = String.format(unbindSubscribePattern, deviceId);
         unbindPrefix = String.format(unbindPrefixPattern, deviceId);
 
-        LogUtil.log((Object) ("subUnBindTopic deviceId = " + subscription));
+        LogUtil.log("subUnBindTopic deviceId = " + subscription);
         subscribe(subscription);
         unbindSubscription = subscription;
     }
@@ -77,7 +77,7 @@ public class UnBindPresenter extends MqttBasePresenter {
 
     @Override
     protected void onMessage(ReceivedMessage message) {
-        LogUtil.log((Object) ("UnBindPresenter 设备解绑通知: " + message.getTopic() + " * " + message.getMessage()));
+        LogUtil.log("UnBindPresenter 设备解绑通知: " + message.getTopic() + " * " + message.getMessage());
         MqttUnbind mqttUnbind = JSONObject.parseObject(message.getMessage().toString(), MqttUnbind.class);
         if (mqttUnbind == null) {
             return;
@@ -97,7 +97,7 @@ public class UnBindPresenter extends MqttBasePresenter {
         private static Activity loadingActivity;
 
         public static void showUnbindDialog() {
-            LogUtil.log((Object) "showDialog");
+            LogUtil.log("showDialog");
             // Resetting first clears the prefix, so further unbind messages cannot open a second
             // dialog.
             MqttManager.getInstance().resetUnbind();
@@ -114,7 +114,7 @@ public class UnBindPresenter extends MqttBasePresenter {
                     , "确定", new DialogClickListener() {
                 @Override
                 public void onClick(Dialog dialog, View v) {
-                    LogUtil.log((Object) "onClickListener");
+                    LogUtil.log("onClickListener");
                     unbindAndGoHome();
                 }
             });
@@ -128,7 +128,7 @@ public class UnBindPresenter extends MqttBasePresenter {
             AltemexManager.getInstance().activateFirstDevice(new ResultListener() {
                 @Override
                 public void onSuccess(int code, String message) {
-                    LogUtil.log((Object) "onSuccess");
+                    LogUtil.log("onSuccess");
                     hideLoading();
                     dialog.dismiss();
                     AppActivityManager.getInstance().startActivity(MainActivity.class);
@@ -137,7 +137,7 @@ public class UnBindPresenter extends MqttBasePresenter {
 
                 @Override
                 public void onError(int code, String message) {
-                    LogUtil.log((Object) "onFail");
+                    LogUtil.log("onFail");
                     hideLoading();
                     dialog.dismiss();
                     AppActivityManager.getInstance().startActivity(MainActivity.class);
