@@ -35,7 +35,7 @@ public class IntroductionActivity extends BaseActivity implements ProgressView {
 	@Override
 	public void initView() {
 		setPageTitle(R.string.function_introduction);
-		mRecyclerView = (RecyclerView) findViewById(R.id.rv_instruction);
+		mRecyclerView = findViewById(R.id.rv_instruction);
 		// The presenter must exist before loadIntroduction runs here and before onDestroy detaches
 		// it.
 		initPresenter();

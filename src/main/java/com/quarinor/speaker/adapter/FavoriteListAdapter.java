@@ -408,9 +408,9 @@ public class FavoriteListAdapter extends RecyclerView.Adapter {
 
         public FavoriteViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(R.id.tv_music_name);
-            checkView = (ImageView) view.findViewById(R.id.iv_selected);
-            artistView = (TextView) view.findViewById(R.id.tv_artist);
+            titleView = view.findViewById(R.id.tv_music_name);
+            checkView = view.findViewById(R.id.iv_selected);
+            artistView = view.findViewById(R.id.tv_artist);
             artistView.setMaxWidth(artistMaxWidth);
             // Audio rows hide the artist and give its width to the title. musicMode is fixed in
             // the constructor, so every holder agrees.

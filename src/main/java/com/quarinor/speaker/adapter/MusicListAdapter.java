@@ -163,9 +163,9 @@ public class MusicListAdapter extends BaseAdapter {
         if (view == null) {
             view = View.inflate(context, R.layout.view_music_list_item, null);
             holder = new MusicViewHolder();
-            holder.titleView  = (TextView)  view.findViewById(R.id.tv_music_name);
-            holder.checkView  = (ImageView) view.findViewById(R.id.iv_selected);
-            holder.artistView = (TextView)  view.findViewById(R.id.tv_artist);
+            holder.titleView  = view.findViewById(R.id.tv_music_name);
+            holder.checkView  = view.findViewById(R.id.iv_selected);
+            holder.artistView = view.findViewById(R.id.tv_artist);
             holder.artistView.setMaxWidth(artistMaxWidth);
 
             if (!musicMode) {

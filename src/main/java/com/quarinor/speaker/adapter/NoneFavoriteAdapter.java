@@ -56,8 +56,8 @@ public class NoneFavoriteAdapter extends RecyclerView.Adapter<NoneFavoriteAdapte
 
         public NoneFavoriteHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_none_collect_hint1);
-            hintView = (TextView) itemView.findViewById(R.id.tv_none_collect_hint2);
+            titleView = itemView.findViewById(R.id.tv_none_collect_hint1);
+            hintView = itemView.findViewById(R.id.tv_none_collect_hint2);
         }
     }
 }

@@ -205,9 +205,9 @@ public class SpeakerAdapter extends RecyclerView.Adapter<SpeakerAdapter.SpeakerV
             super(itemView);
             layoutTop = itemView.findViewById(R.id.rl_top_layout);
             layoutBottom = itemView.findViewById(R.id.fl_bottom_layout);
-            iconView = (ImageView) itemView.findViewById(R.id.iv_speaker_icon);
-            tipsView = (ImageView) itemView.findViewById(R.id.iv_speaker_tips);
-            nameView = (TextView) itemView.findViewById(R.id.tv_speaker_name);
+            iconView = itemView.findViewById(R.id.iv_speaker_icon);
+            tipsView = itemView.findViewById(R.id.iv_speaker_tips);
+            nameView = itemView.findViewById(R.id.tv_speaker_name);
         }
     }
 

@@ -41,7 +41,7 @@ public class ChangeSpeakerPopUp {
 
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.toast_change_device, null);
-        contentText = (TextView) view.findViewById(R.id.tv_toast_content);
+        contentText = view.findViewById(R.id.tv_toast_content);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
         // A background has to be set for setOutsideTouchable to close the window on older Android

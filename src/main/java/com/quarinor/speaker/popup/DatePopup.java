@@ -46,10 +46,10 @@ public class DatePopup {
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        cancelView = (TextView) view.findViewById(R.id.tv_cancle);
-        confirmView = (TextView) view.findViewById(R.id.tv_confirm);
-        datePicker = (DatePickerView) view.findViewById(R.id.date_picker);
-        titleView = (TextView) view.findViewById(R.id.tv_title);
+        cancelView = view.findViewById(R.id.tv_cancle);
+        confirmView = view.findViewById(R.id.tv_confirm);
+        datePicker = view.findViewById(R.id.date_picker);
+        titleView = view.findViewById(R.id.tv_title);
         // The selectable range runs from 1920-01-01 to today, as taken when this popup is
         // constructed.
         datePicker.setStartDate(1920, 1, 1);

@@ -56,9 +56,9 @@ public class JobPopup {
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-        cancelView = (TextView) view.findViewById(R.id.tv_cancle);
-        confirmView = (TextView) view.findViewById(R.id.tv_confirm);
-        flowLayout = (XcFlowLayout) view.findViewById(R.id.xcf_flowlayout);
+        cancelView = view.findViewById(R.id.tv_cancle);
+        confirmView = view.findViewById(R.id.tv_confirm);
+        flowLayout = view.findViewById(R.id.xcf_flowlayout);
         mainColor = activity.getResources().getColor(R.color.main_color);
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -27,9 +27,9 @@ public class PhotoPopup {
     public PhotoPopup(Activity activity, final StartStopListener listener) {
         this.activity = activity;
         View view = LayoutInflater.from(activity).inflate(R.layout.popup_get_photo, null);
-        TextView takePhotoView = (TextView) view.findViewById(R.id.tv_take_photo);
-        TextView albumView = (TextView) view.findViewById(R.id.tv_get_photo_from_album);
-        TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+        TextView takePhotoView = view.findViewById(R.id.tv_take_photo);
+        TextView albumView = view.findViewById(R.id.tv_get_photo_from_album);
+        TextView cancelView = view.findViewById(R.id.tv_cancel);
         popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -32,8 +32,8 @@ public class SchedulePopup implements View.OnClickListener, PopupWindow.OnDismis
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         view.findViewById(R.id.tv_cancle).setOnClickListener(this);
         view.findViewById(R.id.tv_confirm).setOnClickListener(this);
-        hourWheel = (WheelView) view.findViewById(R.id.hour);
-        minuteWheel = (WheelView) view.findViewById(R.id.minute);
+        hourWheel = view.findViewById(R.id.hour);
+        minuteWheel = view.findViewById(R.id.minute);
         // 时
         hourWheel.setGravity(Gravity.RIGHT);
         // 分

@@ -17,7 +17,7 @@ public class CommonDialog extends Dialog {
         super(builder.context, R.style.Translucent_NoTitle);
         setContentView(R.layout.dialog_common);
         ((TextView) findViewById(R.id.tv_message)).setText(builder.message);
-        TextView left = (TextView) findViewById(R.id.tv_left);
+        TextView left = findViewById(R.id.tv_left);
         bindButton(left, builder.leftText, builder.leftListener);
         bindButton((TextView) findViewById(R.id.tv_right), builder.rightText, builder.rightListener);
         if (builder.leftTextColor != 0) {

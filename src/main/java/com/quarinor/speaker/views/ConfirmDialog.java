@@ -44,7 +44,7 @@ public class ConfirmDialog extends Dialog {
         super(context, R.style.Translucent_NoTitle);
         setContentView(R.layout.dialog_confirm);
         setCancelable(false);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
+        tvTitle = findViewById(R.id.tv_title);
         ((TextView) findViewById(R.id.tv_message)).setText(message);
         bindButton((TextView) findViewById(R.id.tv_left), leftText, leftListener);
         bindButton((TextView) findViewById(R.id.tv_right), rightText, rightListener);

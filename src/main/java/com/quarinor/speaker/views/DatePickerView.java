@@ -48,9 +48,9 @@ public class DatePickerView extends FrameLayout {
 
     private void initViews(Context context) {
         View view = View.inflate(getContext(), R.layout.view_date_picker, this);
-        yearWheel = (WheelView) view.findViewById(R.id.year);
-        monthWheel = (WheelView) view.findViewById(R.id.month);
-        dayWheel = (WheelView) view.findViewById(R.id.day);
+        yearWheel = view.findViewById(R.id.year);
+        monthWheel = view.findViewById(R.id.month);
+        dayWheel = view.findViewById(R.id.day);
 
         yearWheel.setGravity(Gravity.RIGHT);
         dayWheel.setGravity(Gravity.LEFT);

@@ -58,7 +58,7 @@ public class LoadingDialog extends Dialog {
         // Transparent so only the layout's own content shows.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_loading);
-        loadingView = (LoadingView) findViewById(R.id.lv_loading);
+        loadingView = findViewById(R.id.lv_loading);
         loadingView.setIconSize(DensityUtil.dp2px(getContext(), 65), DensityUtil.dp2px(getContext(), 36));
         if (!TextUtils.isEmpty(content)) {
             loadingView.setLoadingHintVisibility(View.VISIBLE);

@@ -47,7 +47,7 @@ public class LoadingNormalDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.dialog_loading);
-        loadingView = (LoadingView) findViewById(R.id.lv_loading);
+        loadingView = findViewById(R.id.lv_loading);
         loadingView.setIconSize(DensityUtil.dp2px(getContext(), 65), DensityUtil.dp2px(getContext(), 36));
         if (!TextUtils.isEmpty(content)) {
             loadingView.setLoadingHintVisibility(View.VISIBLE);

@@ -30,8 +30,8 @@ public class LoadingView extends FrameLayout {
 
     private void initView() {
         View view = View.inflate(getContext(), R.layout.view_loading, this);
-        icon = (ImageView) view.findViewById(R.id.iv_loading);
-        hintView = (TextView) view.findViewById(R.id.tv_loading);
+        icon = view.findViewById(R.id.iv_loading);
+        hintView = view.findViewById(R.id.tv_loading);
         // The layout's iv_loading drawable must be an AnimationDrawable, or this cast throws. The
         // animation starts on inflation and is not stopped here.
         animation = (AnimationDrawable) icon.getDrawable();

@@ -32,11 +32,11 @@ public class MenuRadioButton extends FrameLayout {
 
     private void initView() {
         View view = View.inflate(getContext(), R.layout.view_menu_radiobutton, this);
-        radioButton = (RadioButton) view.findViewById(R.id.rb_item);
+        radioButton = view.findViewById(R.id.rb_item);
         // Several instances share the id rb_item. Disabling state saving keeps them from restoring
         // each other's checked state.
         radioButton.setSaveEnabled(false);
-        hintIcon = (ImageView) view.findViewById(R.id.iv_hint);
+        hintIcon = view.findViewById(R.id.iv_hint);
     }
 
     private void readAttributes(AttributeSet attrs) {

@@ -67,11 +67,11 @@ public class MyEditText extends LinearLayout {
     private void initViews(Context context, AttributeSet attrs) {
         // Inflates into this layout, so the child views below are looked up inside it.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.view_my_edittext, this);
-        editText = (NullMenuEditText) view.findViewById(R.id.et_content);
-        deleteIcon = (ImageView) view.findViewById(R.id.iv_delete);
-        eyeIcon = (ImageView) view.findViewById(R.id.iv_eye);
-        leftIcon = (ImageView) view.findViewById(R.id.iv_left_icon);
-        leftLabel = (TextView) view.findViewById(R.id.tv_left_label);
+        editText = view.findViewById(R.id.et_content);
+        deleteIcon = view.findViewById(R.id.iv_delete);
+        eyeIcon = view.findViewById(R.id.iv_eye);
+        leftIcon = view.findViewById(R.id.iv_left_icon);
+        leftLabel = view.findViewById(R.id.tv_left_label);
 
         //获取参数
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyEditTextAttr);

@@ -17,7 +17,7 @@ public class TipDialog extends Dialog {
         super(context, R.style.DialogStyle);
         setContentView(R.layout.dialog_tip);
         ((TextView) findViewById(R.id.tv_message)).setText(messageRes);
-        TextView button = (TextView) findViewById(R.id.tv_confirm);
+        TextView button = findViewById(R.id.tv_confirm);
         button.setText(buttonRes);
         button.setOnClickListener(new View.OnClickListener() {
             @Override

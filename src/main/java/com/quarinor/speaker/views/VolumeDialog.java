@@ -20,7 +20,7 @@ public class VolumeDialog extends Dialog {
                         CharSequence rightText, DialogClickListener rightListener) {
         super(context, R.style.Translucent_NoTitle);
         setContentView(R.layout.dialog_volume);
-        seekBar = (MySeekBar) findViewById(R.id.sb_volume);
+        seekBar = findViewById(R.id.sb_volume);
         bindButton((TextView) findViewById(R.id.tv_left), leftText, leftListener);
         bindButton((TextView) findViewById(R.id.tv_right), rightText, rightListener);
     }

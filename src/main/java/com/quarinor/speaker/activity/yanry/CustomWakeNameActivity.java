@@ -14,7 +14,6 @@ import butterknife.OnClick;
 
 import com.quarinor.speaker.R;
 import com.quarinor.speaker.base.BaseActivity;
-import com.quarinor.speaker.callback.LongListener;
 import com.quarinor.speaker.callback2.DialogClickListener;
 import com.quarinor.speaker.model.common.InstanceRegistry;
 import com.quarinor.speaker.presenter.yanry.TimedRequestPresenter;
@@ -92,7 +91,7 @@ public class CustomWakeNameActivity extends BaseActivity implements TextWatcher 
     protected void onDestroy() {
         // Cancels the presenter's pending request before teardown so late callbacks have nothing to
         // deliver to.
-        wakeNamePresenter.cancel((LongListener) null);
+        wakeNamePresenter.cancel(null);
         super.onDestroy();
     }
 

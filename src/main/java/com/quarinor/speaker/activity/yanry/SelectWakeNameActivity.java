@@ -49,7 +49,7 @@ public class SelectWakeNameActivity extends BaseActivity implements AdapterView.
         setTitleText(R.string.speaker_wake_name);
 
         View header = findViewById(R.id.item_default);
-        TextView tvName = (TextView) header.findViewById(R.id.tv_wake_name);
+        TextView tvName = header.findViewById(R.id.tv_wake_name);
         // The header row always shows the fixed word and sits outside the adapter, so it cannot be
         // deleted or picked from the list.
         tvName.setText("小讯小讯");

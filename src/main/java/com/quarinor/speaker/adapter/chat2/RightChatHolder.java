@@ -43,9 +43,9 @@ public class RightChatHolder extends BaseViewHolder {
     protected View createView(final ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_chat_right, parent, false);
-        headView = (ImageView) view.findViewById(R.id.iv_chat_right_head);
-        messageView = (TextView) view.findViewById(R.id.tv_chat_right_msg);
-        timeView = (TextView) view.findViewById(R.id.tv_chat_right_time);
+        headView = view.findViewById(R.id.iv_chat_right_head);
+        messageView = view.findViewById(R.id.tv_chat_right_msg);
+        timeView = view.findViewById(R.id.tv_chat_right_time);
         chatView = view.findViewById(R.id.ll_chat_view);
 
         // The default portrait is set at creation, and showMessage replaces it only when an avatar

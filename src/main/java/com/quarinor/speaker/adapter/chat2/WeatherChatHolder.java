@@ -53,14 +53,14 @@ public class WeatherChatHolder extends BaseViewHolder {
     protected View createView(final ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_chat_left_weather, parent, false);
-        avatarView = (ImageView) view.findViewById(R.id.iv_chat_left_head);
-        contentView = (TextView) view.findViewById(R.id.tv_chat_left_weather_content);
-        timeView = (TextView) view.findViewById(R.id.tv_chat_left_time);
-        temperatureView = (TextView) view.findViewById(R.id.tv_chat_left_weather_temperature);
-        describeView = (TextView) view.findViewById(R.id.tv_chat_left_weather_describe);
+        avatarView = view.findViewById(R.id.iv_chat_left_head);
+        contentView = view.findViewById(R.id.tv_chat_left_weather_content);
+        timeView = view.findViewById(R.id.tv_chat_left_time);
+        temperatureView = view.findViewById(R.id.tv_chat_left_weather_temperature);
+        describeView = view.findViewById(R.id.tv_chat_left_weather_describe);
         backgroundView = view.findViewById(R.id.rl_chat_left_weather_bg);
         chatView = view.findViewById(R.id.ll_chat_view);
-        iconView = (ImageView) view.findViewById(R.id.iv_weather_icon);
+        iconView = view.findViewById(R.id.iv_weather_icon);
 
         // The avatar never changes, so it is loaded once when the view is created rather than on
         // each bind.

@@ -18,8 +18,8 @@ public class IntroductionHolder extends RecyclerView.ViewHolder {
 
     public IntroductionHolder(final View itemView, IntroductionClickListener listener) {
         super(itemView);
-        titleView = (TextView) itemView.findViewById(R.id.tv_update_title);
-        timeView = (TextView) itemView.findViewById(R.id.tv_update_time);
+        titleView = itemView.findViewById(R.id.tv_update_title);
+        timeView = itemView.findViewById(R.id.tv_update_time);
         this.listener = listener;
     }
 

@@ -27,9 +27,9 @@ public class PermissionRequestDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_permission_request);
-        messageText = (TextView) findViewById(R.id.msg_txt);
-        cancelButton = (TextView) findViewById(R.id.cancel_btn);
-        settingsButton = (TextView) findViewById(R.id.set_btn);
+        messageText = findViewById(R.id.msg_txt);
+        cancelButton = findViewById(R.id.cancel_btn);
+        settingsButton = findViewById(R.id.set_btn);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

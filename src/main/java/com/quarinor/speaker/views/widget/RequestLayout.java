@@ -44,9 +44,9 @@ public class RequestLayout extends FrameLayout {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         loadingView = inflater.inflate(R.layout.view_request_loading, this, false);
         failureView = inflater.inflate(R.layout.view_request_failure, this, false);
-        ivFail = (ImageView) failureView.findViewById(R.id.iv_fail);
-        tvFailMessage = (TextView) failureView.findViewById(R.id.tv_fail_message);
-        tvRetry = (TextView) failureView.findViewById(R.id.tv_retry);
+        ivFail = failureView.findViewById(R.id.iv_fail);
+        tvFailMessage = failureView.findViewById(R.id.tv_fail_message);
+        tvRetry = failureView.findViewById(R.id.tv_retry);
         loadingView.setVisibility(GONE);
         failureView.setVisibility(GONE);
         addView(loadingView);

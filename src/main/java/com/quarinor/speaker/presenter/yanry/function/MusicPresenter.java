@@ -96,10 +96,10 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
 
                     View header = LayoutInflater.from(context).inflate(R.layout.header_function_music
                             , recyclerView, false);
-                    TextView tvMessage = (TextView) header.findViewById(R.id.tv_message_singer);
+                    TextView tvMessage = header.findViewById(R.id.tv_message_singer);
                     tvMessage.setText(context.getString(R.string.message_music_1, "小讯小讯"
                             , result.get(0).getName()));
-                    songMessageView = (TextView) header.findViewById(R.id.tv_message_song);
+                    songMessageView = header.findViewById(R.id.tv_message_song);
                     if (musicList != null && musicList.size() > 0) {
                         songMessageView.setText(context.getString(R.string.message_music_fm, "小讯小讯"
                                 , musicList.get(0).getTitle()));
@@ -113,12 +113,12 @@ public abstract class MusicPresenter extends ClickableRecyclerAdapter<MusicList>
                         // Each iteration captures its own singerInfo, so each slot reports its own
                         // singer.
                         listener = v -> onSingerItemClick(singerInfo, v);
-                        ivSinger = (ImageView) header.findViewById(imageIds[i]);
+                        ivSinger = header.findViewById(imageIds[i]);
                         // Every slot loads the same placeholder drawable, circle-cropped; no
                         // singer image URL is used.
                         GlideRequestManager.get(context).load(Integer.valueOf(R.drawable.head_portrait))
                                 .transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).into(ivSinger);
-                        tvSinger = (TextView) header.findViewById(textIds[i]);
+                        tvSinger = header.findViewById(textIds[i]);
                         tvSinger.setText(singerInfo.getName());
                         ivSinger.setOnClickListener(listener);
                         tvSinger.setOnClickListener(listener);

@@ -34,7 +34,7 @@ public class ApConfigActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_activity_ap_config);
-        passwordInput = (EditText) findViewById(R.id.et_pwd);
+        passwordInput = findViewById(R.id.et_pwd);
         findViewById(R.id.btn_connect).setOnClickListener(this);
         findViewById(R.id.btn_get_wifi_list).setOnClickListener(this);
         findViewById(R.id.btn_config_wifi).setOnClickListener(this);

@@ -40,7 +40,7 @@ public class BleClientActivity extends AppCompatActivity implements View.OnClick
         findViewById(R.id.btn_scan).setOnClickListener(this);
         findViewById(R.id.btn_send).setOnClickListener(this);
         findViewById(R.id.btn_disconnect).setOnClickListener(this);
-        sendInput = (EditText) findViewById(R.id.et_send);
+        sendInput = findViewById(R.id.et_send);
         foundDevices = new LinkedList<>();
         deviceListDialog = new ListDialog(this);
         bleConfigModel = new BleConfigModel() {

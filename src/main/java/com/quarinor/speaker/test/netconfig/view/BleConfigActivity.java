@@ -36,7 +36,7 @@ public class BleConfigActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.test_activity_ble_config);
         NetConfigLogSetup.setup(this);
-        passwordInput = (EditText) findViewById(R.id.et_pwd);
+        passwordInput = findViewById(R.id.et_pwd);
         findViewById(R.id.btn_enable).setOnClickListener(this);
         findViewById(R.id.btn_scan).setOnClickListener(this);
         findViewById(R.id.btn_get_wifi_list).setOnClickListener(this);
