@@ -242,7 +242,7 @@ public class AltemexManager {
                                 public void onError(String errorCode, String errorMsg) {
                                     LogUtil.i("AltemexManager",
                                             "bindHardDevice onError stateCode:" + errorCode + ";message:" + errorMsg);
-                                    listener.onError(Integer.valueOf("602"), errorMsg);
+                                    listener.onError(602, errorMsg);
                                 }
 
                                 @Override
