@@ -3,6 +3,7 @@ package com.quarinor.speaker.callback3;
 import com.quarinor.speaker.presenter.mqtt.UnBindPresenter;
 import com.quarinor.speaker.util.ToastUtil;
 import com.altemex.lib.callback.HttpDataCallback;
+import com.altemex.lib.net.code.ResultCode;
 
 /**
  * Sends codes 0 and 200 to handleSuccess and everything else to showError. onResult and onFailed
@@ -17,7 +18,7 @@ public abstract class HttpResultCallback<T> implements HttpDataCallback<T> {
      */
     @Override
     public final void onResult(int resultCode, T data) {
-        if (resultCode == 90002) {
+        if (resultCode == ResultCode.RES_CODE_NO_EXISTED) {
             // 90002 is not a success code, so after this dialog the error toast is still shown.
             UnBindPresenter.UnbindDialogHelper.showUnbindDialog();
         }
@@ -50,9 +51,9 @@ public abstract class HttpResultCallback<T> implements HttpDataCallback<T> {
      * @return 结果
      */
     private boolean isSuccessCode(int resultCode) {
-        if (resultCode == 0) {
+        if (resultCode == ResultCode.RES_CODE_OK_0) {
             return true;
-        } else if (resultCode == 200) {
+        } else if (resultCode == ResultCode.RES_CODE_OK_200) {
             return true;
         }
         return false;

@@ -40,6 +40,7 @@ import com.altemex.lib.msgcenter.bean.LogReqInfo;
 import com.altemex.lib.msgcenter.devicelayer.DeviceLogListener;
 import com.altemex.lib.msgcenter.devicelayer.DeviceStateMgr;
 import com.altemex.lib.msgcenter.devicelayer.DeviceStatusListener;
+import com.altemex.lib.net.code.ResultCode;
 import com.altemex.lib.usercenter.bussinessbean.BsResponse;
 import com.altemex.lib.usercenter.interf.IAssistantGlobalEventListener;
 import com.altemex.lib.utils.JsonTool;
@@ -178,7 +179,7 @@ public class AltemexManager {
             public void onResult(int stateCode) {
                 LogUtil.d("AltemexManager", "stateCode:" + stateCode);
                 if (listener != null) {
-                    if (2000 == stateCode) {
+                    if (ResultCode.USER_CODE_OK == stateCode) {
                         listener.onSuccess(stateCode, "绑定账号成功");
                     } else {
                         listener.onError(stateCode, "");
@@ -207,7 +208,7 @@ public class AltemexManager {
                 UserSpUtil.setDeviceTdid(null);
                 UserSpUtil.setDeviceUdid(null);
                 if (listener != null) {
-                    if (2000 == stateCode) {
+                    if (ResultCode.USER_CODE_OK == stateCode) {
                         listener.onSuccess(stateCode, "logout ok!");
                     } else {
                         listener.onError(stateCode, "logout fail!");
@@ -234,8 +235,8 @@ public class AltemexManager {
             @Override
             public void onResult(int stateCode) {
                 LogUtil.d("AltemexManager", "stateCode==" + stateCode);
-                if (stateCode == 0 || 200 == stateCode
-                        || stateCode == 400013) {
+                if (stateCode == ResultCode.RES_CODE_OK_0 || ResultCode.RES_CODE_OK_200 == stateCode
+                        || stateCode == ResultCode.RES_CODE_ALREADY_BIND_DEVICE) {
                     deviceRepository.registerDevice(deviceUdid, deviceId, deviceType, model,
                             hardWareVersion, romVersion, new OtaCheckCallback() {
                                 @Override
@@ -256,7 +257,7 @@ public class AltemexManager {
                                 }
                             });
 
-                } else if (stateCode == 400014) {
+                } else if (stateCode == ResultCode.RES_CODE_DEVICE_OFFLINE) {
                     Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                     listener.onError(stateCode, "device offline!");
                 } else {
@@ -529,8 +530,8 @@ public class AltemexManager {
                     }
 
                     public void handleResponse(final int stateCode, final BsResponse bsResponse) {
-                        if (stateCode == 0
-                                || stateCode == 200) {
+                        if (stateCode == ResultCode.RES_CODE_OK_0
+                                || stateCode == ResultCode.RES_CODE_OK_200) {
                             openDataChannel();//激活成功打开mqtt通道
                             loadCurrentDevice(phiDeviceInfo, new ResultListener() {
                                 @Override

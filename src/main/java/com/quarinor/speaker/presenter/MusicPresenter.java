@@ -8,6 +8,7 @@ import com.altemex.lib.audio.bean.AudioInfo;
 import com.altemex.lib.msgcenter.bean.MusicInfo;
 import com.altemex.lib.music.bean.CurrentMusicInfo;
 import com.altemex.lib.music.bean.MusicList;
+import com.altemex.lib.net.code.ResultCode;
 import com.altemex.lib.usercenter.bussinessbean.BsResponse;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class MusicPresenter {
     void cancelOnDismiss(DialogInterface dialog) {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
-            view.showVolume(-10012);
+            view.showVolume(ResultCode.NET_TIMEOUT);
         }
     }
 

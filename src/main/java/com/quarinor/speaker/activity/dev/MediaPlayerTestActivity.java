@@ -22,6 +22,7 @@ import com.altemex.lib.msgcenter.bean.MusicInfo;
 import com.altemex.lib.msgcenter.bean.SongInfo;
 import com.altemex.lib.music.bean.CurrentMusicInfo;
 import com.altemex.lib.music.bean.MusicList;
+import com.altemex.lib.net.code.ResultCode;
 import com.altemex.lib.usercenter.bussinessbean.BsResponse;
 import com.altemex.lib.utils.JsonTool;
 
@@ -260,7 +261,7 @@ public class MediaPlayerTestActivity extends BaseActivity {
                 public void handleSuccess(int stateCode, BsResponse bsResponse) {
                     if (stateCode == 200 || stateCode == 0) {
                         ToastUtil.show("");
-                    } else if (stateCode == 90001) {
+                    } else if (stateCode == ResultCode.RES_CODE_ALREADY_EXISTED) {
                         ToastUtil.show("该歌曲已经被收藏");
                     }
                 }

@@ -16,6 +16,7 @@ import com.quarinor.speaker.model.confignet.ApClient;
 import com.quarinor.speaker.player.AltemexManager;
 import com.quarinor.speaker.callback3.ResultListener;
 import com.quarinor.speaker.test.netconfig.log.LogRouter;
+import com.altemex.lib.net.code.ResultCode;
 
 import java.util.List;
 
@@ -85,7 +86,7 @@ public abstract class BindDevicePresenter {
 
     /** 遇此错误码时稍后重试 */
     private boolean isBindingBusy(int code) {
-        return code == 400014;
+        return code == ResultCode.RES_CODE_DEVICE_OFFLINE;
     }
 
     private WifiInfo wifiInfo;
