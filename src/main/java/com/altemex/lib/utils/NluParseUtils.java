@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.altemex.lib.msgcenter.bean.LogMessage;
 import com.altemex.lib.msgcenter.bean.VoiceChatMessage;
+import com.altemex.lib.msgcenter.constant.MessageTypeConstant;
 import com.altemex.lib.net.UserRequestClient;
 import com.altemex.lib.parse.NLUParse;
 
@@ -114,7 +115,7 @@ public class NluParseUtils {
         LocalASR localASR = (LocalASR) mixture.getLocalASRList().get(0);
         // A wakeup result gets the same type, 20012, as the wakeupword service.
         if (localASR.getEngineMode().equals(CHAT_STYLE_WAKEUP)) {
-            logMessage.setMessageType(20012);
+            logMessage.setMessageType(MessageTypeConstant.MESSAGE_TYPE_WAKEUP);
             logMessage.setRecongniseResult(localASR.getRecognitionResult());
         } else {
             // An empty style and extra are passed, so a local chat result always falls to 20020

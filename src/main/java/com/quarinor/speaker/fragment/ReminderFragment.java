@@ -14,6 +14,7 @@ import com.quarinor.speaker.base.BaseFragment;
 import com.quarinor.speaker.event2.DeviceLogEvent;
 import com.quarinor.speaker.presenter.yanry.function.ReminderPresenter;
 import com.quarinor.speaker.views.widget.RequestLayout;
+import com.altemex.lib.msgcenter.constant.MessageTypeConstant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -93,11 +94,11 @@ public class ReminderFragment extends BaseFragment {
 
     // Reload only when the message concerns this fragment's reminder type
     boolean refresh = false;
-    if (type == 20016 && "alarm".equals(reminderType)) {
+    if (type == MessageTypeConstant.MESSAGE_TYPE_ALARM && "alarm".equals(reminderType)) {
       refresh = true;
-    } else if (type == 20021 && "countDown".equals(reminderType)) {
+    } else if (type == MessageTypeConstant.MESSAGE_TYPE_COUNT_DOWN && "countDown".equals(reminderType)) {
       refresh = true;
-    } else if (type == 20015 && "reminder".equals(reminderType)) {
+    } else if (type == MessageTypeConstant.MESSAGE_TYPE_REMINDER && "reminder".equals(reminderType)) {
       refresh = true;
     }
 

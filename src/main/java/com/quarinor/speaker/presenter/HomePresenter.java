@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.altemex.lib.devices.callback.ILogMessageCallback;
 import com.altemex.lib.msgcenter.bean.LogMessage;
+import com.altemex.lib.msgcenter.constant.MessageTypeConstant;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.quarinor.speaker.adapter.chat.AlarmMessage;
@@ -214,49 +215,49 @@ public class HomePresenter extends BaseController {
     static SpeakerBaseData toCard(LogMessage log) {
         Object data = log.getServiceData();
         switch (log.getMessageType()) {
-            case 20001:
+            case MessageTypeConstant.MESSAGE_TYPE_AUDIO:
                 if (data instanceof AudioResult.Music) {
                     FmMessage fm = new FmMessage(log);
                     fm.setMusic((AudioResult.Music) data);
                     return fm;
                 }
                 break;
-            case 20002:
+            case MessageTypeConstant.MESSAGE_TYPE_MUSIC:
                 if (data instanceof MusicResult.Music) {
                     MusicMessage music = new MusicMessage(log);
                     music.setMusic((MusicResult.Music) data);
                     return music;
                 }
                 break;
-            case 20003:
+            case MessageTypeConstant.MESSAGE_TYPE_WEATHER:
                 if (data instanceof WeatherResult) {
                     WeatherMessage weather = new WeatherMessage(log);
                     weather.setWeatherResult((WeatherResult) data);
                     return weather;
                 }
                 break;
-            case 20015:
+            case MessageTypeConstant.MESSAGE_TYPE_REMINDER:
                 if (data instanceof ReminderIntent) {
                     DateReminderMessage reminder = new DateReminderMessage(log);
                     reminder.setReminderIntent((ReminderIntent) data);
                     return reminder;
                 }
                 break;
-            case 20016:
+            case MessageTypeConstant.MESSAGE_TYPE_ALARM:
                 if (data instanceof AlarmIntent) {
                     AlarmMessage alarm = new AlarmMessage(log);
                     alarm.setAlarmIntent((AlarmIntent) data);
                     return alarm;
                 }
                 break;
-            case 20021:
+            case MessageTypeConstant.MESSAGE_TYPE_COUNT_DOWN:
                 if (data instanceof AlarmIntent) {
                     CountDownMessage countDown = new CountDownMessage(log);
                     countDown.setAlarmIntent((AlarmIntent) data);
                     return countDown;
                 }
                 break;
-            case 20017:
+            case MessageTypeConstant.MESSAGE_TYPE_NOTE:
                 if (data instanceof NoteIntent) {
                     NoteMessage note = new NoteMessage(log);
                     note.setNoteIntent((NoteIntent) data);

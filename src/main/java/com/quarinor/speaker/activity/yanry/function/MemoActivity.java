@@ -12,6 +12,7 @@ import com.quarinor.speaker.model.common.InstanceRegistry;
 import com.quarinor.speaker.presenter.yanry.function.MemoListPresenter;
 import com.quarinor.speaker.views.refresh.RefreshLayout;
 import com.quarinor.speaker.views.widget.RequestLayout;
+import com.altemex.lib.msgcenter.constant.MessageTypeConstant;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -64,7 +65,7 @@ public class MemoActivity extends BaseActivity {
     public void onEvent(DeviceLogEvent event) {
         // Only log messages of type 20017 re-init the presenter with these views. Other events are
         // ignored.
-        if (event.getLogMessage().getMessageType() == 20017) {
+        if (event.getLogMessage().getMessageType() == MessageTypeConstant.MESSAGE_TYPE_NOTE) {
             InstanceRegistry.getInstance(MemoListPresenter.class).init(this, requestLayout, refreshLayout, recyclerView);
         }
     }
