@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 3: the vendor push receivers, declared in the manifest, take the push service's broadcasts
+ * The vendor push receivers, declared in the manifest, take the push service's broadcasts
  * through the host and route them: on to CommonPushManager's listener, or to the notice screen;
  * the Huawei notification deep link hands its notice to the screen it opens.
  */

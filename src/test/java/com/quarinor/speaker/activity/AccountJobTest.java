@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import standin.AccountCloud;
 
 /**
- * Jobs 3 to 6 on a signed-in account: personal information and its editors, password change,
+ * A signed-in account: personal information and its editors, password change,
  * bound phone change, log out (with the SDK's user centre); against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

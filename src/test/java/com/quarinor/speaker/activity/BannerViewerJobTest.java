@@ -24,7 +24,7 @@ import standin.StandInServer;
 import standin.WebPages;
 
 /**
- * Job 4: the banner viewer shows the title and the picture (from the stand-in) it is given, and
+ * The banner viewer shows the title and the picture (from the stand-in) it is given, and
  * closes without them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,9 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Job 5 (pending until the HttpResultCallback cycle compiles): the factory rows; with no bound
- * device the device row says so without a request, and the scan row opens the QR scan screen for
- * request 3001.
+ * The factory information rows: with no bound device the device row says so without a request,
+ * and the scan row opens the QR scan screen for request 3001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryJobTest {

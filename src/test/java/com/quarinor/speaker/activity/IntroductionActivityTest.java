@@ -21,7 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.TimeZone;
 
 /**
- * Job 5: the function introduction list from the update cloud stand-in, and an entry's detail.
+ * The function introduction list from the update cloud stand-in, and an entry's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IntroductionActivityTest {

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The music jobs against the stand-in: hot music, radio episodes, now playing, the play list,
+ * The music screens against the stand-in: hot music, radio episodes, now playing, the play list,
  * favourites; then the rules they rest on (music/audio switching, empty lists, paging).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.Map;
 import standin.AccountCloud;
 
 /**
- * Jobs 1 and 2: register (code, password, profile) and forgot password, from the screens
+ * Register (code, password, profile) and forgot password, from the screens
  * LoginCloudActivity starts, against the account stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 
 /**
- * Job 6: the smart home screen lists the speaker's smart devices from the stand-in cloud; with none
+ * The smart home screen lists the speaker's smart devices from the stand-in cloud; with none
  * it shows the kinds the speaker supports, and a failed call shows the error view.
  */
 @RunWith(RobolectricTestRunner.class)

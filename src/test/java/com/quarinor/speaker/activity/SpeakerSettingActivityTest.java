@@ -35,10 +35,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The setting screen, started as MySpeakerActivity starts it (the active speaker as "data"), with
- * the speaker answering on the stand-in: job 2 (details, Wi-Fi from the common_config shadow, the
- * hidden panel after six fast taps), job 5 (TTS voice), job 6 (sleep lamp), closing it once the
- * wake word has loaded, and the start of the set-up flow that changes its Wi-Fi (network set-up,
- * job 6).
+ * the speaker answering on the stand-in: the details (Wi-Fi from the common_config shadow, the
+ * hidden panel after six fast taps), the TTS voice, the sleep lamp, closing it once the wake word
+ * has loaded, and the start of the network set-up flow that changes its Wi-Fi.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerSettingActivityTest {

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import melravik.NluSamples;
 
 /**
- * Issue 14 jobs from the launcher and the main screen, against the stand-ins: launch (with and
+ * What the user does from the launcher and the main screen, against the stand-ins: launch (with and
  * without a session), log in, the main screen's menu, and the Home, Function and Mine tabs.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class StartJobTest {
         am.putString(AccountManager.CLOUD_ACCOUNT_PHONE, PHONE);
     }
 
-    // ---- job 1: launch
+    // ---- launch
 
     @Test
     public void launchWithoutSessionOpensLoginAfterTwoSeconds() {
@@ -130,7 +130,7 @@ public class StartJobTest {
         assertEquals(LoginCloudActivity.class.getName(), next(splash));
     }
 
-    // ---- job 2: log in
+    // ---- log in
 
     private LoginCloudActivity loginWith(String phone, String password) {
         LoginCloudActivity login = standIn.open(LoginCloudActivity.class, new Intent());
@@ -190,7 +190,7 @@ public class StartJobTest {
         assertNull(next(login));
     }
 
-    // ---- jobs 3 to 6: main screen and its tabs
+    // ---- main screen and its tabs
 
     @Test
     public void menuSwitchesTabsAndOpensPlayer() {

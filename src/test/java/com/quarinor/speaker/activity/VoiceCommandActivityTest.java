@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 2, the voice command catalogue: it lists the commands and a row opens its details with the
+ * The voice command catalogue: it lists the commands and a row opens its details with the
  * command's id; against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

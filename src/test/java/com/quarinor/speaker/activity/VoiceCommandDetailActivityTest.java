@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 
 /**
- * Job 2, a voice command's details, started with the commandId the catalogue passes; against the
+ * A voice command's details, started with the commandId the catalogue passes; against the
  * stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

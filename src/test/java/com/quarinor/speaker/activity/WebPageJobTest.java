@@ -39,7 +39,7 @@ import standin.StandInServer;
 import standin.WebPages;
 
 /**
- * Job 3: the web page screens load the INTENT_URL they are given (the stand-in's test page) and
+ * The web page screens load the INTENT_URL they are given (the stand-in's test page) and
  * answer the page's bridge calls; the X5 screen goes through the X5 stand-in to android.webkit.
  * Under Robolectric no script runs: the test plays the page's side of the bridge.
  */

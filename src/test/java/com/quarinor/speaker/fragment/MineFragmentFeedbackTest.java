@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 13 job 4: "Help and feedback" on the Mine page opens the feedback screen (the feedback
+ * "Help and feedback" on the Mine page opens the feedback screen (the feedback
  * SDK's stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: the app update check the About row, the login screen and network recovery run, against
+ * The app update check the About row, the login screen and network recovery run, against
  * the update cloud stand-in (the app's version code is 1).
  */
 @RunWith(RobolectricTestRunner.class)

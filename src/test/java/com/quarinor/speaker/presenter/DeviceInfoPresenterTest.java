@@ -21,9 +21,9 @@ import java.util.List;
 import standin.StandInServer;
 
 /**
- * Jobs 3 and 4 through the presenter the rename and icon screens use, against the home cloud
- * stand-in: the new nickname and picture group are stored; a speaker not bound to the account is
- * refused.
+ * Renaming a speaker and changing its picture, through those screens' presenter, against the home
+ * cloud stand-in: the new nickname and picture group are stored; a speaker not bound to the
+ * account is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceInfoPresenterTest {

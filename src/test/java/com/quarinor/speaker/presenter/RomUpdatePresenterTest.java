@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Jobs 1 and 2 through the presenter the OTA screens use: the firmware check and the upgrade order
+ * Through the presenter the OTA screens use: the firmware check and the upgrade order
  * against the update cloud stand-in, then the speaker's progress on $events/client/<id>/upgraded
  * and the install timeout.
  */

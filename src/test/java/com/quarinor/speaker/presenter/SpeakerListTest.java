@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Jobs 1 and 9 through the presenter MySpeakerActivity and SpeakerSettingActivity use: the bound
+ * Through the presenter MySpeakerActivity and SpeakerSettingActivity use: the bound
  * speakers are listed (home cloud merged with the SDK's bindings), one is made active; unbinding
  * the active one deletes it in the home cloud, unbinds it in the SDK and makes the next one active.
  */

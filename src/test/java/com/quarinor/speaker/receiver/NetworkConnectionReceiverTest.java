@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Job 2: connectivity broadcasts, delivered to the receiver the manifest registers, become the
+ * Connectivity broadcasts, delivered to the receiver the manifest registers, become the
  * NetworkStatusChangeEvent that screens subscribe to, once per change.
  */
 @RunWith(RobolectricTestRunner.class)

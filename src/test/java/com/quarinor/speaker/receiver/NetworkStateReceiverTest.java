@@ -26,9 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
- * Issue 9 job 4, network recovery: when the network comes back, the screen in front (not the
+ * Network recovery: when the network comes back, the screen in front (not the
  * splash screen) checks for an app update, which stores the new version code for the badge.
- * Assumes the receiver is registered for CONNECTIVITY_ACTION (see the integration notes).
+ * PhApplication registers the receiver for CONNECTIVITY_ACTION.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateReceiverTest {

@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: the session check every 30 s while a screen is in front, against a local server that
+ * The session check every 30 s while a screen is in front, against a local server that
  * the setting speaker.standin points the app's HTTP client at.
  */
 @RunWith(RobolectricTestRunner.class)

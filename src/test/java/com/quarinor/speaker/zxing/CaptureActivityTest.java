@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCamera;
 
 /**
- * Job 5, the scan screen: a preview frame from the host's camera holding a QR code goes back to
+ * The scan screen: a preview frame from the host's camera holding a QR code goes back to
  * the caller as SCAN_RESULT; a frame without one asks the camera for the next frame.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,9 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 13 jobs 1 and 2: six fast taps on the About icon open the developer menu; there a typed
+ * Six fast taps on the About icon open the developer menu; there a typed
  * speaker is bound in the SDK's cloud (stand-in) and its online state checked; the four test
- * screens open from it. Needs SdkWorld (src/test/java/com/altemex/lib) public at integration.
+ * screens open from it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevMenuActivityTest {

@@ -22,9 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 13 job 2, the NLU test screen against the SDK's cloud stand-in with a bound speaker: the
+ * The NLU test screen against the SDK's cloud stand-in with a bound speaker: the
  * TTS voice list from resources, the wake word sent, and an empty wake word refused.
- * Needs SdkWorld public at integration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NluTestActivityTest {

@@ -36,7 +36,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Issue 9 jobs 1-3 through the OTA screens: the check shows "update available" or "latest"; the
+ * The firmware update through the OTA screens: the check shows "update available" or "latest"; the
  * upgrade goes download -> upgrade (speaker's progress on $events/client/<id>/upgraded) -> result
  * -> back to the main screen; an upgrade the speaker starts opens the monitor screens; the
  * upgrade screens' timeouts.

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 1, a curated entry's page: it shows the entry opened from the curated list and adds it to the
+ * A curated entry's page: it shows the entry opened from the curated list and adds it to the
  * user's own list once, which the list then shows; against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

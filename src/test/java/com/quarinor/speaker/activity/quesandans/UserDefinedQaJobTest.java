@@ -31,7 +31,7 @@ import java.util.List;
 import standin.QaCloud;
 
 /**
- * Job 1, custom Q&A: the curated page adds an entry to the user's own page; the editor creates an
+ * Custom Q&A: the curated page adds an entry to the user's own page; the editor creates an
  * entry (up to three questions), edits it and deletes it; against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

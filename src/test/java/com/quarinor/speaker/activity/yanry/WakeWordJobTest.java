@@ -33,7 +33,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * Job 7: the wake-word list (api.speaker.example wake_up_words) with select and delete, and the
+ * The wake-word list (api.speaker.example wake_up_words) with select and delete, and the
  * custom word (score, add, then made the speaker's word), against the stand-in speaker; then the
  * custom word's rules.
  */

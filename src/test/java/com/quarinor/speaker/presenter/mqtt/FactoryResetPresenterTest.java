@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Job 10: factory_reset with the owner's token makes the speaker forget its owner and announce
+ * factory_reset with the owner's token makes the speaker forget its owner and announce
  * unbinded (unbind_by_other 0), which ends the reset; a reset the speaker does not carry out
  * (another token) waits 30 s, then check_bind_status still says bound and the reset fails.
  */

@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 11: the reboot request goes to the speaker the stand-in plays, which answers once back up;
+ * The reboot request goes to the speaker the stand-in plays, which answers once back up;
  * a speaker that never answers fails after 90 s, and a restored screen does not ask again.
  */
 @RunWith(RobolectricTestRunner.class)

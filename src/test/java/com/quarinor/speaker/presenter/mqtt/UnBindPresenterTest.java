@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 12: the speaker (or another phone) unbinds it; the notice arrives over the broker, the
+ * The speaker (or another phone) unbinds it; the notice arrives over the broker, the
  * unbind dialog opens on the current screen and its button returns to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 8: the alarm volume over MQTT, against the speaker the stand-in plays on its broker: read
+ * The alarm volume over MQTT, against the speaker the stand-in plays on its broker: read
  * from the common_config shadow, changed through the volume request; then the 10 s timeout.
  */
 @RunWith(RobolectricTestRunner.class)

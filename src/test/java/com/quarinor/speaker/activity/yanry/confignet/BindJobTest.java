@@ -23,7 +23,7 @@ import org.robolectric.annotation.Implements;
 import java.time.Duration;
 
 /**
- * Job 5 on the hotspot path: WifiConnectActivity sends the network to the speaker (SpeakerHotspot),
+ * Hotspot path, binding: WifiConnectActivity sends the network to the speaker (SpeakerHotspot),
  * the phone is back online, and the bind (held until 10 s after it began) goes through
  * AltemexManager.bindHardDevice to ConfigNetSuccessActivity; the speaker is then the user's.
  */

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 /**
- * Jobs 1 and 2: the guide screens lead to the Bluetooth scan, the scan finds the speaker by its
+ * The guide screens lead to the Bluetooth scan, the scan finds the speaker by its
  * Quarinor_R1_xxxx name (the speaker played through the host's Bluetooth) or gives up after 30 s;
  * the speaker's Wi-Fi page, framed in chunks, reaches the network screen whole.
  */

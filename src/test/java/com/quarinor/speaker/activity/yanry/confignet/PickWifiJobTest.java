@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 
 /**
- * Job 4 on the hotspot path: ConfigNetActivity shows the speaker's first network (the stand-in's
+ * Hotspot path, network choice: ConfigNetActivity shows the speaker's first network (the stand-in's
  * SpeakerHotspot) with the password stored for it, refuses a password under 5 characters and
  * passes the chosen network with a typed passphrase (letters, over 20 characters) on to
  * WifiConnectActivity.

@@ -30,7 +30,7 @@ import standin.SpeakerHotspot;
 import standin.StandInServer;
 
 /**
- * Jobs 5 and 6 on the hotspot path: WifiConnectActivity sends the chosen network to the speaker
+ * Hotspot path, sending the network: WifiConnectActivity sends the chosen network to the speaker
  * (the stand-in's SpeakerHotspot) while the phone is on the speaker's Acme_R1_ network (the host's
  * Wi-Fi through Robolectric). Changing a bound speaker's Wi-Fi ends in ChangeNetSuccessActivity; a
  * refused network shows the connect error, try again once, then only abort; binding with no

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 3: the speaker's memos, newest first, reloaded only on the speaker's memo message (20017);
+ * The speaker's memos, newest first, reloaded only on the speaker's memo message (20017);
  * a memo's detail, and deleting it there.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,8 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: the lists of what the speaker keeps (reminders, alarms, countdowns by tab), switching an
- * alarm off and deleting one through the row's menu. Job 2: editing an alarm (time, repeat days,
+ * The lists of what the speaker keeps (reminders, alarms, countdowns by tab), switching an
+ * alarm off and deleting one through the row's menu; editing an alarm (time, repeat days,
  * ring with audition, alarm volume over the broker), a countdown and a reminder; deleting one.
  */
 @RunWith(RobolectricTestRunner.class)

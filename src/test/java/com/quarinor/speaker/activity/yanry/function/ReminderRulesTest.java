@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Rules the jobs rest on: how a row shows its time (reminder date and time without seconds,
+ * Rules the reminder screens rest on: how a row shows its time (reminder date and time, no seconds,
  * countdown milliseconds as hours:minutes:seconds past 24 h), how repeat codes read, and the
  * device-ready check that guards the volume and the audition.
  */

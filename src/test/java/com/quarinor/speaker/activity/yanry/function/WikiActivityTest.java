@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: the wiki shows its example phrases, each with the wake word filled in. */
+/** The wiki shows its example phrases, each with the wake word filled in. */
 @RunWith(RobolectricTestRunner.class)
 public class WikiActivityTest {
 

@@ -30,7 +30,7 @@ import standin.SpeakerHotspot;
 import standin.StandInServer;
 
 /**
- * Job 7: the network set-up test screens. The hotspot screen lists the speaker's networks (the
+ * The network set-up test screens. The hotspot screen lists the speaker's networks (the
  * stand-in's SpeakerHotspot) and sends the chosen one; the Wi-Fi screen lists the host's scan
  * results and joins the chosen network.
  */
