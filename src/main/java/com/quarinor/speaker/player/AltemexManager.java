@@ -40,6 +40,7 @@ import com.altemex.lib.msgcenter.bean.LogReqInfo;
 import com.altemex.lib.msgcenter.devicelayer.DeviceLogListener;
 import com.altemex.lib.msgcenter.devicelayer.DeviceStateMgr;
 import com.altemex.lib.msgcenter.devicelayer.DeviceStatusListener;
+import com.altemex.lib.net.code.ResultCode;
 import com.altemex.lib.usercenter.bussinessbean.BsResponse;
 import com.altemex.lib.usercenter.interf.IAssistantGlobalEventListener;
 import com.altemex.lib.utils.JsonTool;
@@ -178,7 +179,7 @@ public class AltemexManager {
             public void onResult(int stateCode) {
                 LogUtil.d("AltemexManager", "stateCode:" + stateCode);
                 if (listener != null) {
-                    if (2000 == stateCode) {
+                    if (ResultCode.USER_CODE_OK == stateCode) {
                         listener.onSuccess(stateCode, "绑定账号成功");
                     } else {
                         listener.onError(stateCode, "");
@@ -207,7 +208,7 @@ public class AltemexManager {
                 UserSpUtil.setDeviceTdid(null);
                 UserSpUtil.setDeviceUdid(null);
                 if (listener != null) {
-                    if (2000 == stateCode) {
+                    if (ResultCode.USER_CODE_OK == stateCode) {
                         listener.onSuccess(stateCode, "logout ok!");
                     } else {
                         listener.onError(stateCode, "logout fail!");
@@ -234,15 +235,15 @@ public class AltemexManager {
             @Override
             public void onResult(int stateCode) {
                 LogUtil.d("AltemexManager", "stateCode==" + stateCode);
-                if (stateCode == 0 || 200 == stateCode
-                        || stateCode == 400013) {
+                if (stateCode == ResultCode.RES_CODE_OK_0 || ResultCode.RES_CODE_OK_200 == stateCode
+                        || stateCode == ResultCode.RES_CODE_ALREADY_BIND_DEVICE) {
                     deviceRepository.registerDevice(deviceUdid, deviceId, deviceType, model,
                             hardWareVersion, romVersion, new OtaCheckCallback() {
                                 @Override
                                 public void onError(String errorCode, String errorMsg) {
                                     LogUtil.i("AltemexManager",
                                             "bindHardDevice onError stateCode:" + errorCode + ";message:" + errorMsg);
-                                    listener.onError(Integer.valueOf("602"), errorMsg);
+                                    listener.onError(602, errorMsg);
                                 }
 
                                 @Override
@@ -256,7 +257,7 @@ public class AltemexManager {
                                 }
                             });
 
-                } else if (stateCode == 400014) {
+                } else if (stateCode == ResultCode.RES_CODE_DEVICE_OFFLINE) {
                     Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
                     listener.onError(stateCode, "device offline!");
                 } else {
@@ -269,7 +270,7 @@ public class AltemexManager {
                 .bindDevice(deviceUdid, deviceId, "1", true, "");
     }
 
-    public void unbindDevice2(final String userId, String deviceUdid,
+    public void unbindDevice(final String userId, String deviceUdid,
             final ResultListener listener) {
         LogUtil.d("AltemexManager",
                 "unBindAltemexDevice deviceUdid = " + deviceUdid + " useId = " + userId);
@@ -351,7 +352,7 @@ public class AltemexManager {
     }
 
     private void loadCurrentDevice(final PhiDeviceInfo phiDeviceInfo, final ResultListener listener) {
-        getDeviceOnlineState2(phiDeviceInfo.getUdid(), "", new HttpDataCallback<DeviceStatus>() {
+        getDeviceOnlineState(phiDeviceInfo.getUdid(), "", new HttpDataCallback<DeviceStatus>() {
             @Override
             @SuppressWarnings("unchecked")
             public void onResult(int stateCode, DeviceStatus deviceStatus) {
@@ -407,7 +408,7 @@ public class AltemexManager {
                     listener.onSuccess(1, "no devices");
                 } else {
                     PhiDeviceInfo deviceInfo = deviceInfos.get(0);
-                    setDeviceActive2(deviceInfo, new HttpResultCallback<BsResponse>() {
+                    activateDevice(deviceInfo, new HttpResultCallback<BsResponse>() {
                         @Override
                         protected void handleSuccess(int stateCode, BsResponse response) {
                             listener.onSuccess(1, "no devices");
@@ -433,7 +434,7 @@ public class AltemexManager {
         });
     }
 
-    public void getDeviceOnlineState2(String udid, String tdid,
+    public void getDeviceOnlineState(String udid, String tdid,
             HttpDataCallback<DeviceStatus> deviceDataCallback) {
         UnisDeviceAssistant.getInstance().getDeviceOnlineState(udid, tdid, deviceDataCallback);
     }
@@ -517,7 +518,7 @@ public class AltemexManager {
         UnisDeviceAssistant.getInstance().getBindDeivces(deviceDataCallback);
     }
 
-    public void setDeviceActive2(final PhiDeviceInfo phiDeviceInfo,
+    public void activateDevice(final PhiDeviceInfo phiDeviceInfo,
             final HttpResultCallback<BsResponse> callback) {
         LogUtil.d("AltemexManager", "setDeviceActive phiDeviceInfo = " + phiDeviceInfo);
         UnisDeviceAssistant.getInstance()
@@ -529,8 +530,8 @@ public class AltemexManager {
                     }
 
                     public void handleResponse(final int stateCode, final BsResponse bsResponse) {
-                        if (stateCode == 0
-                                || stateCode == 200) {
+                        if (stateCode == ResultCode.RES_CODE_OK_0
+                                || stateCode == ResultCode.RES_CODE_OK_200) {
                             openDataChannel();//激活成功打开mqtt通道
                             loadCurrentDevice(phiDeviceInfo, new ResultListener() {
                                 @Override
@@ -555,7 +556,7 @@ public class AltemexManager {
                 });
     }
 
-    public void getChatLog2(int pageNo, int pageSize, ILogMessageCallback iLogMessageCallback) {
+    public void getChatLog(int pageNo, int pageSize, ILogMessageCallback iLogMessageCallback) {
         LogReqInfo logReqInfo = new LogReqInfo();
         logReqInfo.setPageNo(pageNo);
         logReqInfo.setPageSize(pageSize);
@@ -566,7 +567,7 @@ public class AltemexManager {
     /**
      * 修改设备聊天内容反馈
      */
-    public void updateChatLog2(boolean isCorrect, String logId, String feedBackType,
+    public void sendChatFeedback(boolean isCorrect, String logId, String feedBackType,
             HttpResultCallback<BsResponse> httpDataCallback) {
         LogReqInfo info = new LogReqInfo();
         info.setLogId(logId);

@@ -110,7 +110,7 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
         String udid = SpeakerUtils.getUdid();
         if (udid != null) {
             LogRouter.debugFormat("update reminder: %s.", reminder);
-            AlarmNoteManager.getInstance().updateAlarm2(udid, reminder, callback);
+            AlarmNoteManager.getInstance().updateAlarm(udid, reminder, callback);
         } else {
             LogRouter.debugFormat("udid is null!");
             result = false;
@@ -126,7 +126,7 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
         String udid = SpeakerUtils.getUdid();
         if (udid != null) {
             LogRouter.debugFormat("delete reminder.");
-            AlarmNoteManager.getInstance().deleteAlarm2(udid, reminder, callback);
+            AlarmNoteManager.getInstance().deleteAlarm(udid, reminder, callback);
             result = true;
         } else {
             LogRouter.debugFormat("udid is null!");
@@ -341,7 +341,7 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
             @Override
             public void handleSuccess(int code, BsResponse result) {
                 LogRouter.debugFormat("action result: %s.", code);
-                fragment.hideLoading2();
+                fragment.dismissLoadingDialog();
                 if (deleting) {
                     // Removal uses equals() on the shared list, then reuses the load callback to
                     // refresh or show the empty state.
@@ -353,7 +353,7 @@ public class ReminderPresenter extends ClickableRecyclerAdapter<AlarmReminder>
             @Override
             protected void showError(int code) {
                 super.showError(code);
-                fragment.hideLoading2();
+                fragment.dismissLoadingDialog();
             }
         };
     }
