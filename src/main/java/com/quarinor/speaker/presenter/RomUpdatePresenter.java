@@ -38,7 +38,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
         }
     };
     /**
-     * Runs delayMillis after installWithDelay unless onPlayError or onComplete cancels it first.
+     * Runs delayMillis after installWithDelay unless onInstalled or onInstallFailed cancels it first.
      * It reports onResume and releases.
      */
     private Runnable progressTask = new Runnable() {
@@ -131,9 +131,9 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
     }
 
     /**
-     * 300000 ms is five minutes. onProgress, onPrepared and onStopped restart that window. onSeek
-     * and onPause cancel it without restarting, so no timeout follows them. onPlayError and
-     * onComplete only log.
+     * 300000 ms is five minutes. onDownloadProgress, onDownloadStarted and onDownloadEnded restart
+     * that window. onInstallStarted and onDownloadFailed cancel it without restarting, so no
+     * timeout follows them. onInstalled and onInstallFailed only log.
      */
     public void installWithTimeout(String romId) {
         final long TIMEOUT = 300000;
@@ -141,7 +141,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
         this.handler.postDelayed(this.timeoutTask, TIMEOUT);
         subscribeRomUpdate(romId, new PlayerListener() {
             @Override
-            public void onProgress(int progress) {
+            public void onDownloadProgress(int progress) {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler.postDelayed(timeoutTask, TIMEOUT);
@@ -150,15 +150,15 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
             }
 
             @Override
-            public void onSeek(int disTime) {
+            public void onInstallStarted(int rebootDelay) {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
-                    otaView.setDownloadProgress(disTime);
+                    otaView.setDownloadProgress(rebootDelay);
                 }
             }
 
             @Override
-            public void onPause() {
+            public void onDownloadFailed() {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     otaView.onRetry();
@@ -166,7 +166,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
             }
 
             @Override
-            public void onPrepared() {
+            public void onDownloadStarted() {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler.postDelayed(timeoutTask, TIMEOUT);
@@ -175,12 +175,12 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
             }
 
             @Override
-            public void onPlayError() {
+            public void onInstalled() {
                 LogUtil.log("onInstallFinish");
             }
 
             @Override
-            public void onStopped() {
+            public void onDownloadEnded() {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler.postDelayed(timeoutTask, TIMEOUT);
@@ -189,14 +189,14 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
             }
 
             @Override
-            public void onComplete() {
+            public void onInstallFailed() {
                 LogUtil.log("onInstallFail");
             }
         });
     }
 
     /**
-     * Only onPlayError and onComplete act here; either one cancels progressTask before updating
+     * Only onInstalled and onInstallFailed act here; either one cancels progressTask before updating
      * the view. The other callbacks leave the timer running.
      */
     public void installWithDelay(String romId, long delayMillis) {
@@ -204,23 +204,23 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
         this.handler.postDelayed(this.progressTask, delayMillis);
         subscribeRomUpdate(romId, new PlayerListener() {
             @Override
-            public void onProgress(int progress) {
+            public void onDownloadProgress(int progress) {
             }
 
             @Override
-            public void onSeek(int disTime) {
+            public void onInstallStarted(int rebootDelay) {
             }
 
             @Override
-            public void onPause() {
+            public void onDownloadFailed() {
             }
 
             @Override
-            public void onPrepared() {
+            public void onDownloadStarted() {
             }
 
             @Override
-            public void onPlayError() {
+            public void onInstalled() {
                 LogUtil.log("onInstallFinish otaView = " + otaView);
                 if (otaView != null) {
                     handler.removeCallbacks(progressTask);
@@ -229,11 +229,11 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
             }
 
             @Override
-            public void onStopped() {
+            public void onDownloadEnded() {
             }
 
             @Override
-            public void onComplete() {
+            public void onInstallFailed() {
                 LogUtil.log("onInstallFail otaView = " + otaView);
                 if (otaView != null) {
                     handler.removeCallbacks(progressTask);

@@ -41,37 +41,37 @@ public class MqttTestActivity extends BaseActivity {
 
         otaPresenter.subscribeRomUpdate("", new PlayerListener() {
             @Override
-            public void onPrepared() {
+            public void onDownloadStarted() {
                 LogUtil.d(logTag, "onDownloadStart");
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void onDownloadProgress(int progress) {
                 LogUtil.d(logTag, "onDownloadProgress progress = " + progress);
             }
 
             @Override
-            public void onPause() {
+            public void onDownloadFailed() {
                 LogUtil.d(logTag, "onDownloadFail");
             }
 
             @Override
-            public void onStopped() {
+            public void onDownloadEnded() {
                 LogUtil.d(logTag, "onDownloadFinish");
             }
 
             @Override
-            public void onSeek(int code) {
+            public void onInstallStarted(int rebootDelay) {
                 LogUtil.d(logTag, "onInstallStart");
             }
 
             @Override
-            public void onComplete() {
+            public void onInstallFailed() {
                 LogUtil.d(logTag, "onInstallFail");
             }
 
             @Override
-            public void onPlayError() {
+            public void onInstalled() {
                 LogUtil.d(logTag, "onInstallFinish");
             }
         });

@@ -58,7 +58,7 @@ public class MqttManager {
     }
 
     /**
-     * While true, onSeek does not open OtaMonitorUpgradeActivity.
+     * While true, onInstallStarted does not open OtaMonitorUpgradeActivity.
      */
     public void setUserStartOtaing(boolean userStartOtaing) {
         LogUtil.log("MqttManager", "setUserStartOtaing userStartOtaing = " + userStartOtaing);
@@ -94,25 +94,25 @@ public class MqttManager {
 
     private PlayerListener otaCallback = new PlayerListener() {
         @Override
-        public void onPlayError() {
+        public void onInstalled() {
             LogUtil.log("MqttManager", "onInstallFinish");
             // The list is iterated directly, so a listener must not add or remove listeners from
             // inside a callback, or a ConcurrentModificationException follows.
             for (PlayerListener listener : listeners) {
-                listener.onPlayError();
+                listener.onInstalled();
             }
         }
 
         @Override
-        public void onComplete() {
+        public void onInstallFailed() {
             LogUtil.log("MqttManager", "onInstallFail");
             for (PlayerListener listener : listeners) {
-                listener.onComplete();
+                listener.onInstallFailed();
             }
         }
 
         @Override
-        public void onSeek(int installTime) {
+        public void onInstallStarted(int installTime) {
             LogUtil.log("MqttManager", "onInstallStart installTime = " + installTime + " isUserStartOtaing = " + isUserStartOtaing);
             if (!isUserStartOtaing) {// upgrade not started by the user here: open the monitor screen
                 Activity activity = AppActivityManager.getInstance().getCurrentActivity();
@@ -126,39 +126,39 @@ public class MqttManager {
             }
 
             for (PlayerListener listener : listeners) {
-                listener.onSeek(installTime);
+                listener.onInstallStarted(installTime);
             }
         }
 
         @Override
-        public void onPrepared() {
+        public void onDownloadStarted() {
             LogUtil.log("MqttManager", "onDownloadStart");
             for (PlayerListener listener : listeners) {
-                listener.onPrepared();
+                listener.onDownloadStarted();
             }
         }
 
         @Override
-        public void onProgress(int progress) {
+        public void onDownloadProgress(int progress) {
             LogUtil.log("MqttManager", "onDownloadProgress progress = " + progress + " isUserStartOtaing = " + isUserStartOtaing);
             for (PlayerListener listener : listeners) {
-                listener.onProgress(progress);
+                listener.onDownloadProgress(progress);
             }
         }
 
         @Override
-        public void onPause() {
+        public void onDownloadFailed() {
             LogUtil.log("MqttManager", "onDownloadFail");
             for (PlayerListener listener : listeners) {
-                listener.onPause();
+                listener.onDownloadFailed();
             }
         }
 
         @Override
-        public void onStopped() {
+        public void onDownloadEnded() {
             LogUtil.log("MqttManager", "onDownloadFinish");
             for (PlayerListener listener : listeners) {
-                listener.onStopped();
+                listener.onDownloadEnded();
             }
         }
     };

@@ -14,8 +14,9 @@ import com.quarinor.speaker.net.callback.RomUpdateCallback;
 import com.quarinor.speaker.util.LogUtil;
 
 /**
- * Maps ret_code from the device's upgraded topic onto PlayerListener: 3 onPrepared, 4 onProgress,
- * 5 onPause then onStopped, 6 onStopped, 1 onComplete, 2 onSeek with reboot_delay, 0 onPlayError.
+ * Maps ret_code from the device's upgraded topic onto PlayerListener: 3 onDownloadStarted,
+ * 4 onDownloadProgress, 5 onDownloadFailed then onDownloadEnded, 6 onDownloadEnded,
+ * 1 onInstallFailed, 2 onInstallStarted with reboot_delay, 0 onInstalled.
  */
 public class OtaUpdatePresenter extends MqttBasePresenter {
     /**
@@ -83,38 +84,38 @@ public class OtaUpdatePresenter extends MqttBasePresenter {
         switch (romUpdateProgressBean.getRet_code()) {
             case 3:
                 if (callback != null) {
-                    callback.onPrepared();
+                    callback.onDownloadStarted();
                 }
                 break;
             case 5:
                 if (callback != null) {
-                    callback.onPause();
+                    callback.onDownloadFailed();
                 }
-                // falls through: code 5 also ends with onStopped
+                // falls through: code 5 also ends with onDownloadEnded
             case 6:
                 if (callback != null) {
-                    callback.onStopped();
+                    callback.onDownloadEnded();
                 }
                 break;
             case 1:
                 if (callback != null) {
-                    callback.onComplete();
+                    callback.onInstallFailed();
                 }
                 break;
             case 2:
                 if (callback != null) {
-                    callback.onSeek(romUpdateProgressBean.getReboot_delay());
+                    callback.onInstallStarted(romUpdateProgressBean.getReboot_delay());
                 }
                 break;
             case 4:
                 if (callback != null) {
-                    callback.onProgress(romUpdateProgressBean.getDownload_progress());
+                    callback.onDownloadProgress(romUpdateProgressBean.getDownload_progress());
                 }
                 break;
             // Code 0 also builds an OtaSuccessEvent from cur_fw_ver, even when no callback is set.
             case 0:
                 if (callback != null) {
-                    callback.onPlayError();
+                    callback.onInstalled();
                 }
                 org.greenrobot.eventbus.EventBus.getDefault().post(new OtaSuccessEvent(romUpdateProgressBean.getCur_fw_ver()));
                 break;

@@ -19,7 +19,7 @@ import com.quarinor.speaker.presenter.mqtt.MqttManager;
 import com.quarinor.speaker.views.ConfirmDialog;
 
 /**
- * Upgrade screen driven by MqttManager player callbacks instead of a presenter. A timer shows an
+ * Upgrade screen driven by MqttManager OTA callbacks instead of a presenter. A timer shows an
  * error dialog if no outcome arrives within upgradeTime minutes.
  */
 public class OtaMonitorUpgradeActivity extends BaseActivity {
@@ -32,30 +32,30 @@ public class OtaMonitorUpgradeActivity extends BaseActivity {
 
     private PlayerListener monitorListener = new PlayerListener() {
         @Override
-        public void onPrepared() {
+        public void onDownloadStarted() {
 
         }
 
         @Override
-        public void onProgress(int progress) {
+        public void onDownloadProgress(int progress) {
 
         }
 
         @Override
-        public void onSeek(int progress) {
+        public void onInstallStarted(int rebootDelay) {
 
         }
 
         @Override
-        public void onPause() {
+        public void onDownloadFailed() {
 
         }
 
-        // onPlayError leads to the result screen as success, and onComplete below leads to it as
-        // failure. The timeout is cancelled first, so its dialog cannot appear over a finished
+        // onInstalled leads to the result screen as success, and onInstallFailed below leads to it
+        // as failure. The timeout is cancelled first, so its dialog cannot appear over a finished
         // screen.
         @Override
-        public void onPlayError() {
+        public void onInstalled() {
             handler.removeCallbacks(timeoutRunnable);
             finish();
             Intent intent = getIntent();
@@ -65,12 +65,12 @@ public class OtaMonitorUpgradeActivity extends BaseActivity {
         }
 
         @Override
-        public void onStopped() {
+        public void onDownloadEnded() {
 
         }
 
         @Override
-        public void onComplete() {
+        public void onInstallFailed() {
             handler.removeCallbacks(timeoutRunnable);
             finish();
             Intent intent = getIntent();
@@ -109,7 +109,7 @@ public class OtaMonitorUpgradeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Removing the listener stops player callbacks from reaching this destroyed activity.
+        // Removing the listener stops OTA callbacks from reaching this destroyed activity.
         MqttManager.getInstance().removeListener(monitorListener);
         handler.removeCallbacks(timeoutRunnable);
     }
