@@ -25,27 +25,27 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
     private RomUpdateView otaView;
     private Handler handler;
     /**
-     * Runs when installWithTimeout hears nothing for TIMEOUT ms. It reports onPause and releases,
+     * Runs when installWithTimeout hears nothing for TIMEOUT ms. It reports onTimeout and releases,
      * so later install callbacks are ignored.
      */
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             if (otaView != null) {
-                otaView.onPause();
+                otaView.onTimeout();
                 release();
             }
         }
     };
     /**
      * Runs delayMillis after installWithDelay unless onInstalled or onInstallFailed cancels it first.
-     * It reports onResume and releases.
+     * It reports onInstallTimeout and releases.
      */
     private Runnable progressTask = new Runnable() {
         @Override
         public void run() {
             if (otaView != null) {
-                otaView.onResume();
+                otaView.onInstallTimeout();
                 release();
             }
         }
@@ -145,7 +145,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler.postDelayed(timeoutTask, TIMEOUT);
-                    otaView.setStatus(progress);
+                    otaView.showDownloadProgress(progress);
                 }
             }
 
@@ -153,7 +153,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
             public void onInstallStarted(int rebootDelay) {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
-                    otaView.setDownloadProgress(rebootDelay);
+                    otaView.showRebootDelay(rebootDelay);
                 }
             }
 
@@ -161,7 +161,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
             public void onDownloadFailed() {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
-                    otaView.onRetry();
+                    otaView.onDownloadFailed();
                 }
             }
 
@@ -170,7 +170,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler.postDelayed(timeoutTask, TIMEOUT);
-                    otaView.onCancel();
+                    otaView.onDownloadStarted();
                 }
             }
 
@@ -184,7 +184,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler.postDelayed(timeoutTask, TIMEOUT);
-                    otaView.onFinish();
+                    otaView.onDownloadEnded();
                 }
             }
 
@@ -224,7 +224,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
                 LogUtil.log("onInstallFinish otaView = " + otaView);
                 if (otaView != null) {
                     handler.removeCallbacks(progressTask);
-                    otaView.onDownloadComplete();
+                    otaView.onInstalled();
                 }
             }
 
@@ -237,7 +237,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
                 LogUtil.log("onInstallFail otaView = " + otaView);
                 if (otaView != null) {
                     handler.removeCallbacks(progressTask);
-                    otaView.onInstall();
+                    otaView.onInstallFailed();
                 }
             }
         });

@@ -39,15 +39,15 @@ public class RomUpdatePresenterTest {
         @Override public void showMessage(String title, String content) { calls.add("message:" + title); }
         @Override public void showDownloadError(String errno, String error) { calls.add("downloadError:" + errno + ":" + error); }
         @Override public void onUpdateStart() { calls.add("start"); }
-        @Override public void setStatus(int status) { calls.add("status:" + status); }
-        @Override public void setDownloadProgress(int progress) { calls.add("reboot:" + progress); }
-        @Override public void onCancel() { calls.add("downloadStart"); }
-        @Override public void onRetry() { calls.add("downloadFail"); }
-        @Override public void onFinish() { calls.add("downloadEnd"); }
-        @Override public void onPause() { calls.add("timeout"); }
-        @Override public void onResume() { calls.add("installTimeout"); }
-        @Override public void onDownloadComplete() { calls.add("installed"); }
-        @Override public void onInstall() { calls.add("installFailed"); }
+        @Override public void showDownloadProgress(int progress) { calls.add("status:" + progress); }
+        @Override public void showRebootDelay(int rebootDelay) { calls.add("reboot:" + rebootDelay); }
+        @Override public void onDownloadStarted() { calls.add("downloadStart"); }
+        @Override public void onDownloadFailed() { calls.add("downloadFail"); }
+        @Override public void onDownloadEnded() { calls.add("downloadEnd"); }
+        @Override public void onTimeout() { calls.add("timeout"); }
+        @Override public void onInstallTimeout() { calls.add("installTimeout"); }
+        @Override public void onInstalled() { calls.add("installed"); }
+        @Override public void onInstallFailed() { calls.add("installFailed"); }
     };
 
     @Before

@@ -36,7 +36,7 @@ public class OtaDownloadActivity extends BaseActivity {
     @Override
     public void initView() {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
-        // Shows 0% until the first setStatus call.
+        // Shows 0% until the first showDownloadProgress call.
         tvProgress.setText(0 + "%");
         // No ProgressView is passed, unlike on the check screen.
         presenter = new RomUpdatePresenter(this, new RomUpdateView() {
@@ -54,27 +54,26 @@ public class OtaDownloadActivity extends BaseActivity {
             }
 
             @Override
-            public void setStatus(int progress) {
+            public void showDownloadProgress(int progress) {
                 myProgressView.setProgress(progress);
                 tvProgress.setText(progress + "%");
             }
 
             @Override
-            public void onRetry() {
+            public void onDownloadFailed() {
                 OtaNavigator.openUpgradeResult(OtaDownloadActivity.this, false);
             }
 
             @Override
-            public void setDownloadProgress(int progress) {
+            public void showRebootDelay(int rebootDelay) {
                 // Scaled down and rounded up before opening the upgrade screen: 100 gives 2, 59
                 // gives 1, and 0 stays 0.
-                progress = (int) Math.ceil(progress / 60f);
-                OtaNavigator.openUpgrade(OtaDownloadActivity.this, progress);
+                rebootDelay = (int) Math.ceil(rebootDelay / 60f);
+                OtaNavigator.openUpgrade(OtaDownloadActivity.this, rebootDelay);
             }
 
-            // This is the RomUpdateView callback, not the activity lifecycle onPause.
             @Override
-            public void onPause() {
+            public void onTimeout() {
                 showServiceError();
             }
         }, null);

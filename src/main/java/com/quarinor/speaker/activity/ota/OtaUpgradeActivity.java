@@ -40,21 +40,21 @@ public class OtaUpgradeActivity extends BaseActivity {
         tvUpgradeHint.setText(
                 String.format(getString(R.string.ota_restart_hint), getIntent().getIntExtra("upgradeTime", 10)));
         ((AnimationDrawable) ivUpgrade.getDrawable()).start();
-        // onDownloadComplete opens the result as success and onInstall as failure. onResume shows
-        // the error dialog. Each result switch finishes this screen.
+        // onInstalled opens the result as success and onInstallFailed as failure. onInstallTimeout
+        // shows the error dialog. Each result switch finishes this screen.
         presenter = new RomUpdatePresenter(this, new RomUpdateView() {
             @Override
-            public void onDownloadComplete() {
+            public void onInstalled() {
                 OtaNavigator.openUpgradeResult(OtaUpgradeActivity.this, true);
             }
 
             @Override
-            public void onInstall() {
+            public void onInstallFailed() {
                 OtaNavigator.openUpgradeResult(OtaUpgradeActivity.this, false);
             }
 
             @Override
-            public void onResume() {
+            public void onInstallTimeout() {
                 showServiceErrorDialog();
             }
         }, null);

@@ -8,25 +8,25 @@ public class RomUpdateView {
 	
 	public void showMessage(String title, String content){}
 	
-	public void setDownloadProgress(int progress){}
+	public void showRebootDelay(int rebootDelay){}
 
 	public void showDownloadError(String errno, String error){}
 
-	public void onDownloadComplete() {}
+	public void onInstalled() {}
 	
-	public void setStatus(int status){}
+	public void showDownloadProgress(int progress){}
 
-	public void onPause() {}
+	public void onTimeout() {}
 
-	public void onResume() {}
+	public void onInstallTimeout() {}
 
-	public void onRetry() {}
+	public void onDownloadFailed() {}
 
-	public void onCancel() {}
+	public void onDownloadStarted() {}
 
-	public void onFinish() {}
+	public void onDownloadEnded() {}
 
 	public void onUpdateStart(){}
 
-	public void onInstall(){}
+	public void onInstallFailed(){}
 }
