@@ -88,9 +88,9 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
         }
     }
 
-    public void fetchRomUpdate(String model, String deviceVersion, String channelNo, String clientId, String token) {
+    public void fetchRomUpdate(String hardwareVersion, String romVersion, String deviceType, String model, String deviceId) {
         showLoading();
-        requestRomUpdate(model, deviceVersion, channelNo, clientId, token, new RomUpdateCallback<RomUpdateBean>() {
+        requestRomUpdate(hardwareVersion, romVersion, deviceType, model, deviceId, new RomUpdateCallback<RomUpdateBean>() {
             @Override
             public void onSuccess(RomUpdateBean response) {
                 hideLoading();
@@ -109,9 +109,9 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
         });
     }
 
-    public void checkUpdate(String url) {
+    public void startUpgrade(String deviceId) {
         showLoading();
-        requestRomInfo(url, new OtaCheckCallback() {
+        requestUpgrade(deviceId, new OtaCheckCallback() {
             @Override
             public void onFailure(String errorCode, String errorMsg) {
                 hideLoading();
@@ -121,7 +121,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
             }
 
             @Override
-            public void onSuccess(String topic, Request msg) {
+            public void onSuccess(String result, Request request) {
                 hideLoading();
                 if (otaView != null) {
                     otaView.onUpdateStart();
@@ -135,11 +135,11 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
      * that window. onInstallStarted and onDownloadFailed cancel it without restarting, so no
      * timeout follows them. onInstalled and onInstallFailed only log.
      */
-    public void installWithTimeout(String romId) {
+    public void installWithTimeout(String deviceId) {
         final long TIMEOUT = 300000;
         this.handler = getHandler();
         this.handler.postDelayed(this.timeoutTask, TIMEOUT);
-        subscribeRomUpdate(romId, new PlayerListener() {
+        subscribeRomUpdate(deviceId, new PlayerListener() {
             @Override
             public void onDownloadProgress(int progress) {
                 if (otaView != null) {
@@ -199,10 +199,10 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
      * Only onInstalled and onInstallFailed act here; either one cancels progressTask before updating
      * the view. The other callbacks leave the timer running.
      */
-    public void installWithDelay(String romId, long delayMillis) {
+    public void installWithDelay(String deviceId, long delayMillis) {
         this.handler = getHandler();
         this.handler.postDelayed(this.progressTask, delayMillis);
-        subscribeRomUpdate(romId, new PlayerListener() {
+        subscribeRomUpdate(deviceId, new PlayerListener() {
             @Override
             public void onDownloadProgress(int progress) {
             }

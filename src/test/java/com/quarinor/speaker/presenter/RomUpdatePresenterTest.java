@@ -84,7 +84,7 @@ public class RomUpdatePresenterTest {
     public void upgradeOrderThenProgressCodes() throws Exception {
         presenter.fetchRomUpdate("H1", "1.0.0", "speaker", "R1", "dev-1");
         calls.clear();
-        presenter.checkUpdate("dev-1");
+        presenter.startUpgrade("dev-1");
         assertEquals(Collections.singletonList("dev-1"), standIn.cloud.upgradeOrders());
 
         presenter.installWithTimeout("dev-1");
@@ -99,9 +99,9 @@ public class RomUpdatePresenterTest {
 
     @Test
     public void upgradeOfUnknownOrCurrentSpeakerFails() {
-        presenter.checkUpdate("dev-9");
+        presenter.startUpgrade("dev-9");
         presenter.fetchRomUpdate("H1", "1.2.0", "speaker", "R1", "dev-1");
-        presenter.checkUpdate("dev-1");
+        presenter.startUpgrade("dev-1");
         assertEquals(java.util.Arrays.asList("downloadError:404:设备不存在", "rom:1:null:null",
                 "downloadError:409:已是最新版本"), calls);
     }

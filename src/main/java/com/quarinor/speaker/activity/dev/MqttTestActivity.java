@@ -123,7 +123,7 @@ public class MqttTestActivity extends BaseActivity {
     @OnClick(R.id.bt_publish_update)
     public void publishUpdate() {
 
-        otaPresenter.requestRomInfo("", new OtaCheckCallback() {
+        otaPresenter.requestUpgrade("", new OtaCheckCallback() {
             @Override
             public void onError(String code, String msg) {
                 LogUtil.log("onError code = " + code + " msg = " + msg);

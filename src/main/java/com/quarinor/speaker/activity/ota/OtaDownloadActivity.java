@@ -78,7 +78,7 @@ public class OtaDownloadActivity extends BaseActivity {
             }
         }, null);
 
-        presenter.checkUpdate(getIntent().getStringExtra("deviceId"));
+        presenter.startUpgrade(getIntent().getStringExtra("deviceId"));
 
     }
 

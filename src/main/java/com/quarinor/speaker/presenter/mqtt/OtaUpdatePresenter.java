@@ -33,19 +33,19 @@ public class OtaUpdatePresenter extends MqttBasePresenter {
     @Override
     public void release() {
         // After this the presenter cannot be reused: romUpdateModel is null, so requestRomUpdate
-        // and requestRomInfo would throw NullPointerException.
+        // and requestUpgrade would throw NullPointerException.
         super.release();
         callback = null;
         romUpdateModel = null;
         context = null;
     }
 
-    public void requestRomUpdate(String currentVersion, String deviceId, String channelCode,
-                                 String romVersionName, String romVersionCode, RomUpdateCallback<RomUpdateBean> callback) {
-        romUpdateModel.checkOtaUpdate(currentVersion, deviceId, channelCode, romVersionName, romVersionCode, callback);
+    public void requestRomUpdate(String hardwareVersion, String romVersion, String deviceType,
+                                 String model, String deviceId, RomUpdateCallback<RomUpdateBean> callback) {
+        romUpdateModel.checkOtaUpdate(hardwareVersion, romVersion, deviceType, model, deviceId, callback);
     }
 
-    public void requestRomInfo(String deviceId, OtaCheckCallback callback) {
+    public void requestUpgrade(String deviceId, OtaCheckCallback callback) {
         romUpdateModel.upgradeDevice(deviceId, callback);
     }
 
