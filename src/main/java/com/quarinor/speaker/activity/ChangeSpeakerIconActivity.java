@@ -62,7 +62,7 @@ public class ChangeSpeakerIconActivity extends BaseActivity implements ProgressV
                 }
 
                 @Override
-                public void showResult(String error, String errorMessage) {
+                public void onIconGroupsError(String error, String errorMessage) {
                     ToastUtil.show(errorMessage);
                 }
 
@@ -79,7 +79,7 @@ public class ChangeSpeakerIconActivity extends BaseActivity implements ProgressV
                 }
 
                 @Override
-                public void showDialog(String error, String errorMessage) {
+                public void onIconError(String error, String errorMessage) {
                     ToastUtil.show(TextUtils.isEmpty(errorMessage) ? getString(R.string.set_error) : errorMessage);
                 }
             });

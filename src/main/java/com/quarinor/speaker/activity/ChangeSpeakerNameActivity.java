@@ -91,7 +91,7 @@ public class ChangeSpeakerNameActivity extends BaseActivity implements ProgressV
             }
             presenter = new DeviceInfoPresenter(this, new DeviceView() {
                 @Override
-                public void showTitle(String deviceName) {
+                public void onNameChanged(String deviceName) {
                     Intent i = new Intent();
                     i.putExtra("newname", deviceName);
                     setResult(RESULT_OK, i);
@@ -99,7 +99,7 @@ public class ChangeSpeakerNameActivity extends BaseActivity implements ProgressV
                 }
 
                 @Override
-                public void showError(String code, String msg) {
+                public void onRenameError(String code, String msg) {
                     ToastUtil.show(TextUtils.isEmpty(msg) ? getString(R.string.set_error) : msg);
                 }
             });

@@ -52,7 +52,7 @@ public class MySpeakerActivity extends BaseActivity implements ProgressView {
     private ChangeSpeakerPopUp changeSpeakerPopUp;
 
     /**
-     * These are kept between selectDevice and hideLoadingState, because that callback carries no
+     * These are kept between selectDevice and onActivated, because that callback carries no
      * device or position.
      */
     private PhiDeviceInfo selectedDevice;
@@ -70,7 +70,7 @@ public class MySpeakerActivity extends BaseActivity implements ProgressView {
         setMenuIcon(R.drawable.add);
         presenter = new DeviceInfoPresenter(this, new DeviceView() {
             @Override
-            public void showStatus(int code, String msg) {
+            public void onActivateError(int code, String msg) {
                 // Callbacks can arrive while the activity is closing. Each one checks isDestroyed
                 // and isFinishing before showing anything.
                 if (!isDestroyed() && !isFinishing()) {
@@ -79,7 +79,7 @@ public class MySpeakerActivity extends BaseActivity implements ProgressView {
             }
 
             @Override
-            public void showWarning(String title, String msg) {
+            public void onDeviceListError(String code, String msg) {
                 if (MySpeakerActivity.this.isDestroyed() || MySpeakerActivity.this.isFinishing()) {
                     return;
                 }
@@ -103,7 +103,7 @@ public class MySpeakerActivity extends BaseActivity implements ProgressView {
             }
 
             @Override
-            public void hideLoadingState() {
+            public void onActivated() {
                 if (!isDestroyed() && !isFinishing()) {
                     showChangeSpeakerPopUp(selectedDevice, selectedPosition);
                 }
@@ -145,7 +145,7 @@ public class MySpeakerActivity extends BaseActivity implements ProgressView {
 
     /**
      * This only records the choice. The pop-up and the adapter highlight follow later from
-     * hideLoadingState, using these values.
+     * onActivated, using these values.
      */
     final void selectDevice(PhiDeviceInfo deviceInfo, View view, int position) {
         selectedDevice = deviceInfo;

@@ -142,10 +142,10 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
                 showDeviceInfo(deviceInfo);
                 unbindPresenter = new DeviceInfoPresenter(this, new DeviceView() {
                     @Override
-                    public void showDetailError(String message, String errorType) {
-                        // The toast shows errorType, not message.
-                        super.showDetailError(message, errorType);
-                        Toast.makeText(SpeakerSettingActivity.this, errorType, Toast.LENGTH_LONG).show();
+                    public void onUnbindError(String code, String message) {
+                        // The toast shows message, not code.
+                        super.onUnbindError(code, message);
+                        Toast.makeText(SpeakerSettingActivity.this, message, Toast.LENGTH_LONG).show();
                     }
 
                     @Override

@@ -61,7 +61,7 @@ public class DeviceInfoPresenter extends BaseController {
                 refresh();
                 LogUtil.log(TAG, "changeDeviceName onSuccess result = " + result + " request = " + request);
                 if (deviceInfoView != null) {
-                    deviceInfoView.showTitle(name);
+                    deviceInfoView.onNameChanged(name);
                 }
             }
 
@@ -70,7 +70,7 @@ public class DeviceInfoPresenter extends BaseController {
                 refresh();
                 LogUtil.log(TAG, "changeDeviceName onError code = " + code + " msg = " + message);
                 if (deviceInfoView != null) {
-                    deviceInfoView.showError(code, message);
+                    deviceInfoView.onRenameError(code, message);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class DeviceInfoPresenter extends BaseController {
 
     /**
      * Mirrors changeDeviceName: the name is null and only the picture group is sent. Success ends
-     * with onDone rather than a title update.
+     * with onDone rather than onNameChanged.
      */
     public void changeDevicePicGroup(String udid, final String picGroup) {
         notifyPresenter(R.string.loading_text);
@@ -98,7 +98,7 @@ public class DeviceInfoPresenter extends BaseController {
                 refresh();
                 LogUtil.log(TAG, "changeDevicePicGroup onError code = " + code + " msg = " + message);
                 if (deviceInfoView != null) {
-                    deviceInfoView.showDialog(code, message);
+                    deviceInfoView.onIconError(code, message);
                 }
             }
         });
@@ -122,7 +122,7 @@ public class DeviceInfoPresenter extends BaseController {
                 LogUtil.log(TAG, "getDevicePicGroup onError code = " + code + " msg = " + message);
                 refresh();
                 if (deviceInfoView != null) {
-                    deviceInfoView.showResult(code, message);
+                    deviceInfoView.onIconGroupsError(code, message);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class DeviceInfoPresenter extends BaseController {
 
     /**
      * Switches the active device through AltemexManager rather than DeviceModel. Success only
-     * hides the loading state; no device data is passed to the view.
+     * reports onActivated; no device data is passed to the view.
      */
     public void changeBindDevice(PhiDeviceInfo phiDeviceInfo) {
         notifyPresenter(R.string.loading_text);
@@ -141,7 +141,7 @@ public class DeviceInfoPresenter extends BaseController {
                 LogUtil.log(TAG, "changeBindDevice onUniSuccess code = " + stateCode + " data = " + JsonTool.toJson(data));
                 refresh();
                 if (deviceInfoView != null) {
-                    deviceInfoView.hideLoadingState();
+                    deviceInfoView.onActivated();
                 }
             }
 
@@ -153,7 +153,7 @@ public class DeviceInfoPresenter extends BaseController {
                 LogUtil.log(TAG, "changeBindDevice onUniFailed code = " + code);
                 refresh();
                 if (deviceInfoView != null) {
-                    deviceInfoView.showStatus(code, ErrorMessages.getErrorMessage(code));
+                    deviceInfoView.onActivateError(code, ErrorMessages.getErrorMessage(code));
                 }
             }
         });
@@ -172,7 +172,7 @@ public class DeviceInfoPresenter extends BaseController {
             public void onSuccess(String result, Request request) {
                 LogUtil.log(TAG, "onSuccess result = " + result + " request = " + request);
                 // Only reached after deleteDevice succeeds. A failure in that step stops the chain
-                // and shows a detailed error instead.
+                // and reports onUnbindError instead.
                 AltemexManager.getInstance().unbindDevice2(AccountManager.getInstance().getString("CLOUD_ACCOUNT_UID"),
                         udid, new ResultListener() {
 
@@ -225,7 +225,7 @@ public class DeviceInfoPresenter extends BaseController {
                 LogUtil.log(TAG, "onError code = " + code + " msg = " + message);
                 refresh();
                 if (deviceInfoView != null) {
-                    deviceInfoView.showDetailError(code, message);
+                    deviceInfoView.onUnbindError(code, message);
                 }
             }
         });
@@ -268,7 +268,7 @@ public class DeviceInfoPresenter extends BaseController {
                 LogUtil.log(TAG, "onFail  stateCode = " + stateCode + " message = " + message);
                 refresh();
                 if (deviceInfoView != null) {
-                    deviceInfoView.showWarning(stateCode, message);
+                    deviceInfoView.onDeviceListError(stateCode, message);
                 }
             }
         });

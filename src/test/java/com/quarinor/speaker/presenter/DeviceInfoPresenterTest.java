@@ -49,7 +49,7 @@ public class DeviceInfoPresenterTest {
             }
         }, new DeviceView() {
             @Override
-            public void showTitle(String name) {
+            public void onNameChanged(String name) {
                 heard.add("title:" + name);
             }
 
@@ -59,7 +59,7 @@ public class DeviceInfoPresenterTest {
             }
 
             @Override
-            public void showError(String errno, String error) {
+            public void onRenameError(String errno, String error) {
                 heard.add("error:" + errno);
             }
 

@@ -48,7 +48,7 @@ public class SpeakerListTest {
             }
 
             @Override
-            public void hideLoadingState() {
+            public void onActivated() {
                 done.set("active");
             }
 

@@ -11,24 +11,24 @@ public class DeviceView {
 
 	public void onDone() {}
 
-	public void showError(String errno, String error) {}
+	public void onRenameError(String errno, String error) {}
 
-	public void showWarning(String warning,String error) {}
+	public void onDeviceListError(String errno,String error) {}
 
-	public void showDialog(String warning,String error) {}
+	public void onIconError(String errno,String error) {}
 	
-	public void showStatus(int flag,String event){}
+	public void onActivateError(int code,String message){}
 
-	public void hideLoadingState(){}
+	public void onActivated(){}
 
-	public void showDetailError(String errno,String error){}
+	public void onUnbindError(String errno,String error){}
 	
-	public void showResult(String errno,String error){}
+	public void onIconGroupsError(String errno,String error){}
 
 	public void showEmpty(){}
 
 	public void showGroupPics(List<GroupPic> list){}
 
-	public void showTitle(String groupName){}
+	public void onNameChanged(String name){}
 	
 }
