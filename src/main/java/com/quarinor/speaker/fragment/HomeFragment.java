@@ -252,7 +252,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     @OnClick(R.id.layout_error)
     public void reTryNetRequest() {
         // 重试网络请求
-        presenter.loadUserInfo();
+        presenter.loadCurrentDevice();
         loadAccountDetails();
     }
 
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     }
 
     @Override
-    public void showItemDetail(MessageContainer messageContainer) {
+    public void appendChatMessage(MessageContainer messageContainer) {
         mRecyclerLayoutView.setVisibility(View.VISIBLE);
         mErrorView.setVisibility(View.GONE);
         chatAdapter.addMessage(messageContainer);
@@ -314,7 +314,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     }
 
     @Override
-    public void showCategory(List<MessageContainer> dataList, String totalPage) {
+    public void showChatLogPage(List<MessageContainer> dataList, String totalPage) {
         // dataList must not be null; the log line already reads its size.
         LogUtil.log(TAG, "addChatData mCurPageNo = " + pageNo + " pageCount = " + totalPage
                 + " dataList.size() = " + dataList.size());
@@ -379,7 +379,7 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     }
 
     @Override
-    public void showUserInfo(NetworkStatusChangeEvent event) {
+    public void onNetworkChanged(NetworkStatusChangeEvent event) {
         // With no network, the network warning wins over any device state. Only state 3 shows the
         // offline tip; any other state hides it.
         if (event.getNetworkIsAble()) {
@@ -435,16 +435,16 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     }
 
     @Override
-    public void selectTab(int tabIndex) {
-        // The refresh is always stopped. Only tabIndex 1 swaps the list for the error panel.
+    public void onChatLogError(int type) {
+        // The refresh is always stopped. Only type 1 swaps the list for the error panel.
         mRefreshLayout.finishRefresh();
-        if (tabIndex == 1) {
+        if (type == 1) {
             showChatLogError();
         }
     }
 
     @Override
-    public void showPlayEvent(DeviceOnlineStateEvent deviceOnlineStateEvent) {
+    public void onOnlineStateChanged(DeviceOnlineStateEvent deviceOnlineStateEvent) {
         if (deviceOnlineStateEvent.isOnline()) {
             hideWarnTip();
         } else {

@@ -14,9 +14,9 @@ public class BannerModel {
 
     /**
      * Unlike the HTTP calls here, this asks AltemexManager for the current device and reports
-     * through subscriber.
+     * through listener.
      */
-    public void subscribe(ResultListener subscriber) {
-        AltemexManager.getInstance().getCurrentDevice(subscriber);
+    public void getCurrentDevice(ResultListener listener) {
+        AltemexManager.getInstance().getCurrentDevice(listener);
     }
 }

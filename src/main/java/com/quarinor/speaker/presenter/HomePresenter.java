@@ -107,8 +107,8 @@ public class HomePresenter extends BaseController {
     /**
      * Looks up the user's active speaker; its state reaches the view through DeviceChangeEvent.
      */
-    public void loadUserInfo() {
-        model.subscribe(new ResultListener() {
+    public void loadCurrentDevice() {
+        model.getCurrentDevice(new ResultListener() {
             @Override
             public void onSuccess(int code, String msg) {
             }
@@ -122,14 +122,14 @@ public class HomePresenter extends BaseController {
 
     /**
      * One page of the chat log, oldest first; past the last page the video guide card leads it.
-     * A failed read shows the chat error panel (selectTab(1)).
+     * A failed read shows the chat error panel (onChatLogError(1)).
      */
     public void loadChatLog(final int pageNo, int pageSize) {
         AltemexManager.getInstance().getChatLog2(pageNo, pageSize, new ILogMessageCallback() {
             @Override
             public void onResult(List<LogMessage> logMessages, String pageCount) {
                 if (logMessages == null) {
-                    view.selectTab(1);
+                    view.onChatLogError(1);
                     return;
                 }
                 List<LogMessage> logs = new ArrayList<>(logMessages);
@@ -146,13 +146,13 @@ public class HomePresenter extends BaseController {
                 for (LogMessage log : logs) {
                     containers.addAll(toContainers(log));
                 }
-                view.showCategory(containers, pageCount);
+                view.showChatLogPage(containers, pageCount);
             }
 
             @Override
             public void onFailed(int errorCode) {
                 LogUtil.log(TAG, "chat log failed: " + errorCode);
-                view.selectTab(1);
+                view.onChatLogError(1);
             }
         });
     }
@@ -160,7 +160,7 @@ public class HomePresenter extends BaseController {
     /** The main screen's SDK sign-in has answered: the first look-up of the active speaker. */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onSdkSignIn(SdkSignInEvent event) {
-        loadUserInfo();
+        loadCurrentDevice();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -174,19 +174,19 @@ public class HomePresenter extends BaseController {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetworkChange(NetworkStatusChangeEvent event) {
-        view.showUserInfo(event);
+        view.onNetworkChanged(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onOnlineState(DeviceOnlineStateEvent event) {
-        view.showPlayEvent(event);
+        view.onOnlineStateChanged(event);
     }
 
     /** A chat the speaker pushed just now. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDeviceLog(DeviceLogEvent event) {
         for (MessageContainer container : toContainers(event.getLogMessage())) {
-            view.showItemDetail(container);
+            view.appendChatMessage(container);
         }
     }
 

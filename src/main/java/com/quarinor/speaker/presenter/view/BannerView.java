@@ -12,18 +12,18 @@ public interface BannerView {
 
     void refresh();
 
-    void selectTab(int type);
+    void onChatLogError(int type);
 
     void showBanners(List<BannerBean> banners);
 
-    void showCategory(List<MessageContainer> containers, String errno);
+    void showChatLogPage(List<MessageContainer> containers, String pageCount);
 
-    void showDeviceState(boolean online, UniDeviceStatus device);
+    void showDeviceState(boolean isNewDevice, UniDeviceStatus device);
 
-    void showPlayEvent(DeviceOnlineStateEvent event);
+    void onOnlineStateChanged(DeviceOnlineStateEvent event);
 
-    void showUserInfo(NetworkStatusChangeEvent event);
+    void onNetworkChanged(NetworkStatusChangeEvent event);
 
-    void showItemDetail(MessageContainer container);
+    void appendChatMessage(MessageContainer container);
 
 }
