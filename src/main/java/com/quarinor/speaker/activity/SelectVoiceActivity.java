@@ -51,7 +51,7 @@ public class SelectVoiceActivity extends BaseActivity implements View.OnClickLis
         presenter = new DormantLampPresenter(new ToggleView() {
 
             @Override
-            public void onInit() {
+            public void onVoiceSet() {
                 // Voice saved: hand the selection back to the caller
                 setResult(RESULT_OK, new Intent().putExtra("speakerVoice", selectedVoice));
                 finish();

@@ -134,7 +134,7 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
             if (deviceInfo == null) {
                 finish();
             } else {
-                // Hidden until the lamp state arrives; ToggleView.setEnabled shows it. The
+                // Hidden until the lamp state arrives; ToggleView.showLampState shows it. The
                 // listener is set before any setChecked call, so onCheckedChanged relies on
                 // isPressed() to ignore changes made from code.
                 mCbSwitch.setVisibility(View.GONE);
@@ -175,7 +175,7 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
 
                 lightingPresenter = new DormantLampPresenter(new ToggleView() {
                     @Override
-                    public void onClose() {
+                    public void onLampSetError() {
                         // Inverts whatever the switch shows now. Because this comes from code
                         // rather than a press, onCheckedChanged does not send it back to the
                         // device.
@@ -183,7 +183,7 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
                     }
 
                     @Override
-                    public void setEnabled(boolean enabled) {
+                    public void showLampState(boolean enabled) {
                         mCbSwitch.setVisibility(View.VISIBLE);
                         // Set from code, so the isPressed() check keeps this from being echoed
                         // back as a user change.
@@ -191,12 +191,12 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
                     }
 
                     @Override
-                    public void showInfo(String speakerVoice) {
+                    public void showVoice(String speakerVoice) {
                         mTvSpeakerVoice.setText(getVoiceName(speakerVoice));
                     }
                 }, null);
-                lightingPresenter.restoreDormantLamp();
-                lightingPresenter.restoreTtsPlayer();
+                lightingPresenter.loadDormantLamp();
+                lightingPresenter.loadTtsPlayer();
                 // Registered only after deviceInfo is known, so events never reach a null
                 // deviceInfo.
                 EventBus.getDefault().register(this);

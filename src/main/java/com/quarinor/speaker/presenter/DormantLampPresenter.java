@@ -63,7 +63,7 @@ public class DormantLampPresenter extends BaseController {
 
     /**
      * Success is left empty because the outcome comes through onSetDormantLampEvent. On error the
-     * view gets onClose, the same reaction as a nonzero event value.
+     * view gets onLampSetError, the same reaction as a nonzero event value.
      */
     public void setDormantLamp(boolean onOrOff) {
         notifyPresenter(R.string.empty_str);
@@ -78,7 +78,7 @@ public class DormantLampPresenter extends BaseController {
                         super.showError(code);
                         refresh();
                         if (view != null) {
-                            view.onClose();
+                            view.onLampSetError();
                         }
                     }
                 });
@@ -96,7 +96,7 @@ public class DormantLampPresenter extends BaseController {
                 super.showError(code);
                 refresh();
                 if (view != null) {
-                    view.onDestroy();
+                    view.onVoiceSetError();
                 }
             }
         });
@@ -106,7 +106,7 @@ public class DormantLampPresenter extends BaseController {
      * No notifyPresenter here, so no timeout is armed and refresh() on error has no timer to
      * cancel.
      */
-    public void restoreDormantLamp() {
+    public void loadDormantLamp() {
         SelfDefineManager.getInstance().getLightingStatus(new HttpResultCallback<BsResponse>() {
             @Override
             protected void handleSuccess(int code, BsResponse data) {
@@ -117,13 +117,13 @@ public class DormantLampPresenter extends BaseController {
                 super.showError(code);
                 refresh();
                 if (view != null) {
-                    view.onRefresh();
+                    view.onLampLoadError();
                 }
             }
         });
     }
 
-    public void restoreTtsPlayer() {
+    public void loadTtsPlayer() {
         SelfDefineManager.getInstance().getDeviceInfo(new HttpResultCallback<BsResponse>() {
             @Override
             protected void handleSuccess(int code, BsResponse data) {
@@ -134,7 +134,7 @@ public class DormantLampPresenter extends BaseController {
                 super.showError(code);
                 refresh();
                 if (view != null) {
-                    view.onSave();
+                    view.onVoiceLoadError();
                 }
             }
         });
@@ -148,15 +148,15 @@ public class DormantLampPresenter extends BaseController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSetDormantLampEvent(ProgressEvent event) {
         refresh();
-        // 0 leads to onOpen; any other value leads to onClose, matching the error path of
+        // 0 leads to onLampSet; any other value leads to onLampSetError, matching the error path of
         // setDormantLamp.
         if (event.getValue() == 0) {
             if (view != null) {
-                view.onOpen();
+                view.onLampSet();
             }
         } else {
             if (view != null) {
-                view.onClose();
+                view.onLampSetError();
             }
         }
     }
@@ -164,15 +164,15 @@ public class DormantLampPresenter extends BaseController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onChangeTtsPlayerEvent(CounterEvent event) {
         refresh();
-        // 0 leads to onInit; any other value leads to onDestroy, matching the error path of
-        // setTtsPlayer.
+        // 0 leads to onVoiceSet; any other value leads to onVoiceSetError, matching the error path
+        // of setTtsPlayer.
         if (event.getValue() == 0) {
             if (view != null) {
-                view.onInit();
+                view.onVoiceSet();
             }
         } else {
             if (view != null) {
-                view.onDestroy();
+                view.onVoiceSetError();
             }
         }
     }
@@ -180,15 +180,15 @@ public class DormantLampPresenter extends BaseController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetDormantLampEvent(SsidEvent event) {
         refresh();
-        // A null value is handled like a failed request (onRefresh, as in restoreDormantLamp).
+        // A null value is handled like a failed request (onLampLoadError, as in loadDormantLamp).
         // Otherwise the string "0" enables the view.
         if (event.getValue() != null) {
             if (view != null) {
-                view.setEnabled(event.getValue().equals("0"));
+                view.showLampState(event.getValue().equals("0"));
             }
         } else {
             if (view != null) {
-                view.onRefresh();
+                view.onLampLoadError();
             }
         }
     }
@@ -196,15 +196,15 @@ public class DormantLampPresenter extends BaseController {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetTtsPlayerEvent(PasswordEvent event) {
         refresh();
-        // A null value is handled like a failed restoreTtsPlayer (onSave).
+        // A null value is handled like a failed loadTtsPlayer (onVoiceLoadError).
         if (event.getValue() != null) {
             if (view != null) {
-                view.showInfo(event.getValue());
+                view.showVoice(event.getValue());
             }
 
         } else {
             if (view != null) {
-                view.onSave();
+                view.onVoiceLoadError();
             }
         }
     }

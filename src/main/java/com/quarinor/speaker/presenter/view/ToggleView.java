@@ -2,19 +2,19 @@ package com.quarinor.speaker.presenter.view;
 
 public class ToggleView {
 
-	public void onOpen(){}
+	public void onLampSet(){}
 	
-	public void onClose(){}
+	public void onLampSetError(){}
 	
-	public void showInfo(String result){}
+	public void showVoice(String voice){}
 	
-	public void onInit() {}
+	public void onVoiceSet() {}
 
-	public void onSave() {}
+	public void onVoiceLoadError() {}
 
-	public void onDestroy() {}
+	public void onVoiceSetError() {}
 
-	public void onRefresh() {}
+	public void onLampLoadError() {}
 
-	public void setEnabled(boolean b) {}
+	public void showLampState(boolean enabled) {}
 }
