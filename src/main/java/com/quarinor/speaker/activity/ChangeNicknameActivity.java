@@ -97,7 +97,7 @@ public class ChangeNicknameActivity extends BaseActivity implements ProgressView
             }
 
             @Override
-            public void showLoadError(String type, String msg) {
+            public void onSaveError(String code, String msg) {
                 // Falls back to the generic error string when the server message is empty or null.
                 ToastUtil.show(TextUtils.isEmpty(msg) ? getString(R.string.set_error) : msg);
             }

@@ -60,7 +60,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements ProgressV
         });
         presenter = new AccountPresenter(this, new AccountPageView() {
             @Override
-            public void onLoginSuccess() {
+            public void onRebound() {
                 AccountManager.getInstance().putString(AccountManager.CLOUD_ACCOUNT_PHONE, newPhone);
                 ToastUtil.showResString(R.string.binding_success);
                 EventBus.getDefault().post(new BindingResultEvent(1, newPhone));
@@ -84,7 +84,7 @@ public class ChangePhoneNumberActivity extends BaseActivity implements ProgressV
         newPhone = mMetPhoneNumber.getContent();
         String code = mMetVerificationCode.getContent();
         if (SmsCodeView.canGoOn(newPhone, code)) {
-            presenter.register("", newPhone, code);
+            presenter.rebindAccount("", newPhone, code);
         }
     }
 

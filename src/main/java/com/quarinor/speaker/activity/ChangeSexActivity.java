@@ -66,7 +66,7 @@ public class ChangeSexActivity extends BaseActivity implements ProgressView {
             }
 
             @Override
-            public void showLoadError(String error, String errorMessage) {
+            public void onSaveError(String error, String errorMessage) {
                 // A failed save puts the mark back to the value received on start, not the one
                 // just tapped.
                 updateSexView(sex);
@@ -106,7 +106,7 @@ public class ChangeSexActivity extends BaseActivity implements ProgressView {
     @OnClick(R.id.rl_male)
     void rl_male() {
         selectedSex = 1;
-        // The mark moves before the save completes. showLoadError restores it if the save fails.
+        // The mark moves before the save completes. onSaveError restores it if the save fails.
         updateSexView(selectedSex);
         saveSex("" + selectedSex);
     }

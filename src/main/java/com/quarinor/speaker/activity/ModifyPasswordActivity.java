@@ -40,7 +40,7 @@ public class ModifyPasswordActivity extends BaseActivity implements ProgressView
         setActionBarTitle(R.string.modify_password);
         presenter = new AccountPresenter(this, new AccountPageView() {
             @Override
-            public void showFxResponse(FxResponse resp) {
+            public void onPasswordChanged(FxResponse resp) {
                 ToastUtil.showResString(R.string.modify_success);
                 finish();
             }

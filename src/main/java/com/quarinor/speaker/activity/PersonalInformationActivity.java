@@ -106,7 +106,7 @@ public class PersonalInformationActivity extends GetPhotoActivity implements Pro
             }
 
             @Override
-            public void showLoadError(String errno, String error) {
+            public void onSaveError(String errno, String error) {
                 pending = null;
                 ToastUtil.show(TextUtils.isEmpty(error) ? getString(R.string.set_error) : error);
             }

@@ -61,7 +61,7 @@ public class SecurityVerificationActivity extends BaseActivity implements Progre
         });
         presenter = new AccountPresenter(this, new AccountPageView() {
             @Override
-            public void onSubmitted() {
+            public void onOldAccountVerified() {
                 startActivity(new Intent(SecurityVerificationActivity.this, ChangePhoneNumberActivity.class));
                 finish();
             }
@@ -86,7 +86,7 @@ public class SecurityVerificationActivity extends BaseActivity implements Progre
             return;
         }
         // The account has no mail address; the old account is the bound phone.
-        presenter.login("", phone, code);
+        presenter.verifyOldAccount("", phone, code);
     }
 
     @Override

@@ -60,7 +60,7 @@ public class UserInfoRegisterActivity extends BaseActivity implements ProgressVi
             }
 
             @Override
-            public void showLoadError(String errorCode, String message) {
+            public void onSaveError(String errorCode, String message) {
                 // Falls back to the generic error text when the message is empty.
                 ToastUtil.show(TextUtils.isEmpty(message)?getString(R.string.set_error):message);
             }

@@ -106,12 +106,12 @@ public class MineFragment extends BaseFragment implements ProgressView {
                         showMaskedPhone();
                     }
                 } else {
-                    showLoadError("0", null);
+                    onSaveError("0", null);
                 }
             }
 
             @Override
-            public void showLoadError(String errorCode, String errorMessage) {
+            public void onSaveError(String errorCode, String errorMessage) {
                 // On failure the masked phone replaces the nickname. A non-empty errorMessage is
                 // shown in place of the generic string.
                 showMaskedPhone();

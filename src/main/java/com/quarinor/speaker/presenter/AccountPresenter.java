@@ -113,7 +113,7 @@ public class AccountPresenter extends BaseController {
 			public void onError(String errno, String error) {
 				refresh();
 				if (view != null) {
-					view.showLoadError(errno, error);
+					view.onSaveError(errno, error);
 				}
 			}
 
@@ -135,7 +135,7 @@ public class AccountPresenter extends BaseController {
 					public void onSuccess(FxResponse resp) {
 						refresh();
 						if (view != null) {
-							view.showFxResponse(resp);
+							view.onPasswordChanged(resp);
 						}
 					}
 
@@ -152,13 +152,13 @@ public class AccountPresenter extends BaseController {
 
     /**
      * 旧账号管理
+     * @param mailAddress
      * @param phone
-     * @param password
      * @param msgCode
      */
-	public void login(String phone, String password, String msgCode) {
+	public void verifyOldAccount(String mailAddress, String phone, String msgCode) {
 		notifyPresenter(R.string.loading_wait_hint);
-		accountModel.verifyOldAccount(phone, password, msgCode,
+		accountModel.verifyOldAccount(mailAddress, phone, msgCode,
 				new OtaCheckCallback() {
 
 					@Override
@@ -173,7 +173,7 @@ public class AccountPresenter extends BaseController {
 					public void onSuccess(String resp, Request request) {
 						refresh();
 						if (view != null) {
-							view.onSubmitted();
+							view.onOldAccountVerified();
 						}
 					}
 				});
@@ -181,13 +181,13 @@ public class AccountPresenter extends BaseController {
 
 	/**
 	 * 重新注册
+	 * @param mailAddress
 	 * @param phone
-	 * @param password
 	 * @param msgCode
 	 */
-	public void register(String phone, String password, String msgCode) {
+	public void rebindAccount(String mailAddress, String phone, String msgCode) {
 		notifyPresenter(R.string.loading_wait_hint);
-		accountModel.rebindAccount(phone, password, msgCode,
+		accountModel.rebindAccount(mailAddress, phone, msgCode,
 				new OtaCheckCallback() {
 					@Override
 					public void onError(String errno, String error) {
@@ -201,7 +201,7 @@ public class AccountPresenter extends BaseController {
 					public void onSuccess(String resp, Request request) {
 						refresh();
 						if (view != null) {
-							view.onLoginSuccess();
+							view.onRebound();
 						}
 					}
 				});

@@ -16,17 +16,17 @@ public class AccountPageView {
 
 	public void onSaved(){}
 
-	public void showLoadError(String errno, String error){}
+	public void onSaveError(String errno, String error){}
 
-	public void showFxResponse(FxResponse resp){}
+	public void onPasswordChanged(FxResponse resp){}
 
 	public void showSubmitError(String errno, String error){}
 
-	public void onSubmitted(){}
+	public void onOldAccountVerified(){}
 
 	public void showLoginError(String errno, String error){}
 
-	public void onLoginSuccess() {}
+	public void onRebound() {}
 	
 	public void showRegisterFailure(String errno, String error) {}
 }
