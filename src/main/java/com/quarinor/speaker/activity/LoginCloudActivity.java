@@ -195,8 +195,8 @@ public class LoginCloudActivity extends BaseActivity implements ProgressView {
 			}
 
 			@Override
-			public void showToast(String token) {
-				// This callback starts the credential login. Its token argument is not used.
+			public void onAuthCodeReceived(String authCode) {
+				// This callback starts the credential login. Its authCode argument is not used.
 				loginWithCredentials();
 			}
 

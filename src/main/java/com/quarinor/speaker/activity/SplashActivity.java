@@ -50,20 +50,20 @@ public class SplashActivity extends BaseActivity {
     }
 
     protected void initPresenter() {
-        // A refresh error still fetches the account with the stored uid and token. showCloudLogin
+        // A refresh error still fetches the account with the stored uid and token. onTokenRefreshed
         // fetches with the account it is given. Only a loaded account connects MQTT and moves on,
         // while a phone error goes straight to the login screen.
         presenter = new CaptchaPresenter(null, new LoginView() {
 
             @Override
-            public void showVerifyError(String errCode, String message) {
+            public void onTokenRefreshError(String errCode, String message) {
                 presenter.fetchCloudAccount(AccountManager.getInstance().getString("CLOUD_ACCOUNT_UID"),
                         AccountManager.getInstance().getString("ACCESS_TOKEN"));
                 LogUtil.log((Object) ("onRefreshTokenError: " + message));
             }
 
             @Override
-            public void showCloudLogin(CloudAccount account) {
+            public void onTokenRefreshed(CloudAccount account) {
                 presenter.fetchCloudAccount(account.getUid(), account.getAccess_token());
             }
 

@@ -37,7 +37,7 @@ public class CaptchaPresenter extends BaseController {
 
     /**
      * Asks for the authorization code a login needs (the request carries the phone's clock, which
-     * the cloud checks); on success the code is stored and view.showToast(code) goes on.
+     * the cloud checks); on success the code is stored and view.onAuthCodeReceived(code) goes on.
      */
     public void requestAuthCode() {
         notifyPresenter(R.string.loading_wait_hint);
@@ -50,7 +50,7 @@ public class CaptchaPresenter extends BaseController {
                         String code = data.has("authorization_code") ? data.get("authorization_code").getAsString() : "";
                         AccountManager.getInstance().putString(AccountManager.AUTH_CODE, code);
                         if (view != null) {
-                            view.showToast(code);
+                            view.onAuthCodeReceived(code);
                         }
                     }
 
@@ -94,8 +94,8 @@ public class CaptchaPresenter extends BaseController {
     }
 
     /**
-     * Trades the stored session for a fresh token: view.showCloudLogin(account) on success,
-     * view.showVerifyError on failure.
+     * Trades the stored session for a fresh token: view.onTokenRefreshed(account) on success,
+     * view.onTokenRefreshError on failure.
      */
     public void refreshToken() {
         HttpHelper.post(REFRESH_URL)
@@ -105,14 +105,14 @@ public class CaptchaPresenter extends BaseController {
                     public void onSuccess(CloudAccount account) {
                         store(account);
                         if (view != null) {
-                            view.showCloudLogin(account);
+                            view.onTokenRefreshed(account);
                         }
                     }
 
                     @Override
                     public void onError(String code, String msg) {
                         if (view != null) {
-                            view.showVerifyError(code, msg);
+                            view.onTokenRefreshError(code, msg);
                         }
                     }
                 });

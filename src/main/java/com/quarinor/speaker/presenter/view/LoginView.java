@@ -9,7 +9,7 @@ public class LoginView {
 	
 	public void showCodeError(String errno, String error){}
 	
-	public void showCloudLogin(CloudAccount data){}
+	public void onTokenRefreshed(CloudAccount data){}
 	
 	public void showServerError(String errno, String error){}
 	
@@ -19,7 +19,7 @@ public class LoginView {
 	
 	public void onRegisterSuccess(){}
 	
-	public void showVerifyError(String errno, String error){}
+	public void onTokenRefreshError(String errno, String error){}
 	
 	public void showRegisterError(String errno, String error){}
 	
@@ -39,7 +39,7 @@ public class LoginView {
 
 	public void showFailure(String errno, String error) {}
 
-	public void showToast(String errno) {
+	public void onAuthCodeReceived(String authCode) {
 	}
 
 	public void setLoginEnabled(boolean isVerified) {
