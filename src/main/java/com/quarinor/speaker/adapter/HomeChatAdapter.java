@@ -104,8 +104,8 @@ public class HomeChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
         }
         //bind
-        holder.bind(message);
-        holder.release();
+        holder.setMessage(message);
+        holder.bind();
         if (!message.isPinned() && getItemViewType(position) != 1) {
             if (message instanceof SpeakerBaseData) {
                 LogUtil.debug("HomeChatAdapter", "instanceof SpeakerBaseData chatData = " + message);

@@ -6,22 +6,22 @@ import com.quarinor.speaker.adapter.chat.model.ChatMessage2;
 import com.quarinor.speaker.adapter.chat2.BaseViewHolder;
 
 /**
- * RecyclerView holder that wraps a BaseViewHolder. The presenter must be non-null, because its
+ * RecyclerView holder that wraps a BaseViewHolder. The item delegate must be non-null, because its
  * item view is read in the constructor.
  */
 public class BaseChatHolder extends RecyclerView.ViewHolder {
-    private BaseViewHolder presenter;
+    private BaseViewHolder itemDelegate;
 
-    public BaseChatHolder(final BaseViewHolder presenter) {
-        super(presenter.getItemView());
-        this.presenter = presenter;
+    public BaseChatHolder(final BaseViewHolder itemDelegate) {
+        super(itemDelegate.getItemView());
+        this.itemDelegate = itemDelegate;
     }
 
-    public void release() {
-        presenter.bind();
+    public void bind() {
+        itemDelegate.bind();
     }
 
-    public void bind(ChatMessage2 message2) {
-        presenter.setData(message2);
+    public void setMessage(ChatMessage2 message) {
+        itemDelegate.setData(message);
     }
 }
