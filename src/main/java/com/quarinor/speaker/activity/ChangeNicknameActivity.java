@@ -135,8 +135,8 @@ public class ChangeNicknameActivity extends BaseActivity implements ProgressView
      * Progress callbacks from the presenter drive the shared progress display.
      */
     @Override
-    public void showProgress(int progress) {
-        super.showProgress(progress);
+    public void showProgress(int messageResId) {
+        super.showProgress(messageResId);
     }
 
     @Override

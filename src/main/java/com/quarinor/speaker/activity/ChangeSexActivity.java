@@ -119,8 +119,8 @@ public class ChangeSexActivity extends BaseActivity implements ProgressView {
     }
 
     @Override
-    public void showProgress(int progress) {
-        super.showProgress(progress);
+    public void showProgress(int messageResId) {
+        super.showProgress(messageResId);
     }
 
     @Override

@@ -114,8 +114,8 @@ public class ChangeSpeakerIconActivity extends BaseActivity implements ProgressV
     }
 
     @Override
-    public void showProgress(int progress) {
-        super.showProgress(progress);
+    public void showProgress(int messageResId) {
+        super.showProgress(messageResId);
     }
 
     @Override

@@ -137,8 +137,8 @@ public class ChangeSpeakerNameActivity extends BaseActivity implements ProgressV
 
 
     @Override
-    public void showProgress(int progress) {
-        super.showProgress(progress);
+    public void showProgress(int messageResId) {
+        super.showProgress(messageResId);
     }
 
     @Override

@@ -230,8 +230,8 @@ public class MySpeakerActivity extends BaseActivity implements ProgressView {
     }
 
     @Override
-    public void showProgress(int percent) {
-        showProgressDialog(percent);
+    public void showProgress(int messageResId) {
+        showProgressDialog(messageResId);
     }
 
     @Override

@@ -134,9 +134,9 @@ public class SelectVoiceActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showProgress(int progress) {
-        // Progress from the presenter drives the loading dialog; onFinished hides it.
-        showLoadingDialog(progress);
+    public void showProgress(int messageResId) {
+        // The presenter's loading message drives the loading dialog; onFinished hides it.
+        showLoadingDialog(messageResId);
     }
 
     @Override

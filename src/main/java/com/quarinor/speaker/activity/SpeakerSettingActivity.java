@@ -563,8 +563,8 @@ public class SpeakerSettingActivity extends BaseActivity implements CompoundButt
     }
 
     @Override
-    public void showProgress(int progress) {
-        super.showProgress(progress);
+    public void showProgress(int messageResId) {
+        super.showProgress(messageResId);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class UserInfoRegisterActivity extends BaseActivity implements ProgressVi
     }
 
     @Override
-    public void showProgress(int requestCode) {
+    public void showProgress(int messageResId) {
         showLoadingDialog(R.string.loading_wait_hint);
     }
 

@@ -17,11 +17,11 @@ public class BaseController {
     /**
      * notify progress to presenter.
      *
-     * @param progress progress
+     * @param messageResId string resource id of the loading message
      */
-    protected void notifyPresenter(int progress) {
+    protected void notifyPresenter(int messageResId) {
         if (presenter != null) {
-            presenter.showProgress(progress);
+            presenter.showProgress(messageResId);
         }
     }
 

@@ -283,8 +283,8 @@ public class HomeFragment extends BaseFragment implements ProgressView,
     }
 
     @Override
-    public void showProgress(int progress) {
-        showLoadingRes(progress);
+    public void showProgress(int messageResId) {
+        showLoadingRes(messageResId);
     }
 
     @Override

@@ -290,8 +290,8 @@ public class MineFragment extends BaseFragment implements ProgressView {
     }
 
     @Override
-    public void showProgress(int progress) {
-        showLoadingRes(progress);
+    public void showProgress(int messageResId) {
+        showLoadingRes(messageResId);
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.quarinor.speaker.presenter.view;
 
 public interface ProgressView {
 
-    void showProgress(int progress);
+    void showProgress(int messageResId);
 
     void onFinished();
 
