@@ -9,25 +9,25 @@ import com.quarinor.speaker.presenter.view.ProgressView;
 
 public class BaseController {
     /**
-     * presenter may be null, in which case both notify methods do nothing; subclasses must set it
-     * first.
+     * progressView may be null, in which case both notify methods do nothing; subclasses must set
+     * it first.
      */
-    protected ProgressView presenter;
+    protected ProgressView progressView;
 
     /**
-     * notify progress to presenter.
+     * notify progress to progressView.
      *
      * @param messageResId string resource id of the loading message
      */
     protected void notifyPresenter(int messageResId) {
-        if (presenter != null) {
-            presenter.showProgress(messageResId);
+        if (progressView != null) {
+            progressView.showProgress(messageResId);
         }
     }
 
     protected void refresh() {
-        if (presenter != null) {
-            presenter.onFinished();
+        if (progressView != null) {
+            progressView.onFinished();
         }
     }
 }

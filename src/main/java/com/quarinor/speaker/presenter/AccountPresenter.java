@@ -21,9 +21,9 @@ public class AccountPresenter extends BaseController {
 	private AccountModel accountModel;
 	private AccountPageView view;
 
-	public AccountPresenter(ProgressView presenter,
+	public AccountPresenter(ProgressView progressView,
 			AccountPageView view) {
-		this.presenter = presenter;
+		this.progressView = progressView;
 		this.view = view;
 		accountModel = new AccountModel();
 	}

@@ -19,8 +19,8 @@ public class BannerPresenter extends BaseController {
     private final BannerModel model = new BannerModel();
     private final BannerPresenterCallback callback;
 
-    public BannerPresenter(ProgressView presenter, BannerPresenterCallback callback) {
-        this.presenter = presenter;
+    public BannerPresenter(ProgressView progressView, BannerPresenterCallback callback) {
+        this.progressView = progressView;
         this.callback = callback;
     }
 

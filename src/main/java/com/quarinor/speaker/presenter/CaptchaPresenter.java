@@ -30,8 +30,8 @@ public class CaptchaPresenter extends BaseController {
 
     private LoginView view;
 
-    public CaptchaPresenter(ProgressView presenter, LoginView view) {
-        this.presenter = presenter;
+    public CaptchaPresenter(ProgressView progressView, LoginView view) {
+        this.progressView = progressView;
         this.view = view;
     }
 
@@ -152,7 +152,7 @@ public class CaptchaPresenter extends BaseController {
     /** Stops passing answers and progress to the screen. */
     public void release() {
         view = null;
-        presenter = null;
+        progressView = null;
     }
 
     private static void store(CloudAccount account) {

@@ -43,7 +43,7 @@ public class DeviceInfoPresenter extends BaseController {
     private DeviceView deviceInfoView;
 
     public DeviceInfoPresenter(ProgressView progressView, DeviceView deviceInfoView) {
-        this.presenter = progressView;
+        this.progressView = progressView;
         this.deviceInfoView = deviceInfoView;
         this.deviceInfoModel = new DeviceModel();
     }

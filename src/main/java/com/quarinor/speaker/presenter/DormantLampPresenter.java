@@ -30,9 +30,9 @@ public class DormantLampPresenter extends BaseController {
 
     private Handler handler;
 
-    public DormantLampPresenter(ToggleView view, ProgressView presenter) {
+    public DormantLampPresenter(ToggleView view, ProgressView progressView) {
         this.view = view;
-        this.presenter = presenter;
+        this.progressView = progressView;
         // Bound to the main looper so the timeout toast runs on the UI thread whichever thread
         // builds this.
         handler = new Handler(Looper.getMainLooper());

@@ -66,8 +66,8 @@ public class HomePresenter extends BaseController {
     /** udid of the speaker last reported to the view; a different one is a new device. */
     private String shownUdid;
 
-    public HomePresenter(ProgressView presenter, BannerView view) {
-        this.presenter = presenter;
+    public HomePresenter(ProgressView progressView, BannerView view) {
+        this.progressView = progressView;
         this.view = view;
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Loads the introduction list and hands it to the view. The progress view comes in through the
- * inherited presenter field.
+ * inherited progressView field.
  */
 public class IntroductionPresenter extends BaseController {
 
@@ -20,7 +20,7 @@ public class IntroductionPresenter extends BaseController {
     private IntroductionModel introductionModel;
 
     public IntroductionPresenter(ProgressView progressView, IntroductionView introductionView) {
-        this.presenter = progressView;
+        this.progressView = progressView;
         this.introductionView = introductionView;
         this.introductionModel = new IntroductionModel();
     }
@@ -56,6 +56,6 @@ public class IntroductionPresenter extends BaseController {
      */
     public void detachView() {
         introductionView = null;
-        presenter = null;
+        progressView = null;
     }
 }

@@ -21,8 +21,8 @@ public class RegisterPresenter extends BaseController {
 	private AccountModel accountModel;
 	private LoginView view;
 
-	public RegisterPresenter(ProgressView presenter, LoginView view) {
-		this.presenter = presenter;
+	public RegisterPresenter(ProgressView progressView, LoginView view) {
+		this.progressView = progressView;
 		this.view = view;
 		accountModel = new AccountModel();
 	}
