@@ -169,12 +169,12 @@ public class PersonalInformationActivity extends GetPhotoActivity implements Pro
     public void rl_head_portrait() {
         new PhotoPopup(this, new StartStopListener() {
             @Override
-            public void onStart() {
+            public void onTakePhoto() {
                 startCamera();
             }
 
             @Override
-            public void onStop() {
+            public void onPickFromAlbum() {
                 openGallery();
             }
         }).show(getWindow().getDecorView());

@@ -7,6 +7,6 @@ public interface StartStopListener {
     /**
      * Implementers must provide both methods. This type does not enforce any order between them.
      */
-    void onStart();
-    void onStop();
+    void onTakePhoto();
+    void onPickFromAlbum();
 }

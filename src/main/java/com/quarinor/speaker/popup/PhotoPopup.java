@@ -21,8 +21,8 @@ public class PhotoPopup {
     private PopupWindow popupWindow;
 
     /**
-     * The listener's methods are reused: onStart means "take photo" and onStop means "pick from
-     * album". It may be null.
+     * The listener's onTakePhoto runs for the camera and onPickFromAlbum for the album. It may be
+     * null.
      */
     public PhotoPopup(Activity activity, final StartStopListener listener) {
         this.activity = activity;
@@ -40,7 +40,7 @@ public class PhotoPopup {
                 // runs.
                 dismiss();
                 if (listener != null) {
-                    listener.onStart();
+                    listener.onTakePhoto();
                 }
             }
         });
@@ -49,7 +49,7 @@ public class PhotoPopup {
             public void onClick(View view) {
                 dismiss();
                 if (listener != null) {
-                    listener.onStop();
+                    listener.onPickFromAlbum();
                 }
             }
         });
