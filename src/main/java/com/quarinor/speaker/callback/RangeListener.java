@@ -2,7 +2,7 @@ package com.quarinor.speaker.callback;
 
 public interface RangeListener {
     /**
-     * Delivers both the previous and the new selection, so a listener can compare them.
+     * Delivers the request code and the result code of an activity result.
      */
-    void onRangeChanged(final int oldSelect, final int newSelect);
+    void onRangeChanged(final int requestCode, final int resultCode);
 }

@@ -7,8 +7,8 @@ import com.quarinor.speaker.callback.RangeListener;
 import com.quarinor.speaker.presenter.yanry.confignet.NetConfigPresenter;
 
 /**
- * Carries the network-config state captured at creation, so a later range callback can pass it,
- * with begin and end, to NetConfigHelper.onBluetoothResult.
+ * Carries the network-config state captured at creation, so a later activity result can pass it,
+ * with requestCode and resultCode, to NetConfigHelper.onBluetoothResult.
  */
 final class ConfigNetProgressListener implements RangeListener {
 
@@ -16,28 +16,28 @@ final class ConfigNetProgressListener implements RangeListener {
 
     private final Activity activity;
 
-    private final boolean enabled;
+    private final boolean removeWholeStack;
 
-    private final NetConfigPresenter callback;
+    private final NetConfigPresenter presenter;
 
-    private ConfigNetProgressListener(final ConfigNetBeen config, final Activity activity, final boolean enabled,
-            final NetConfigPresenter callback) {
+    private ConfigNetProgressListener(final ConfigNetBeen config, final Activity activity, final boolean removeWholeStack,
+            final NetConfigPresenter presenter) {
         this.config = config;
         this.activity = activity;
-        this.enabled = enabled;
-        this.callback = callback;
+        this.removeWholeStack = removeWholeStack;
+        this.presenter = presenter;
     }
 
     /**
-     * A new instance per request, since each one holds its own config, activity and callback.
+     * A new instance per request, since each one holds its own config, activity and presenter.
      */
-    public static RangeListener create(final ConfigNetBeen config, final Activity activity, final boolean enabled,
-            final NetConfigPresenter callback) {
-        return new ConfigNetProgressListener(config, activity, enabled, callback);
+    public static RangeListener create(final ConfigNetBeen config, final Activity activity, final boolean removeWholeStack,
+            final NetConfigPresenter presenter) {
+        return new ConfigNetProgressListener(config, activity, removeWholeStack, presenter);
     }
 
     @Override
-    public void onRangeChanged(final int begin, final int end) {
-        NetConfigHelper.onBluetoothResult(config, activity, enabled, callback, begin, end);
+    public void onRangeChanged(final int requestCode, final int resultCode) {
+        NetConfigHelper.onBluetoothResult(config, activity, removeWholeStack, presenter, requestCode, resultCode);
     }
 }
