@@ -97,7 +97,7 @@ public class ChangeNicknameActivity extends BaseActivity implements ProgressView
             }
 
             @Override
-            public void showLoadError(String type, String msg) {
+            public void onSaveError(String code, String msg) {
                 // Falls back to the generic error string when the server message is empty or null.
                 ToastUtil.show(TextUtils.isEmpty(msg) ? getString(R.string.set_error) : msg);
             }
@@ -135,8 +135,8 @@ public class ChangeNicknameActivity extends BaseActivity implements ProgressView
      * Progress callbacks from the presenter drive the shared progress display.
      */
     @Override
-    public void showProgress(int progress) {
-        super.showProgress(progress);
+    public void showProgress(int messageResId) {
+        super.showProgress(messageResId);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class PersonalInformationActivity extends GetPhotoActivity implements Pro
             }
 
             @Override
-            public void showLoadError(String errno, String error) {
+            public void onSaveError(String errno, String error) {
                 pending = null;
                 ToastUtil.show(TextUtils.isEmpty(error) ? getString(R.string.set_error) : error);
             }
@@ -169,12 +169,12 @@ public class PersonalInformationActivity extends GetPhotoActivity implements Pro
     public void rl_head_portrait() {
         new PhotoPopup(this, new StartStopListener() {
             @Override
-            public void onStart() {
+            public void onTakePhoto() {
                 startCamera();
             }
 
             @Override
-            public void onStop() {
+            public void onPickFromAlbum() {
                 openGallery();
             }
         }).show(getWindow().getDecorView());

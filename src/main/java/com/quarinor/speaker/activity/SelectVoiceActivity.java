@@ -51,7 +51,7 @@ public class SelectVoiceActivity extends BaseActivity implements View.OnClickLis
         presenter = new DormantLampPresenter(new ToggleView() {
 
             @Override
-            public void onInit() {
+            public void onVoiceSet() {
                 // Voice saved: hand the selection back to the caller
                 setResult(RESULT_OK, new Intent().putExtra("speakerVoice", selectedVoice));
                 finish();
@@ -134,9 +134,9 @@ public class SelectVoiceActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void showProgress(int progress) {
-        // Progress from the presenter drives the loading dialog; onFinished hides it.
-        showLoadingDialog(progress);
+    public void showProgress(int messageResId) {
+        // The presenter's loading message drives the loading dialog; onFinished hides it.
+        showLoadingDialog(messageResId);
     }
 
     @Override

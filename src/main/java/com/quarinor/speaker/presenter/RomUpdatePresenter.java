@@ -25,27 +25,27 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
     private RomUpdateView otaView;
     private Handler handler;
     /**
-     * Runs when installWithTimeout hears nothing for TIMEOUT ms. It reports onPause and releases,
+     * Runs when installWithTimeout hears nothing for TIMEOUT ms. It reports onTimeout and releases,
      * so later install callbacks are ignored.
      */
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
             if (otaView != null) {
-                otaView.onPause();
+                otaView.onTimeout();
                 release();
             }
         }
     };
     /**
-     * Runs delayMillis after installWithDelay unless onPlayError or onComplete cancels it first.
-     * It reports onResume and releases.
+     * Runs delayMillis after installWithDelay unless onInstalled or onInstallFailed cancels it first.
+     * It reports onInstallTimeout and releases.
      */
     private Runnable progressTask = new Runnable() {
         @Override
         public void run() {
             if (otaView != null) {
-                otaView.onResume();
+                otaView.onInstallTimeout();
                 release();
             }
         }
@@ -88,9 +88,9 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
         }
     }
 
-    public void fetchRomUpdate(String model, String deviceVersion, String channelNo, String clientId, String token) {
+    public void fetchRomUpdate(String hardwareVersion, String romVersion, String deviceType, String model, String deviceId) {
         showLoading();
-        requestRomUpdate(model, deviceVersion, channelNo, clientId, token, new RomUpdateCallback<RomUpdateBean>() {
+        requestRomUpdate(hardwareVersion, romVersion, deviceType, model, deviceId, new RomUpdateCallback<RomUpdateBean>() {
             @Override
             public void onSuccess(RomUpdateBean response) {
                 hideLoading();
@@ -109,9 +109,9 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
         });
     }
 
-    public void checkUpdate(String url) {
+    public void startUpgrade(String deviceId) {
         showLoading();
-        requestRomInfo(url, new OtaCheckCallback() {
+        requestUpgrade(deviceId, new OtaCheckCallback() {
             @Override
             public void onFailure(String errorCode, String errorMsg) {
                 hideLoading();
@@ -121,7 +121,7 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
             }
 
             @Override
-            public void onSuccess(String topic, Request msg) {
+            public void onSuccess(String result, Request request) {
                 hideLoading();
                 if (otaView != null) {
                     otaView.onUpdateStart();
@@ -131,113 +131,113 @@ public class RomUpdatePresenter extends OtaUpdatePresenter {
     }
 
     /**
-     * 300000 ms is five minutes. onProgress, onPrepared and onStopped restart that window. onSeek
-     * and onPause cancel it without restarting, so no timeout follows them. onPlayError and
-     * onComplete only log.
+     * 300000 ms is five minutes. onDownloadProgress, onDownloadStarted and onDownloadEnded restart
+     * that window. onInstallStarted and onDownloadFailed cancel it without restarting, so no
+     * timeout follows them. onInstalled and onInstallFailed only log.
      */
-    public void installWithTimeout(String romId) {
+    public void installWithTimeout(String deviceId) {
         final long TIMEOUT = 300000;
         this.handler = getHandler();
         this.handler.postDelayed(this.timeoutTask, TIMEOUT);
-        subscribeRomUpdate(romId, new PlayerListener() {
+        subscribeRomUpdate(deviceId, new PlayerListener() {
             @Override
-            public void onProgress(int progress) {
+            public void onDownloadProgress(int progress) {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler.postDelayed(timeoutTask, TIMEOUT);
-                    otaView.setStatus(progress);
+                    otaView.showDownloadProgress(progress);
                 }
             }
 
             @Override
-            public void onSeek(int disTime) {
+            public void onInstallStarted(int rebootDelay) {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
-                    otaView.setDownloadProgress(disTime);
+                    otaView.showRebootDelay(rebootDelay);
                 }
             }
 
             @Override
-            public void onPause() {
+            public void onDownloadFailed() {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
-                    otaView.onRetry();
+                    otaView.onDownloadFailed();
                 }
             }
 
             @Override
-            public void onPrepared() {
+            public void onDownloadStarted() {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler.postDelayed(timeoutTask, TIMEOUT);
-                    otaView.onCancel();
+                    otaView.onDownloadStarted();
                 }
             }
 
             @Override
-            public void onPlayError() {
+            public void onInstalled() {
                 LogUtil.log("onInstallFinish");
             }
 
             @Override
-            public void onStopped() {
+            public void onDownloadEnded() {
                 if (otaView != null) {
                     handler.removeCallbacks(timeoutTask);
                     handler.postDelayed(timeoutTask, TIMEOUT);
-                    otaView.onFinish();
+                    otaView.onDownloadEnded();
                 }
             }
 
             @Override
-            public void onComplete() {
+            public void onInstallFailed() {
                 LogUtil.log("onInstallFail");
             }
         });
     }
 
     /**
-     * Only onPlayError and onComplete act here; either one cancels progressTask before updating
+     * Only onInstalled and onInstallFailed act here; either one cancels progressTask before updating
      * the view. The other callbacks leave the timer running.
      */
-    public void installWithDelay(String romId, long delayMillis) {
+    public void installWithDelay(String deviceId, long delayMillis) {
         this.handler = getHandler();
         this.handler.postDelayed(this.progressTask, delayMillis);
-        subscribeRomUpdate(romId, new PlayerListener() {
+        subscribeRomUpdate(deviceId, new PlayerListener() {
             @Override
-            public void onProgress(int progress) {
+            public void onDownloadProgress(int progress) {
             }
 
             @Override
-            public void onSeek(int disTime) {
+            public void onInstallStarted(int rebootDelay) {
             }
 
             @Override
-            public void onPause() {
+            public void onDownloadFailed() {
             }
 
             @Override
-            public void onPrepared() {
+            public void onDownloadStarted() {
             }
 
             @Override
-            public void onPlayError() {
+            public void onInstalled() {
                 LogUtil.log("onInstallFinish otaView = " + otaView);
                 if (otaView != null) {
                     handler.removeCallbacks(progressTask);
-                    otaView.onDownloadComplete();
+                    otaView.onInstalled();
                 }
             }
 
             @Override
-            public void onStopped() {
+            public void onDownloadEnded() {
             }
 
             @Override
-            public void onComplete() {
+            public void onInstallFailed() {
                 LogUtil.log("onInstallFail otaView = " + otaView);
                 if (otaView != null) {
                     handler.removeCallbacks(progressTask);
-                    otaView.onInstall();
+                    otaView.onInstallFailed();
                 }
             }
         });

@@ -39,15 +39,15 @@ public class RomUpdatePresenterTest {
         @Override public void showMessage(String title, String content) { calls.add("message:" + title); }
         @Override public void showDownloadError(String errno, String error) { calls.add("downloadError:" + errno + ":" + error); }
         @Override public void onUpdateStart() { calls.add("start"); }
-        @Override public void setStatus(int status) { calls.add("status:" + status); }
-        @Override public void setDownloadProgress(int progress) { calls.add("reboot:" + progress); }
-        @Override public void onCancel() { calls.add("downloadStart"); }
-        @Override public void onRetry() { calls.add("downloadFail"); }
-        @Override public void onFinish() { calls.add("downloadEnd"); }
-        @Override public void onPause() { calls.add("timeout"); }
-        @Override public void onResume() { calls.add("installTimeout"); }
-        @Override public void onDownloadComplete() { calls.add("installed"); }
-        @Override public void onInstall() { calls.add("installFailed"); }
+        @Override public void showDownloadProgress(int progress) { calls.add("status:" + progress); }
+        @Override public void showRebootDelay(int rebootDelay) { calls.add("reboot:" + rebootDelay); }
+        @Override public void onDownloadStarted() { calls.add("downloadStart"); }
+        @Override public void onDownloadFailed() { calls.add("downloadFail"); }
+        @Override public void onDownloadEnded() { calls.add("downloadEnd"); }
+        @Override public void onTimeout() { calls.add("timeout"); }
+        @Override public void onInstallTimeout() { calls.add("installTimeout"); }
+        @Override public void onInstalled() { calls.add("installed"); }
+        @Override public void onInstallFailed() { calls.add("installFailed"); }
     };
 
     @Before
@@ -84,7 +84,7 @@ public class RomUpdatePresenterTest {
     public void upgradeOrderThenProgressCodes() throws Exception {
         presenter.fetchRomUpdate("H1", "1.0.0", "speaker", "R1", "dev-1");
         calls.clear();
-        presenter.checkUpdate("dev-1");
+        presenter.startUpgrade("dev-1");
         assertEquals(Collections.singletonList("dev-1"), standIn.cloud.upgradeOrders());
 
         presenter.installWithTimeout("dev-1");
@@ -99,9 +99,9 @@ public class RomUpdatePresenterTest {
 
     @Test
     public void upgradeOfUnknownOrCurrentSpeakerFails() {
-        presenter.checkUpdate("dev-9");
+        presenter.startUpgrade("dev-9");
         presenter.fetchRomUpdate("H1", "1.2.0", "speaker", "R1", "dev-1");
-        presenter.checkUpdate("dev-1");
+        presenter.startUpgrade("dev-1");
         assertEquals(java.util.Arrays.asList("downloadError:404:设备不存在", "rom:1:null:null",
                 "downloadError:409:已是最新版本"), calls);
     }
