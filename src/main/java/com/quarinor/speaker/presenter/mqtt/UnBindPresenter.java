@@ -94,7 +94,6 @@ public class UnBindPresenter extends MqttBasePresenter {
     public static class UnbindDialogHelper {
         public static ConfirmDialog dialog;
         public static LoadingNormalDialog loadingDialog;
-        private static Activity loadingActivity;
 
         public static void showUnbindDialog() {
             LogUtil.log("showDialog");
@@ -149,9 +148,8 @@ public class UnBindPresenter extends MqttBasePresenter {
         public static void showLoading() {
             // Built against the current activity and rebuilt whenever another activity is on top.
             Activity currentActivity = AppActivityManager.getInstance().getCurrentActivity();
-            if (loadingDialog == null || loadingActivity != currentActivity) {
+            if (loadingDialog == null || loadingDialog.getOwnerActivity() != currentActivity) {
                 loadingDialog = new LoadingNormalDialog(currentActivity, R.string.loading);
-                loadingActivity = currentActivity;
             }
             loadingDialog.show();
         }
