@@ -24,7 +24,7 @@ public class ConfigNetPresenter implements NetworkCallback {
      */
     private ConfigNetCallback callback;
 
-    /** The timeout posted with the latest request; a new request removes it. */
+    /** The timeout posted with the latest request; postTimeout removes it for the next one. */
     private Runnable timeoutTask;
 
     LifecycleCallback listener;
@@ -109,9 +109,14 @@ public class ConfigNetPresenter implements NetworkCallback {
     private void requestWifiList(String url) {
         MainHandler mainHandler = InstanceRegistry.getInstance(MainHandler.class);
         InstanceRegistry.getInstance(WorkerThreadPool.class).execute(ConfigNetRequestTask.create(this, url, mainHandler));
+        postTimeout(mainHandler, ConfigNetTimeoutTask.create(this));
+    }
+
+    /** Replaces the timeout of the previous request, which has ended once a new one can start. */
+    private void postTimeout(MainHandler mainHandler, Runnable task) {
         mainHandler.removeCallbacks(timeoutTask);
-        timeoutTask = ConfigNetTimeoutTask.create(this);
-        mainHandler.postDelayed(timeoutTask, 30000L);
+        timeoutTask = task;
+        mainHandler.postDelayed(task, 30000L);
     }
 
     /**
@@ -165,9 +170,7 @@ public class ConfigNetPresenter implements NetworkCallback {
             callback = wifiListCallback;
             MainHandler mainHandler = InstanceRegistry.getInstance(MainHandler.class);
             InstanceRegistry.getInstance(WorkerThreadPool.class).execute(ConfigNetConfigureTask.create(this, configJson, mainHandler));
-            mainHandler.removeCallbacks(timeoutTask);
-            timeoutTask = ConfigNetConnectTimeoutTask.create(this);
-            mainHandler.postDelayed(timeoutTask, 30000L);
+            postTimeout(mainHandler, ConfigNetConnectTimeoutTask.create(this));
         }
     }
 
