@@ -47,6 +47,14 @@ public class VolumeControlPresenterTest {
         broker.stop();
     }
 
+    /** Sets the shown volume dialog to volume and confirms it, as the user does. */
+    private static void confirmInDialog(int volume) {
+        com.quarinor.speaker.views.VolumeDialog dialog =
+                (com.quarinor.speaker.views.VolumeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.setVolume(volume);
+        dialog.findViewById(com.quarinor.speaker.R.id.tv_right).performClick();
+    }
+
     @Test
     public void readsThenChangesTheAlarmVolume() throws Exception {
         VolumeControlPresenter presenter = new VolumeControlPresenter(broker.app);
@@ -55,10 +63,7 @@ public class VolumeControlPresenterTest {
         assertEquals("50@standin-wifi", heard.get(0));
 
         presenter.showVolumeDialog(SpeakerBroker.DEVICE_ID, listener);
-        com.quarinor.speaker.views.VolumeDialog dialog =
-                (com.quarinor.speaker.views.VolumeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.setVolume(80);
-        dialog.findViewById(com.quarinor.speaker.R.id.tv_right).performClick();
+        confirmInDialog(80);
         SpeakerBroker.waitFor(() -> heard.size() == 2);
         assertEquals("80@standin-wifi", heard.get(1));
         assertEquals(80, broker.server.home().alarmVolume(SpeakerBroker.DEVICE_ID));
@@ -70,10 +75,7 @@ public class VolumeControlPresenterTest {
         presenter.showVolumeDialog("device-unknown", listener);
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(com.quarinor.speaker.R.id.tv_left).performClick();
         presenter.showVolumeDialog(SpeakerBroker.DEVICE_ID, listener);
-        com.quarinor.speaker.views.VolumeDialog dialog =
-                (com.quarinor.speaker.views.VolumeDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dialog.setVolume(30);
-        dialog.findViewById(com.quarinor.speaker.R.id.tv_right).performClick();
+        confirmInDialog(30);
         SpeakerBroker.waitFor(() -> heard.size() == 1);
         assertEquals(30, broker.server.home().alarmVolume(SpeakerBroker.DEVICE_ID));
     }
