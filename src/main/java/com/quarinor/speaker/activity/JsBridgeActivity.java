@@ -269,6 +269,11 @@ public class JsBridgeActivity extends BaseActivity {
         bridge.registerHandler("getToken", new JavaBridge.JsHandler() {
             @Override
             public void handle(JSData data, JavaBridge.JsCallback callback) {
+                // Only the pages of the host this screen was opened for get the token.
+                if (!UrlUtils.isSameHost(url, mWebView.getUrl())) {
+                    bridge.callbackSuccess(callback, new JavaCallback(-1, "forbidden"));
+                    return;
+                }
                 String accessToken = nativeHelper.getToken();
                 JavaCallback javaCallback = new JavaCallback(0, "success");
                 javaCallback.setAccessToken(accessToken);

@@ -292,6 +292,11 @@ public class WebViewActivity extends BaseActivity {
             new JavaBridge.JsHandler() {
                 @Override
                 public void handle(JSData data, JavaBridge.JsCallback finalCallback) {
+                    // Only the pages of the host this screen was opened for get the token.
+                    if (!UrlUtils.isSameHost(currentUrl, mWebView.getUrl())) {
+                        bridge.callbackSuccess(finalCallback, new JavaCallback(-1, "forbidden"));
+                        return;
+                    }
                     String accessToken = nativeApi.getToken();
                     JavaCallback callback = new JavaCallback(0, "success");
                     callback.setAccessToken(accessToken);

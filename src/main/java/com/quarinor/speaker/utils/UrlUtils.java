@@ -1,5 +1,6 @@
 package com.quarinor.speaker.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 public class UrlUtils {
@@ -14,5 +15,14 @@ public class UrlUtils {
         }
         String trimmed = url.trim();
         return trimmed.contains("://") ? trimmed : "http://" + trimmed;
+    }
+
+    /**
+     * Whether the page shown now (pageUrl) is on the host of the page the screen was opened for
+     * (openedUrl); false while nothing is shown.
+     */
+    public static boolean isSameHost(String openedUrl, String pageUrl) {
+        String host = Uri.parse(openedUrl).getHost();
+        return host != null && pageUrl != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 }

@@ -133,6 +133,27 @@ public class WebPageJobTest {
         c.pause().stop().destroy();
     }
 
+    /** Both screens hand the token only to the pages of the host they were opened for. */
+    @Test
+    public void aPageOfAnotherHostGetsNoToken() throws Exception {
+        AccountManager.getInstance().putString(AccountManager.ACCESS_TOKEN, "tok-1");
+        ActivityController<WebViewActivity> c = Robolectric.buildActivity(WebViewActivity.class,
+                intent(WebViewActivity.class, pageUrl)).setup();
+        ActivityController<JsBridgeActivity> x5 = Robolectric.buildActivity(JsBridgeActivity.class,
+                intent(JsBridgeActivity.class, pageUrl)).setup();
+        WebView x5View = ((com.tencent.smtt.sdk.WebView) x5.get().findViewById(R.id.x5_webview)).getView();
+        for (WebView view : new WebView[]{c.get().findViewById(R.id.wv), x5View}) {
+            // the page follows a link to another host
+            view.loadUrl("http://localhost:" + server.httpPort() + WebPages.BRIDGE_PAGE);
+            ShadowWebView web = shadowOf(view);
+            pageSends(web, "{\"handlerName\":\"getToken\",\"callbackId\":\"cb_1\",\"data\":{}}");
+            String answer = web.getLastEvaluatedJavascript();
+            assertTrue(answer, answer.contains("\"code\":-1") && !answer.contains("tok-1"));
+        }
+        c.pause().stop().destroy();
+        x5.pause().stop().destroy();
+    }
+
     /** Rules of the bridge: unknown handlers and calls without a callback get no answer. */
     @Test
     public void bridgeIgnoresUnknownHandlersAndAnswersOnlyCallsWithACallback() throws Exception {
