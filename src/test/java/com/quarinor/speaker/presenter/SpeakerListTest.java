@@ -81,4 +81,13 @@ public class SpeakerListTest {
         assertNull(world.server.home().speaker(world.token, "device-1"));
         assertEquals("udid-2", AltemexManager.getInstance().getAppDeviceState().getDeviceStatus().getUdid());
     }
+
+    /** A speaker only the home cloud knows: the SDK refuses its unbind, so no other one is made active. */
+    @Test
+    public void anUnbindTheSdkRefusesLeavesTheActiveSpeaker() throws Exception {
+        world.server.home().addSpeaker(world.token, "device-3", "udid-3", null);
+        presenter.unbindDevice("device-3", "udid-3");
+        assertEquals("unbound", SpeakerWorld.await(done));
+        assertEquals("udid-2", AltemexManager.getInstance().getAppDeviceState().getDeviceStatus().getUdid());
+    }
 }
