@@ -114,13 +114,15 @@ public class WakeWordAdapter extends JsonArrayAdapter {
 
                       // 删除的是当前唤醒词时，改回默认唤醒词
                       private void retryIfCurrent(String word, IntListener listener, long time) {
-                          // When the deleted word is not the current one, the listener is not
-                          // called here.
+                          // When the deleted word is not the current one, the delete alone is the
+                          // result, and the listener hears success (0) at once.
                           if (word.equals(InstanceRegistry.getInstance(WakeWordRepository.class)
                                                           .getWakeWord())) {
                               // The time given to the cancel callback becomes the uploader's
                               // timeout.
                               InstanceRegistry.getInstance(WakeWordUploader.class).sendWakeWordWithTimeout(time, "小讯小讯", listener);
+                          } else {
+                              listener.onProgress(0);
                           }
                       }
                   });

@@ -93,17 +93,27 @@ public class WakeWordJobTest {
         SelectWakeNameActivity again = Robolectric.buildActivity(SelectWakeNameActivity.class).setup().get();
         ListView shown = again.findViewById(R.id.lv);
         SdkWorld.until(() -> shown.getAdapter().getCount() == 2 && "早上好".equals(repository().getWakeWord()));
-        RoboMenuItem delete = new RoboMenuItem() {
-            @Override
-            public ContextMenu.ContextMenuInfo getMenuInfo() {
-                return new AdapterView.AdapterContextMenuInfo(null, 1, 1);
-            }
-        };
-        delete.setTitle(again.getString(R.string.delete));
-        again.onContextItemSelected(delete);
+        delete(again, 1);
         SdkWorld.until(() -> "小讯小讯".equals(speakerWord()));
         assertEquals(Arrays.asList("你好音箱"), world.server.home().wakeWords("device-1"));
         SdkWorld.until(() -> shown.getAdapter().getCount() == 1);
+
+        // a word that is not the speaker's: the list is loaded again without it
+        delete(again, 0);
+        SdkWorld.until(() -> shown.getAdapter().getCount() == 0);
+        assertEquals("小讯小讯", speakerWord());
+    }
+
+    /** The context menu's delete on the row at position. */
+    private static void delete(SelectWakeNameActivity list, int position) {
+        RoboMenuItem delete = new RoboMenuItem() {
+            @Override
+            public ContextMenu.ContextMenuInfo getMenuInfo() {
+                return new AdapterView.AdapterContextMenuInfo(null, position, position);
+            }
+        };
+        delete.setTitle(list.getString(R.string.delete));
+        list.onContextItemSelected(delete);
     }
 
     @Test
