@@ -164,7 +164,7 @@ public class MyEditText extends LinearLayout {
         });
 
         //是密码输入类型时，初始化眼睛样式
-        passwordVisible = editText.getInputType() == 0x80;
+        passwordVisible = (editText.getInputType() & EditorInfo.TYPE_TEXT_VARIATION_PASSWORD) != 0;
 
         //点击显示密码图标
         eyeIcon.setOnClickListener(new OnClickListener() {
@@ -344,11 +344,11 @@ public class MyEditText extends LinearLayout {
             builder.append(digitsOnly);
             digitCount = digitsOnly.length();
 
-            // An unchanged digit count means only a space was edited. With one digit or the cursor
-            // at the start, the text is re-spaced. Otherwise the space before the cursor was
-            // deleted, so the character before the cursor is deleted as well and the state is read
-            // again.
-            if (digitCount == lastDigitCount) {
+            // An unchanged digit count with nothing but spaces typed means only a space was edited
+            // (a digit typed over another is formatted as typing). With one digit or the cursor at
+            // the start, the text is re-spaced. Otherwise the space before the cursor was deleted,
+            // so the character before the cursor is deleted as well and the state is read again.
+            if (digitCount == lastDigitCount && TextUtils.getTrimmedLength(s.subSequence(start, start + count)) == 0) {
                 if (digitCount == 1) {
                     insertSpacesForward();
                 } else {
@@ -367,7 +367,7 @@ public class MyEditText extends LinearLayout {
                         insertSpacesBackward();
                     }
                 }
-            } else if (digitCount > lastDigitCount) {
+            } else if (digitCount >= lastDigitCount) {
                 insertSpacesForward();
             } else {
                 insertSpacesBackward();

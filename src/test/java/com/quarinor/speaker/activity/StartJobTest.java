@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.method.HideReturnsTransformationMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -178,6 +179,22 @@ public class StartJobTest {
         assertEquals(loginFail, ShadowToast.getTextOfLatestToast());
         assertNull(next(login));
         assertFalse(am.hasAuthCode());
+    }
+
+    /** A digit typed over another in the spaced phone number stays; the eye's first tap shows the password. */
+    @Test
+    public void loginFieldsKeepADigitTypedOverAnotherAndTheEyeShowsThePassword() {
+        LoginCloudActivity login = standIn.open(LoginCloudActivity.class, new Intent());
+        MyEditText phone = login.findViewById(R.id.myet_user);
+        phone.setContent(PHONE);
+        phone.getEt().setSelection(1, 2);
+        phone.getEt().onCreateInputConnection(new EditorInfo()).commitText("9", 1);
+        assertEquals("198 0000 0003", phone.getAllContent());
+
+        MyEditText password = login.findViewById(R.id.myet_pwd);
+        type(password, PASSWORD);
+        password.getIvEye().performClick();
+        assertTrue(password.getEt().getTransformationMethod() instanceof HideReturnsTransformationMethod);
     }
 
     @Test
