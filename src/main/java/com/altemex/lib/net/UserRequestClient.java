@@ -124,7 +124,7 @@ public class UserRequestClient {
         MUSIC_DEL_COLLECT_MUSIC = BASE_URL + "music/batchDelCollectMusic";
         SERVICE_SELF_DEFINE = BASE_URL + "selfDefinedService";
         AUDIO_CHANGE_PLAY_STATE = BASE_URL + "audio/changeAudioPlayState";
-        AUDIO_GET_STATUS = BASE_URL + "audio/getAudioStatus";
+        AUDIO_GET_STATUS = BASE_URL + "audio/getStatus";
         AUDIO_GET_CURRENT_LIST = BASE_URL + "audio/getAudioCurrentList";
         AUDIO_COLLECT_LIST = BASE_URL + "audio/getCollectAudioList";
         AUDIO_CATEGORY_LIST = BASE_URL + "audio/getAudioCategoryList";
