@@ -284,10 +284,12 @@ public class AltemexManager {
 
                     public void handleResponse(int stateCode, BsResponse bsResponse) {
                         LogUtil.d("AltemexManager", "stateCode:" + stateCode);
-                        if (listener != null && stateCode == ResultCode.RES_CODE_OK_0) {
-                            listener.onSuccess(1, "no devices");
-                        } else if (listener != null) {
-                            listener.onError(stateCode, ErrorMessages.getErrorMessage(stateCode));
+                        if (listener != null) {
+                            if (stateCode == ResultCode.RES_CODE_OK_0) {
+                                listener.onSuccess(1, "no devices");
+                            } else {
+                                listener.onError(stateCode, ErrorMessages.getErrorMessage(stateCode));
+                            }
                         }
 
                     }
